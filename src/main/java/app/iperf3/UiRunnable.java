@@ -1,0 +1,44 @@
+package app.iperf3;
+
+import app.checks.ExpressionChecks;
+
+import ui.binding.LayoutBinding;
+
+public final class UiRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Iperf3Fragment fragment;
+
+    public UiRunnable(Iperf3Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void run() {
+        // Kind 0 scrolls the output to the bottom; any other kind puts the run button back to its
+        // idle text and background. Both read binding, so they need the view present.
+        switch (kind) {
+            case 0:
+                Iperf3Fragment x = this.fragment;
+                ExpressionChecks.checkParameterNotNull("this$0", x);
+                LayoutBinding b = x.binding;
+                ExpressionChecks.checkNotNull(b);
+                // 130 is View.FOCUS_DOWN, so this scrolls to the end.
+                b.scrollView.fullScroll(130);
+                break;
+            default:
+                Iperf3Fragment x2 = this.fragment;
+                ExpressionChecks.checkParameterNotNull("this$0", x2);
+                LayoutBinding b2 = x2.binding;
+                ExpressionChecks.checkNotNull(b2);
+                b2.quaternaryButton.setText("Run");
+                LayoutBinding b3 = x2.binding;
+                ExpressionChecks.checkNotNull(b3);
+                b3.quaternaryButton.setBackgroundResource(2131230799);
+                break;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.proto;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Button;
+
+import com.google.protobuf.ByteString;
+
+import app.events.EventSink;
+import app.fragments.Logger;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The constructor fixes kind. The no-argument form relays dialog button clicks and needs target
+ * set to a WeakReference to the dialog. The other form reads incoming data into shared static
+ * state.
+ */
+final public class MessageHandler extends Handler {
+
+    public Object target;
+    final public int kind;
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (kind) {
+            case ZMQ_MESSAGE: {
+                Button floorBtn = MainFragment.selectFloorButton;
+                if (msg.getData().containsKey(MainFragment.zmqProgressKey)) {
+                    try {
+                        String receivedData = new String(msg.getData().getByteArray(MainFragment.zmqProgressKey), "UTF-8");
+                        // Any text containing "Closed" is shown as a fixed status. Other progress
+                        // text is shown as received.
+                        if (receivedData.contains("Closed") )
+                            MainFragment.zmqStatus = "socket closed";
+                            else
+                            MainFragment.zmqStatus = receivedData;
+                    } catch (Exception e) {
+                        Logger.logException("Exception reading progress message content as string ", e, "FragmentAle");
+                    }
+                } else if (msg.getData() != null) {
+                    Bundle bundle = msg.getData();
+                    // This counts messages, not entries, so it goes up once per message however
+                    // many keys it carries.
+                    MainFragment.lastZmqTime++;
+                    for (String key : bundle.keySet()) {
+                        byte[] widIpAddress = bundle.getByteArray(key);
+                        try {
+                            // Each value is parsed on its own. A bad entry is logged and the
+                            // remaining keys are still processed.
+                            SyncEnvelope envelope = (SyncEnvelope) SyncEnvelope.PARSER.parseFrom(widIpAddress);
+                            // Each presence bit gates one section. Handlers run in the order
+                            // written here, so bit 9 is handled before bit 8.
+                            if ((envelope.presence & (1 << 6)) != 0) {
+                                EventSink.handleSettings(envelope.settings);
+                            }
+                            if ((envelope.presence & (1 << 7)) != 0) {
+                                EventSink.handleStatus(envelope.status);
+                            }
+                            if ((envelope.presence & (1 << 9)) != 0) {
+                                EventSink.handleLimits(envelope.limits);
+                            }
+                            if ((envelope.presence & (1 << 8)) != 0) {
+                                EventSink.handleQuota(envelope.quota);
+                            }
+                            if ((envelope.presence & (1 << 11)) != 0) {
+                                EventSink.handleAlert(envelope.alert);
+                            }
+                            if ((envelope.presence & (1 << 12)) != 0) {
+                                ApplicationMessage notice = envelope.notice;
+                                try {
+                                    // cache the text as a String when the bytes are valid UTF-8
+                                    Object text = notice.text;
+                                    if (!(text instanceof String)) {
+                                        ByteString textBytes = (ByteString) text;
+                                        String decoded = textBytes.toStringUtf8();
+                                        // The decoded String replaces the bytes only when they are
+                                        // valid UTF-8. Otherwise the raw bytes stay in place.
+                                        if (textBytes.isValidUtf8()) {
+                                            notice.text = decoded;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    Log.e("ProtobufParsers", "Exception parsing Application protobuf event " + e);
+                                }
+                            }
+                            if ((envelope.presence & (1 << 13)) != 0) {
+                               EventSink.handleDevice(envelope.device);
+                            }
+                            if ((envelope.presence & (1 << 16)) != 0) {
+                                EventSink.handleAccount(envelope.account);
+                            }
+                            if ((envelope.presence & (1 << 20)) != 0) {
+                                EventSink.handleRegion(envelope.region);
+                            }
+                        } catch (Exception parseException) {
+                            Logger.logException("Exception parsing input as event ", parseException, "ProtobufParsers");
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                switch (msg.what) {
+
+                    case DialogInterface.BUTTON_POSITIVE:
+                    case DialogInterface.BUTTON_NEUTRAL:
+                    case DialogInterface.BUTTON_NEGATIVE:
+                        ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) target).get(), msg.what);
+                        break;
+
+                    // Code 1 dismisses the dialog carried in msg.obj instead of forwarding a
+                    // click.
+                    case 1:
+                        ((DialogInterface) msg.obj).dismiss();
+                }
+            }
+        }
+    }
+
+    public MessageHandler() {
+        kind = NORMAL_MESSAGE;
+    }
+
+    public MessageHandler(MainFragment zMQControl) {
+        kind = ZMQ_MESSAGE;
+        target = zMQControl;
+    }
+
+    final private static int NORMAL_MESSAGE = 1;
+    final private static int ZMQ_MESSAGE = 0;
+}

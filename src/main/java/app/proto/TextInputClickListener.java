@@ -1,0 +1,104 @@
+package app.proto;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valrorio.arubautilities.MainActivity;
+
+import scan.PanelOwner;
+
+/**
+ * caseIndex 0 applies a MainFragment setting chosen by fieldIndex, with a FragmentOwner owner. Any
+ * other caseIndex applies a scan filter value on MainActivity, with a PanelOwner owner.
+ */
+public final class TextInputClickListener implements DialogInterface.OnClickListener {
+
+    public final int caseIndex;
+    public final DialogInterface.OnClickListener listener;
+    public final EditText textField;
+    public final int fieldIndex;
+    public TextInputClickListener(DialogInterface.OnClickListener l, EditText t, int f, int c) {
+        caseIndex = c;
+        listener = l;
+        textField = t;
+        fieldIndex = f;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (caseIndex) {
+            case 0 : {
+                final Editable value = textField.getText();
+                SpinnerDialogPopup holder = (SpinnerDialogPopup) listener;
+                // Empty text is only logged, and the stored value is left unchanged.
+                if (value.toString() != null && value.toString().length() > 0) {
+                    Log.v("FragmentAle", "entered new " + ((String[]) holder.adapter)[fieldIndex] + "  _" + value.toString() + "_");
+                    final MainFragment fragment = ((FragmentOwner) holder.owner).fragment;
+                    // A new host resets all data before refreshing. A new port only clears
+                    // pendingUpdates and selectedFloorId.
+                    if (fieldIndex == 0) { //Host address
+                        MainFragment.hostAddress = value.toString();
+
+                        MainFragment.resetAllData();
+                        fragment.updateLabels();
+                        fragment.showSettings();
+                        fragment.redrawFloorPlan();
+                        fragment.showSettings();
+                        Log.v("FragmentAle", "new ALE Host, clearing floorList " + MainFragment.hostAddress + " : " + MainFragment.hostPort);
+
+                    }
+                    if (fieldIndex == 1) { //Host port
+                        MainFragment.hostPort = value.toString();
+                        MainFragment.pendingUpdates = null;
+                        MainFragment.selectedFloorId = null;
+                        fragment.showSettings();
+                        Log.v("FragmentAle", "new ALE Port, clearing floorList " + MainFragment.hostAddress + " : " + MainFragment.hostPort);
+
+                    }
+                    // Indices 2 to 4 are stored as typed, with no other effect.
+                    if (fieldIndex == 2) {
+                        MainFragment.userId = value.toString();
+                    }
+                    if (fieldIndex == 3) {
+                        MainFragment.password = value.toString();
+                    }
+                    if (fieldIndex == 4) {
+                        MainFragment.floorplanPort = value.toString();
+                    }
+                    // Runs for every accepted field, so the settings view always shows the new
+                    // value.
+                    fragment.showSettings();
+                } else {
+                    Log.w("FragmentAle", "entered new " + ((String[]) holder.adapter)[fieldIndex] + " but it was null");
+                }
+                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+            }
+            break;
+
+            default:
+
+                final Editable value = textField.getText();
+                SpinnerDialogPopup holder = (SpinnerDialogPopup) listener;
+                if (value.toString() != null && value.toString().length() > 0) {
+                    try {
+                        // Only indices 4 and 5 are used here. Text that is not an int, such as
+                        // "12a" or "3000000000", throws and is logged, keeping the old value.
+                        if (fieldIndex == 4) {
+                            MainActivity.filterScanFirstValue = Integer.parseInt(value.toString());
+                        } else if (fieldIndex == 5) {
+                            MainActivity.filterScanSecondValue = Integer.parseInt(value.toString());
+                        }
+                    } catch (Exception e) {
+                        Log.w(((PanelOwner) holder.owner).panel.tag, "Exception handling filterScan input " + e);
+                    }
+
+                } else {
+                    Log.w(((PanelOwner) holder.owner).panel.tag, "entered new " + ((String[]) holder.popup)[fieldIndex] + " but it was null");
+                }
+                ((PanelOwner) holder.owner).panel.filterScanListener.onClick((View) holder.text);
+        }
+    }
+}

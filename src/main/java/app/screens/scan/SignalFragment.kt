@@ -1,0 +1,153 @@
+package app.screens.scan
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
+import app.fragments.ConsoleFragment
+import com.valrorio.arubautilities.MainActivity
+import com.valrorio.fragmentcbrs.ChannelUseView
+import com.valrorio.fragmentcbrs.HandoverCombinedView
+import util.box.ViewLookup
+import java.util.Observable
+import java.util.Observer
+
+/**
+ * Watches MainActivity.cbrsObservable for lists of CellReading and turns each list into the
+ * carrier summary and the cell list.
+ */
+class SignalFragment : Fragment(), Observer {
+    val logTag: String = "FragmentCbrs"
+    var binding: ConsoleFragment? = null
+    var needsRefresh = true
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding releases the destroyed view hierarchy; the UI-thread update below
+        // then skips its adapter swap.
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Removing the observer here and adding it in onResume limits updates to the resumed
+        // state, and the observable holds no reference to a paused fragment.
+        MainActivity.cbrsObservable.deleteObserver(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MainActivity.cbrsObservable.addObserver(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131492901, container, false)
+
+        // Every required child is looked up in turn; the first missing one is reported
+        var missingId = 2131296424
+        // missingId is advanced before each lookup, so when one returns null it already names that
+        // child for the error at the end. Some children are only checked and are not kept in the
+        // binding.
+        if ((ViewLookup.findChildViewById(view, 2131296424) as Button?) != null) {
+            missingId = 2131296448
+            val channelUse = ViewLookup.findChildViewById(view, 2131296448) as ChannelUseView?
+            if (channelUse != null) {
+                missingId = 2131296468
+                val carrier = ViewLookup.findChildViewById(view, 2131296468) as TextView?
+                if (carrier != null) {
+                    // The layout root must be a LinearLayout; any other root fails this cast.
+                    val root = view as LinearLayout
+                    missingId = 2131296537
+                    val handover = ViewLookup.findChildViewById(view, 2131296537) as HandoverCombinedView?
+                    if (handover != null) {
+                        missingId = 2131296638
+                        val cellList = ViewLookup.findChildViewById(view, 2131296638) as ListView?
+                        if (cellList != null) {
+                            missingId = 2131296647
+                            val scroll = ViewLookup.findChildViewById(view, 2131296647) as HorizontalScrollView?
+                            if (scroll != null) {
+                                missingId = 2131296648
+                                if ((ViewLookup.findChildViewById(view, 2131296648) as LinearLayout?) != null) {
+                                    missingId = 2131296816
+                                    if ((ViewLookup.findChildViewById(view, 2131296816) as ScrollView?) != null) {
+                                        missingId = 2131296817
+                                        if ((ViewLookup.findChildViewById(view, 2131296817) as TextView?) != null) {
+                                            missingId = 2131296818
+                                            if ((ViewLookup.findChildViewById(view, 2131296818) as TextView?) != null) {
+                                                binding = ConsoleFragment(root, channelUse, carrier, handover, cellList, scroll)
+                                                return root
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only after a lookup returns null, and getResourceName turns the numeric
+        // ID into a readable name for the message.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        needsRefresh = true
+    }
+
+    override fun update(o: Observable?, arg: Any?) {
+        // The observable must pass an ArrayList<CellReading>; any other argument fails this cast.
+        val readings = arg as ArrayList<CellReading>
+
+        var isReg = false
+        // Each registered reading overwrites the carrier text, so the last one wins. If none is
+        // registered, or the list is empty, the fallback text below is shown.
+        for (reading in readings) {
+            if(reading.cellInfo.isRegistered) {
+                isReg = true
+                val cell = reading.cellInfo
+                // Same clamp as the adapter: 20000 gives 20, and any result outside 1..100 shows
+                // as 0.
+                var bandwidth = cell.cellIdentity.bandwidth / 1000
+                if (bandwidth < 1 || bandwidth > 100) bandwidth = 0
+                binding!!.carrier.text =  "operator: ${cell.cellIdentity.operatorAlphaLong}" +  "  ${cell.cellIdentity.mccString}-${cell.cellIdentity.mncString}" + "   bw: ${bandwidth}" + "   freq: ${ t_2.z(cell.cellIdentity.earfcn)}" + "\n" + "cid: ${cell.cellIdentity.ci}   pci: ${cell.cellIdentity.pci}  tac: ${cell.cellIdentity.tac}  earfcn: ${cell.cellIdentity.earfcn}"+ "\n" + "rsrp: ${cell.cellSignalStrength.rsrp}   rsrq: ${cell.cellSignalStrength.rsrq}   rssi: ${cell.cellSignalStrength.rssi}"
+            }
+        }
+        if(!isReg) binding!!.carrier.text = "not registered to a base station"
+
+        // If the fragment is detached (activity is null) or its view is gone (binding is null),
+        // the new list is dropped.
+        activity?.runOnUiThread {
+            binding?.let {
+                it.cellList.adapter = CellInfoAdapter(it.root.context, readings)
+            }
+        }
+    }
+
+
+}

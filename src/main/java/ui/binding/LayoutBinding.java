@@ -1,0 +1,100 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class LayoutBinding {
+	public final ConstraintLayout rootLayout;
+
+	public final Button primaryButton;
+	public final Button secondaryButton;
+	public final Button tertiaryButton;
+	public final Button quaternaryButton;
+	public final Button quinaryButton;
+
+	public final EditText editText;
+	public final ScrollView scrollView;
+	public final TextView titleView, subtitleView;
+	/**
+	 * Holds views already resolved by inflate; the one required view that is not kept is only
+	 * checked for presence there.
+	 */
+	public LayoutBinding(
+			ConstraintLayout rootLayout,
+			Button primaryButton,
+			Button secondaryButton,
+			Button tertiaryButton,
+			Button quaternaryButton,
+			Button quinaryButton,
+			EditText editText,
+			ScrollView scrollView,
+			TextView titleView,
+			TextView subtitleView) {
+
+		this.rootLayout = rootLayout;
+
+		this.primaryButton = primaryButton;
+		this.secondaryButton = secondaryButton;
+		this.tertiaryButton = tertiaryButton;
+		this.quaternaryButton = quaternaryButton;
+		this.quinaryButton = quinaryButton;
+
+		this.editText = editText;
+		this.scrollView = scrollView;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+	}
+	/**
+	 * Inflates without attaching (false), so root only supplies layout params and the caller must
+	 * add the view itself.
+	 */
+	public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup root) {
+		View rootView = inflater.inflate(2131492907, root, false);
+		// id always holds the last id looked up, so the exception below names the first view that
+		// was missing.
+		int id;
+		missingId: {
+			Button primaryButton = (Button) B0.a_2.m(rootView, id = 2131296398);
+			if(primaryButton == null) break missingId;
+			Button secondaryButton = (Button) B0.a_2.m(rootView, id = 2131296417);
+			if(secondaryButton == null) break missingId;
+			Button tertiaryButton = (Button) B0.a_2.m(rootView, id = 2131296422);
+			if(tertiaryButton == null) break missingId;
+			Button quaternaryButton = (Button) B0.a_2.m(rootView, id = 2131296423);
+			if(quaternaryButton == null) break missingId;
+			Button quinaryButton = (Button) B0.a_2.m(rootView, id = 2131296434);
+			if(quinaryButton == null) break missingId;
+			EditText editText = (EditText) B0.a_2.m(rootView, id = 2131296507);
+			if(editText == null) break missingId;
+			// This cast runs only after the earlier lookups pass; a root that is not a
+			// ConstraintLayout then fails with ClassCastException, not the missing-view error.
+			ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+			ScrollView scrollView = (ScrollView) B0.a_2.m(rootView, id = 2131296649);
+			if(scrollView == null) break missingId;
+			// required view that is checked but not kept
+			if((TextView) B0.a_2.m(rootView, id = 2131296759) == null) break missingId;
+			TextView titleText = (TextView) B0.a_2.m(rootView, id = 2131296760);
+			if(titleText == null) break missingId;
+			TextView subtitleText = (TextView) B0.a_2.m(rootView, id = 2131296767);
+			if(subtitleText == null) break missingId;
+			return new LayoutBinding(
+				rootLayout,
+				primaryButton, secondaryButton, tertiaryButton, quaternaryButton, quinaryButton,
+				editText,
+				scrollView,
+				titleText, subtitleText);
+		}
+
+		// Reached only through break missingId; getResourceName throws Resources.NotFoundException
+		// for an unknown id.
+		String name = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(name));
+	}
+}
