@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import activity.ActivityHost;
 import app.handover.ScanSnapshot;
+import fensavan.AccessPoint;
 import fensavan.ApProfile;
 import fensavan.ApScanEntry;
 import fensavan.NavigationDrawerCallbacks;
@@ -29,16 +30,21 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
 
     public static float[] accelValues;
     public static String acceptedCertificate;
+    public static ArrayList<AccessPoint> accessPointList = new ArrayList<>();
+    public static ArrayList<AccessPoint> accessPoints = new ArrayList<>();
     public static String aleCertData;
     public static boolean aleRequestActive;
     public static boolean aleRequestQueued;
     public static String aleTrustedCert;
     public static ArrayList allClientLocations = new ArrayList();
     public static ArrayList<android.net.wifi.rtt.RangingResult> allRangingResults = new ArrayList<>();
+    public static ArrayList<AccessPoint> allAps = new ArrayList<>();
     public static String altGatewayAddress;
     public static ArrayList<double[][]> apHeatmaps24 = new ArrayList<>();
     public static ArrayList<double[][]> apHeatmaps5 = new ArrayList<>();
     public static HashMap<String, String> apListHashMap = new HashMap<>();
+    public static ArrayList<AccessPoint> apBssTable = new ArrayList<>();
+    public static ArrayList<AccessPoint> apList = new ArrayList<>();
     public static String apName;
     public static HashMap<String, String> apNameCache = new HashMap<>();
     public static HashMap<String, String> apNameMap = new HashMap<>();
@@ -273,6 +279,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static javax.jmdns.JmDNS jmdns;
     public static int jointPositionX;
     public static int jointPositionY;
+    public static ArrayList<AccessPoint> knownAps = new ArrayList<>();
     public static String lastBssid;
     public static String lastCommand;
     public static int lastNReadings;
@@ -293,6 +300,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String macAddrPhone;
     public static float[] magneticValues;
     public static SharedPreferences mainPrefs;
+    public static ArrayList<AccessPoint> managedAps = new ArrayList<>();
     public static double mapHeight;
     public static String mappedApName;
     public static int mapRotation;
@@ -369,6 +377,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String[] S0;
     public static ArrayList<ApScanEntry> scanEntries = new ArrayList<>();
     public static ArrayList scanHistory = new ArrayList();
+    public static ArrayList<AccessPoint> savedAps = new ArrayList<>();
     public static int scanIndex;
     public static int scanIntervalSec;
     public static boolean scanReady;
