@@ -11,7 +11,7 @@ import com.valrorio.arubautilities.MainActivity;
 
 import app.handover.ScanSnapshot;
 import app.fragments.Logger;
-import sorting.IeOrderComparator;
+import app.util.IeOrderComparator;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

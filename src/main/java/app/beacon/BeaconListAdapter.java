@@ -133,7 +133,7 @@ public final class BeaconListAdapter extends ArrayAdapter {
         switch(this.mode){
             case 0:
                 // Sorts items in place before each refresh; mode 1 rows are never sorted.
-                Collections.sort(items, new comparators.IeOrderComparator(3));
+                Collections.sort(items, new app.util.IeOrderComparator(3));
 
                 super.notifyDataSetChanged();
                 break;

@@ -3,7 +3,7 @@ package app.handover;
 import activity.ActivityHost;
 import app.beacon.BeaconListAdapter;
 import app.fragments.Logger;
-import ie.IeOrderComparator;
+import app.util.IeOrderComparator;
 import util.Strings;
 import fensavan.ApModels;
 import fensavan.ApScanEntry;
