@@ -7,7 +7,7 @@ import app.proto.FloorPlanFetchTask;
 import app.proto.FloorPlanFragment;
 import app.proto.ZmqSubscriber;
 import app.ble.BluconsoleFragment;
-import bluconsole.ButtonClickListener;
+import app.ble.ButtonClickListener;
 import compat.PermissionRequester;
 import app.fragments.Logger;
 import app.survey.XmlParsers;
@@ -360,7 +360,7 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 			// For kind 9, owner is the label array itself.
 			String items[] = (String[])this.owner;
 			if (!items[which].equals("cancel")) {
-				BluconsoleFragment.selectionText.setText(items[which]);
+				BluconsoleFragment.commandInput.setText(items[which]);
 			}
         	dialog.cancel();
         	break;
@@ -374,7 +374,7 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 	        	BluetoothLeService service = owner.fragment.bluetoothService;
 	        	// write the iBeacon key
 	        	final BluetoothGatt gatt = service.bluetoothGatt;
-                final BluetoothGattCharacteristic characteristic = BluetoothLeService.gattReadCharacteristic;
+                final BluetoothGattCharacteristic characteristic = BluetoothLeService.readCharacteristic;
                 String hex = owner.fragment.keyCodes[which];
                 try {
                     // format the hex to a byte array and save

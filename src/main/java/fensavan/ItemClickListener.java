@@ -39,12 +39,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		}
 		
 		case 1: {
-			// position indexes deviceAdapter.records, so the list must show records in the same
+			// position indexes deviceListAdapter.items, so the list must show records in the same
 			// order.
-			String targetMac = ((BeaconRecord) BluetoothScanFragment.deviceAdapter.records.get(position)).mac;
+			String targetMac = ((BeaconRecord) BluetoothScanFragment.deviceListAdapter.items.get(position)).mac;
 	        final BluetoothScanFragment owner = (BluetoothScanFragment)this.owner;
 	        String message = "starting detail fragment target " + targetMac;
-	        Log.i(owner.logTag, message);
+	        Log.i(owner.CLASSTAG, message);
 	        // set up the detail fragment
 	        BluetoothScanFragment.lastMessage = targetMac;
         	BluetoothScanFragment.detailFragment = new BluetoothDetailFragment();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import compat.ActivityHost;
+import activity.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * The two-argument constructor gives mode 0, with items holding BeaconRecord rows. The list
- * constructor gives mode 1, with items holding String[] rows. Neither constructor sets items or
- * context; callers assign both before the list is drawn.
+ * constructor gives mode 1, with items holding String[] rows; it takes its context and items from
+ * its arguments. Mode 0 callers assign both before the list is drawn.
  */
 public final class BeaconListAdapter extends ArrayAdapter {
     public ArrayList items;
@@ -31,6 +31,8 @@ public final class BeaconListAdapter extends ArrayAdapter {
     public BeaconListAdapter(Context context, int resource, List list) {
         super(context, resource, list);
         this.mode = 1;
+        this.context = context;
+        this.items = (ArrayList) list;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult;
 
 /**
  * Adds one BeaconRecord per new address and type-byte key to the shared
- * BluetoothScanFragment.foundDevices, subject to the owner's filterMode.
+ * BluetoothScanFragment.foundDevices, subject to the owner's CURRENTFILTER_MODE.
  */
 public final class BeaconScanCallback extends ScanCallback {
 
@@ -149,10 +149,10 @@ public final class BeaconScanCallback extends ScanCallback {
                                 int tval = 0x00;
                                 int idx = chVal - 43;
 
-                                // The range check keeps idx in 0..79 for DecodeTable.values;
+                                // The range check keeps idx in 0..79 for DecodeTable.symbols;
                                 // characters outside 43..122 give 0.
                                 if (chVal >= 43 && chVal <= 122){
-                                    tval = (int)DecodeTable.values[idx];
+                                    tval = (int)DecodeTable.symbols[idx];
                                 }
                                 if (tval != 0) {
                                     if (tval == 36){
@@ -252,7 +252,7 @@ public final class BeaconScanCallback extends ScanCallback {
 
             // Mode 0 adds every new key. The other modes add only matching Aruba or console
             // records.
-            if(owner.filterMode == 0) {  //  no filter
+            if(owner.CURRENTFILTER_MODE == 0) {  //  no filter
                 if (!iBeacon && consoleAdvert == 0)  //  plain advertiser
                 {
                     // Built field by field so deviceClass, leName and bondState are stored; device
@@ -289,19 +289,19 @@ public final class BeaconScanCallback extends ScanCallback {
                             tmpBdata.major, tmpBdata.minor, tmpBdata.measuredPower, tmpBdata.rssi, catlabel, device, typeByte));
                 }
             }
-            else if((owner.filterMode == owner.modeBasic) && aruba ) {
+            else if((owner.CURRENTFILTER_MODE == owner.MODE_BASIC) && aruba ) {
                 // aruba and console are only set inside the tmpBdata != null branch, so tmpBdata
                 // is non-null here and in the next branch.
                 BluetoothScanFragment.foundDevices.add(new BeaconRecord(iBeacon, aruba, console,
                         device.getAddress(), tmpBdata.uuid, device.getName(), tmpBdata.mac,
                         tmpBdata.major, tmpBdata.minor, tmpBdata.measuredPower, tmpBdata.rssi, catlabel, device, typeByte));
             }
-            else if((owner.filterMode == owner.modeBluConsole) && console) {
+            else if((owner.CURRENTFILTER_MODE == owner.MODE_BLUCONSOLE) && console) {
                 BluetoothScanFragment.foundDevices.add(new BeaconRecord(iBeacon, aruba, console,
                         device.getAddress(), tmpBdata.uuid, device.getName(), tmpBdata.mac,
                         tmpBdata.major, tmpBdata.minor, tmpBdata.measuredPower, tmpBdata.rssi, catlabel, device, typeByte));
             }
-            else if((owner.filterMode == owner.modeBluConsole) && (consoleAdvert == 1)){
+            else if((owner.CURRENTFILTER_MODE == owner.MODE_BLUCONSOLE) && (consoleAdvert == 1)){
                 // Reached only for a console layout with console still false, so no iBeacon data
                 // is used.
                 BluetoothScanFragment.foundDevices.add(new BeaconRecord(false, false, true ,

@@ -5,7 +5,7 @@ import fensavan.ItemClickListener;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import androidx.fragment.app.o_2;
 
 import app.fragments.Logger;
 import app.fragments.RunnableDispatcher;
-import d.ActivityHost;
+import activity.ActivityHost;
 
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.R;
@@ -55,7 +55,7 @@ public class BluetoothScanFragment extends o_2 {
 	public static ArrayList<BeaconRecord> foundDevices = new ArrayList<>();
 	public static ArrayList<BeaconRecord> devicesSnapshot = new ArrayList<>();
 	public static String lastMessage = "";
-	public ArrayList<ScanResult> sr;
+	public ArrayList<ScanFilter> sr;
 	
 	public final Handler handler = new Handler();
 	/**
@@ -98,7 +98,7 @@ public class BluetoothScanFragment extends o_2 {
 		bleScanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
 		sr = new ArrayList<>();
 
-		// Runs synchronously, so the scan settings and result list must be created above first.
+		// Runs synchronously, so the scan settings and filter list must be created above first.
 		scanCallbackRunnable.run();
 
 	}
@@ -180,7 +180,7 @@ public class BluetoothScanFragment extends o_2 {
 		        DecodeTable.decodeTable[DecodeTable.alphabet[j].charAt(0)] = j;
 			}
 			String[] symbolStrings = new String[80];
-			for (int j = 0; j < 79; j++) {
+			for (int j = 0; j < 80; j++) {
 				symbolStrings[j] = "|$$$}rstuvwxyz{$$$$$$$>?@ABCDEFGHIJKLMNOPQRSTUVW$$$$$$XYZ[\\]^_`abcdefghijklmnopq".substring(j, j + 1);
 				DecodeTable.symbols[j] = "|$$$}rstuvwxyz{$$$$$$$>?@ABCDEFGHIJKLMNOPQRSTUVW$$$$$$XYZ[\\]^_`abcdefghijklmnopq".charAt(j);
 			}
@@ -194,7 +194,7 @@ public class BluetoothScanFragment extends o_2 {
 		// list view for detected devices
 		ActivityHost activity = l();
 		deviceListAdapter = new BeaconListAdapter(activity,R.layout.feature_list_item);	
-		deviceListAdapter.activity = activity;
+		deviceListAdapter.context = activity;
 		// The adapter shares foundDevices itself until updateDeviceList gives it a copy.
 		deviceListAdapter.items = foundDevices;
 		deviceListView.setAdapter(deviceListAdapter);

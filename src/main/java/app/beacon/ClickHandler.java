@@ -41,14 +41,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // reading back the text set here, so new texts must keep "all" and "Aruba" only
                 // where they are now.
                 if (scanner.scanButton.getText().toString().contains("all")) {
-                    scanner.filterMode = scanner.modeBasic;
+                    scanner.CURRENTFILTER_MODE = scanner.MODE_BASIC;
                     scanner.scanButton.setText("Filtering\n Aruba beacons");
                 }
                 else if (scanner.scanButton.getText().toString().contains("Aruba")) {
-                    scanner.filterMode = scanner.modeBluConsole;
+                    scanner.CURRENTFILTER_MODE = scanner.MODE_BLUCONSOLE;
                     scanner.scanButton.setText("Filtering\n BluConsole APs");
                 } else {
-                    scanner.filterMode = 0;
+                    scanner.CURRENTFILTER_MODE = 0;
                     scanner.scanButton.setText("Filtering\n all advertisers");
                 }
 
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // turn off scanning before opening the bluConsole fragment
                 BluetoothScanFragment scannerFragment = container.parentFragment;
-                String ourLogTag = scannerFragment.logTag;
+                String ourLogTag = scannerFragment.CLASSTAG;
                 // A failure here is only logged; discovery is still cancelled and the fragment
                 // still opened.
                 try {

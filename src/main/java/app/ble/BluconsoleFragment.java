@@ -193,7 +193,7 @@ public class BluconsoleFragment extends Fragment {
     public final void sendCommand() {
         String command = BluconsoleFragment.commandInput.getText().toString();
         BluetoothGatt gatt = this.bluetoothService.bluetoothGatt;
-        BluetoothGattCharacteristic characteristic = BluetoothLeService.gattReadCharacteristic;
+        BluetoothGattCharacteristic characteristic = BluetoothLeService.readCharacteristic;
         BluetoothLeService.writeStringAsHexChunks(gatt, characteristic, command + "\n");
         if (command.length() > 0 && !this.commandHistory.contains(command)) {
             this.commandHistory.add(0, command);

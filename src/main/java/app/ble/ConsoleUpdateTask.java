@@ -62,13 +62,13 @@ public final class ConsoleUpdateTask implements Runnable {
 
             default: {
                 TextView titleView = BluconsoleFragment.titleView;
-                titleView.setText(this.fragment.target.name + "  " + this.text);
+                titleView.setText(this.fragment.target.devName + "  " + this.text);
                 Date date = Calendar.getInstance().getTime();
                 String timeStamp = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.US).format(date);
                 // "connected" also matches "disconnected", so both get the timestamped header.
                 if (this.text.contains("connected")) {
                     StringBuilder sb = Logger.buildLine("\n", timeStamp, "\n");
-                    sb.append(this.fragment.target.name);
+                    sb.append(this.fragment.target.devName);
                     sb.append("\n*** ");
                     sb.append(this.text);
                     sb.append(" ***  ");

@@ -784,46 +784,46 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 16:
                 BluetoothScanFragment bluetoothScanFragment = (BluetoothScanFragment) obj;
-                bluetoothScanFragment.started = true;
-                if (BluetoothScanFragment.bluetoothReady) {
-                    if (MainActivity.bluetoothEnabled) {
+                bluetoothScanFragment.scanStarted = true;
+                if (BluetoothScanFragment.BLUETOOTHREADY) {
+                    if (MainActivity.enableBluetooth) {
                         // When idle, the scan starts and a runnable is posted to run 6 s later. If
                         // a scan is already running, this tick stops it instead of starting
                         // another.
                         if (!bluetoothScanFragment.scanning) {
-                            bluetoothScanFragment.stopHandler.postDelayed(new androidx.activity.b_2(bluetoothScanFragment, 4), 6000);
+                            bluetoothScanFragment.uiHandler.postDelayed(new androidx.activity.b_2(bluetoothScanFragment, 4), 6000);
                             bluetoothScanFragment.scanning = true;
-                            BluetoothScanFragment.leScanner.startScan(bluetoothScanFragment.scanFilters, bluetoothScanFragment.scanSettings, bluetoothScanFragment.scanCallback);
+                            BluetoothScanFragment.bluetoothLeScanner.startScan(bluetoothScanFragment.sr, bluetoothScanFragment.bleScanSettings, bluetoothScanFragment.runnableScanCallback);
                         } else {
-                            Log.w(bluetoothScanFragment.tag, "bluetooth scanLeDevice started with scanning true ");
+                            Log.w(bluetoothScanFragment.CLASSTAG, "bluetooth scanLeDevice started with scanning true ");
                             bluetoothScanFragment.scanning = false;
-                            BluetoothScanFragment.leScanner.stopScan(bluetoothScanFragment.scanCallback);
+                            BluetoothScanFragment.bluetoothLeScanner.stopScan(bluetoothScanFragment.runnableScanCallback);
                         }
                     } else {
                         BluetoothScanFragment.statusText.setText("Bluetooth functions are not enabled, go to app Settings (at bottom) to enable.");
                         BluetoothScanFragment.foundDevices = new ArrayList<>();
-                        bluetoothScanFragment.refreshList();
+                        bluetoothScanFragment.updateDeviceList();
                     }
                 } else {
                     BluetoothScanFragment.statusText.setText("This device cannot detect Bluetooth LE or iBeacons.  Try enabling Bluetooth in device settings, then enable Bluetooth in app settings (at bottom)");
                 }
                 // The refresh repost happens in every branch, so status text keeps updating even
                 // when Bluetooth is unavailable.
-                bluetoothScanFragment.refreshHandler.postDelayed(bluetoothScanFragment.refreshRunnable, bluetoothScanFragment.refreshDelay);
+                bluetoothScanFragment.handler.postDelayed(bluetoothScanFragment.scanCallbackRunnable, bluetoothScanFragment.SCAN_PERIOD);
                 return;
             case 17:
                 BluetoothDetailFragment bluetoothDetailFragment = (BluetoothDetailFragment) obj;
-                bluetoothDetailFragment.selectedBeacon = null;
-                bluetoothDetailFragment.selectedAddress = BluetoothScanFragment.lastMessage;
+                bluetoothDetailFragment.beacon = null;
+                bluetoothDetailFragment.beaconTitle = BluetoothScanFragment.lastMessage;
                 // If several beacons match the address the last one wins. If none match,
-                // selectedBeacon stays null.
+                // beacon stays null.
                 for (int i = 0; i < BluetoothScanFragment.devicesSnapshot.size(); i++) {
-                    if (((BeaconRecord) BluetoothScanFragment.devicesSnapshot.get(i)).address.equalsIgnoreCase(bluetoothDetailFragment.selectedAddress)) {
-                        bluetoothDetailFragment.selectedBeacon = (BeaconRecord) BluetoothScanFragment.devicesSnapshot.get(i);
+                    if (((BeaconRecord) BluetoothScanFragment.devicesSnapshot.get(i)).mac.equalsIgnoreCase(bluetoothDetailFragment.beaconTitle)) {
+                        bluetoothDetailFragment.beacon = (BeaconRecord) BluetoothScanFragment.devicesSnapshot.get(i);
                     }
                 }
-                bluetoothDetailFragment.showDetails();
-                bluetoothDetailFragment.refreshHandler.postDelayed(bluetoothDetailFragment.refreshRunnable, bluetoothDetailFragment.refreshDelay);
+                bluetoothDetailFragment.updateDetail();
+                bluetoothDetailFragment.uiHandler.postDelayed(bluetoothDetailFragment.detailRefreshRunnable, bluetoothDetailFragment.refreshInterval);
                 return;
             case 18:
                 clearDrawableState();

@@ -62,7 +62,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int bandFilter;
     public static int bandSel;
     public static int bandSetting;
-    public static boolean bluetoothEnabled;
     public static float boundaryX1;
     public static float boundaryX2;
     public static float boundaryX3;

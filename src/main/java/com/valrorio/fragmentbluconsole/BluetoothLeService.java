@@ -25,29 +25,29 @@ import java.util.UUID;
 public class BluetoothLeService extends Service {
     private final static String TAG = "BluetoothLeService";
 
-    public final int maxWriteSize = 100;
+    public final int stepDelayMs = 100;
 
     // test status & device
     public final static String EXTRAS_STATUS_TEXT = "EXTRAS_STATUS_TEXT";
     public final static String ACTION_GATT_STATUS_UPDATE = "ACTION_GATT_STATUS_UPDATE";
 
     // server/service ids
-    public final static UUID baseServiceUuid = UUID.fromString("FAAFEA00-B67B-6EE7-3D4C-424FB2F14A66");
-    public final static UUID loginServiceUuid = UUID.fromString("272FE150-6C6C-4718-A3D4-6DE8A3735CFF");
+    public final static UUID CONSOLE_SERVICE_UUID = UUID.fromString("FAAFEA00-B67B-6EE7-3D4C-424FB2F14A66");
+    public final static UUID UNLOCK_SERVICE_UUID = UUID.fromString("272FE150-6C6C-4718-A3D4-6DE8A3735CFF");
 
-    public static BluetoothGattCharacteristic gattWriteCharacteristic;
-    public static BluetoothGattCharacteristic gattReadCharacteristic;
-    public static BluetoothGattCharacteristic gattNotifyCharacteristic;
+    public static BluetoothGattCharacteristic writeCharacteristic;
+    public static BluetoothGattCharacteristic readCharacteristic;
+    public static BluetoothGattCharacteristic notifyCharacteristic;
 
-    public final static UUID writeCharUuid = UUID.fromString("FAAFEA01-B67B-6EE7-3D4C-424FB2F14A66");  // App Write Characteristic
-    public final static UUID readCharUuid = UUID.fromString("FAAFEA02-B67B-6EE7-3D4C-424FB2F14A66");   // Nimble Write Characteristic
-    public final static UUID notifyCharUuid = UUID.fromString("FAAFEA03-B67B-6EE7-3D4C-424FB2F14A66"); // Nimble Notification Characteristic
+    public final static UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("FAAFEA01-B67B-6EE7-3D4C-424FB2F14A66");  // App Write Characteristic
+    public final static UUID READ_CHARACTERISTIC_UUID = UUID.fromString("FAAFEA02-B67B-6EE7-3D4C-424FB2F14A66");   // Nimble Write Characteristic
+    public final static UUID NOTIFY_CHARACTERISTIC_UUID = UUID.fromString("FAAFEA03-B67B-6EE7-3D4C-424FB2F14A66"); // Nimble Notification Characteristic
 
     /**
      * Standard Client Characteristic Configuration descriptor (0x2902) from the Bluetooth GATT
      * spec, the descriptor that turns notifications or indications on or off for a characteristic.
      */
-    public final static UUID clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
+    public final static UUID gattClientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
@@ -56,7 +56,7 @@ public class BluetoothLeService extends Service {
 
     public static BluetoothGattDescriptor gattDescriptor;
 
-    public final static UUID beaconServiceUuid = UUID.fromString("272FE158-6C6C-4718-A3D4-6DE8A3735CFF");
+    public final static UUID UNLOCK_CHARACTERISTIC_UUID = UUID.fromString("272FE158-6C6C-4718-A3D4-6DE8A3735CFF");
 
     // hard coded session key
     public final static String sessionKey = "SESSION_KEY_PLACEHOLDER";
@@ -126,7 +126,7 @@ public class BluetoothLeService extends Service {
     /**
      * Receivers registered for ACTION_GATT_STATUS_UPDATE get the text under EXTRAS_STATUS_TEXT.
      */
-    public final void broadcastStatus(String msg) {
+    public final void updateStatus(String msg) {
         Intent intent = new Intent(ACTION_GATT_STATUS_UPDATE);
         intent.putExtra(EXTRAS_STATUS_TEXT, msg);
         sendBroadcast(intent);
@@ -172,8 +172,8 @@ public class BluetoothLeService extends Service {
 
     public final void connectToBeacon(BeaconRecord beaconRec) {
         try {
-            broadcastStatus("connecting: this can take several minutes");
-            broadcastStatus("confirm Android prompts to pair and connect");
+            updateStatus("connecting: this can take several minutes");
+            updateStatus("confirm Android prompts to pair and connect");
 
             // autoConnect true makes Android wait in the background until the device is reachable,
             // which is why the status warns that this can take minutes. Results arrive through
