@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import about.AboutFragment;
+import app.about.AboutFragment;
 import actionmode.ActionModeItem;
 import app.ble.BluconsoleFragment;
 import app.fragments.Logger;
