@@ -1,17 +1,18 @@
 package fensavan;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * An access point: from the site server's site list (position, name, its two radios and the radios that
- * hear it) or from the controller's BSS table (base MAC, name and BSSID).
+ * hear it) or one BSS of the controller's or the cloud's BSS table (base MAC, AP name, AP id and BSSID).
  */
-public class AccessPoint {
-    public String id;
+public class AccessPoint implements Serializable {
+    public String apId;
     public float x;
     public float y;
     public String name;
-    public float traffic;
+    public float bandwidth;
     public int clients;
     public String radio1Mac;
     public String radio1Channel;
@@ -31,21 +32,20 @@ public class AccessPoint {
     public int model;
     public ArrayList<DiscoveringRadio> radios = new ArrayList<>();
 
-    public String baseMac;
-    public String location;
+    public String mac;
     public String bssid;
 
-    public AccessPoint(String id, float x, float y, String name, float traffic, int clients,
+    public AccessPoint(String apId, float x, float y, String name, float bandwidth, int clients,
                        String radio1Mac, String radio1Channel, float radio1Power, int radio1UtilClear,
                        int radio1UtilInterference, int radio1UtilRx, int radio1UtilTx,
                        String radio2Mac, String radio2Channel, float radio2Power, int radio2UtilClear,
                        int radio2UtilInterference, int radio2UtilRx, int radio2UtilTx,
                        int model, ArrayList<DiscoveringRadio> radios) {
-        this.id = id;
+        this.apId = apId;
         this.x = x;
         this.y = y;
         this.name = name;
-        this.traffic = traffic;
+        this.bandwidth = bandwidth;
         this.clients = clients;
         this.radio1Mac = radio1Mac;
         this.radio1Channel = radio1Channel;
@@ -65,10 +65,10 @@ public class AccessPoint {
         this.radios = radios;
     }
 
-    public AccessPoint(String baseMac, String name, String location, String bssid) {
-        this.baseMac = baseMac;
+    public AccessPoint(String mac, String name, String apId, String bssid) {
+        this.mac = mac;
         this.name = name;
-        this.location = location;
+        this.apId = apId;
         this.bssid = bssid;
     }
 }

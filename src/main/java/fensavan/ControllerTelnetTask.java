@@ -743,7 +743,7 @@ public final class ControllerTelnetTask extends AsyncTask {
 
                             if (apName.length() > 0) {
                                 // link the ap name to the base bssid (the bssid representing all BSSIDs on the AP)
-                                MainActivity.apNameMap.put(baseBssid.substring(0, 16), apName);
+                                MainActivity.apNameCache.put(baseBssid.substring(0, 16), apName);
                             }
                         }
                     }

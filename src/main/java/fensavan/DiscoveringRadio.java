@@ -1,16 +1,19 @@
 package fensavan;
 
-/**
- * A radio that hears an access point, as the site server lists it under the AP: its level and which radio it is.
- */
-public class DiscoveringRadio {
-    public int dbm;
-    public String id;
-    public String index;
+import java.io.Serializable;
 
-    public DiscoveringRadio(int dbm, String id, String index) {
-        this.dbm = dbm;
-        this.id = id;
-        this.index = index;
+/**
+ * A radio that hears an access point, as the site server lists it under the AP: its level, its MAC and
+ * which band ("1" or "2") it heard the AP on.
+ */
+public class DiscoveringRadio implements Serializable {
+    public int rssi;
+    public String bssid;
+    public String band;
+
+    public DiscoveringRadio(int rssi, String bssid, String band) {
+        this.rssi = rssi;
+        this.bssid = bssid;
+        this.band = band;
     }
 }

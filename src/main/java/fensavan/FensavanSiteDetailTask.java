@@ -70,14 +70,14 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
                 URL xmlurl2 = new URL(MainActivity.fensavanUrl + "/visualrf/site.xml?id=" + parms[0]+ "&aps=1&images=1");
                 Log.i(TAG, "32S. lookupSiteDataAndAps with url " + xmlurl2.toString());
                 InputStream is = getXmlStream(xmlurl2);
-                xmlParser.parseSiteDataAndAps( is);  // siteAps
+                xmlParser.parseSiteDataAndAps( is);  // accessPoints
                 sb.append("\n    "+"Step 32S. Site Detail lookup AP list with site ID  _" + xmlurl2.toString());
                 // siteRefreshPending is cleared only when the parse completes. If the parse
                 // throws, it stays set.
                 MainActivity.siteRefreshPending = false;
                 FensavanClient.httpClient.getConnectionManager().closeExpiredConnections(); //close connections left hanging
-                Log.i(TAG, "  32F. lookupSiteDataAndApsXmlPullParser successfully extracted AP list, " + MainActivity.siteAps.size() + " APs   site id "+ MainActivity.siteId);
-                sb.append("\n    "+"Step 32F. Site Detail finished extracting AP list of  _" + MainActivity.siteAps.size() + "_ APs");
+                Log.i(TAG, "  32F. lookupSiteDataAndApsXmlPullParser successfully extracted AP list, " + MainActivity.accessPoints.size() + " APs   site id "+ MainActivity.siteId);
+                sb.append("\n    "+"Step 32F. Site Detail finished extracting AP list of  _" + MainActivity.accessPoints.size() + "_ APs");
                 MainActivity.fensavanSiteDetailStatus = "finished downloading floorplan reference";
             } catch (Exception e) {
                 Log.e(TAG,"32Z. Exception in Site Detail step 2 downloading APs & floorplan reference "+ e);

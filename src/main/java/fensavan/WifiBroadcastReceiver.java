@@ -239,17 +239,17 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
                         for (int s = 0; s < MainActivity.scanResults.size(); s++)
                         {
                             String sBssid = ((ScanResult) MainActivity.scanResults.get(s)).BSSID;
-                            String bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio0Bssid;
+                            String bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio1Mac;
 
-                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).matchMode, sBssid, bBssid))
+                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
                             {
                                 rssiMatrix[ap][0] = ((ScanResult) MainActivity.scanResults.get(s)).level;
                             }
 
                             sBssid = ((ScanResult) MainActivity.scanResults.get(s)).BSSID;
-                            bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio1Bssid;
+                            bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio2Mac;
 
-                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).matchMode, sBssid, bBssid))
+                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
                             {
                                 rssiMatrix[ap][1] = ((ScanResult) MainActivity.scanResults.get(s)).level;
                             }

@@ -232,8 +232,8 @@ public final class WifiScanEngine {
 				if (MainActivity.managedAps.size() > 0) {
 					for (int j = 0; j < MainActivity.managedAps.size(); j++) {
 						String bssid = results.get(i).BSSID;
-						String baseMac = ((AccessPoint) MainActivity.managedAps.get(j)).baseMac;
-						if (WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).matchType, bssid, baseMac) || WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).matchType, results.get(i).BSSID, ((AccessPoint) MainActivity.managedAps.get(j)).altMac)) {
+						String baseMac = ((AccessPoint) MainActivity.managedAps.get(j)).mac;
+						if (WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).model, bssid, baseMac) || WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).model, results.get(i).BSSID, ((AccessPoint) MainActivity.managedAps.get(j)).bssid)) {
 							apName = ((AccessPoint) MainActivity.managedAps.get(j)).name;
 							nameFound = true;
 						}

@@ -101,7 +101,7 @@ public class FensavanFragment extends Fragment
   public static void resetFloorPlan()
   {
     MainActivity.siteId = "not found";
-    MainActivity.apList.clear();
+    MainActivity.accessPoints.clear();
     MainActivity.floorDataList.clear();
     MainActivity.floorBitmap = null;
     floorPlanView.setFloorPlan(null);
@@ -379,7 +379,7 @@ public class FensavanFragment extends Fragment
           MainActivity.buildingBearing = siteObject.buildingBearing;
           MainActivity.latitude = siteObject.latitude;
           MainActivity.longitude = siteObject.longitude;
-          MainActivity.apList = siteObject.aps;
+          MainActivity.accessPoints = siteObject.aps;
           MainActivity.floorPlanReady = false;
           Log.v("MainActivity", "loaded cached FensaVan floorplan with dims " + MainActivity.floorUnits + " width " + MainActivity.floorWidth);
           MainActivity.floorPlanReady = false;

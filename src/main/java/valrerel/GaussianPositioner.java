@@ -84,13 +84,13 @@ public final class GaussianPositioner {
                         // An AP whose first-channel value is 0 keeps the default 0 here and is
                         // left out of density_i.
                         for (ap_index = 0; ap_index < numberOfAPs; ap_index++) {
-                            if (((AccessPoint) apList.get(ap_index)).firstChannelValue != 0.0f) {
-                                iArray[ap_index] = ((AccessPoint) apList.get(ap_index)).firstChannelValue;
+                            if (((AccessPoint) apList.get(ap_index)).radio1Power != 0.0f) {
+                                iArray[ap_index] = ((AccessPoint) apList.get(ap_index)).radio1Power;
                             }
                         }
                         for (ap_index = 0; ap_index < numberOfAPs; ap_index++) {
-                            if (((AccessPoint) apList.get(ap_index)).secondChannelValue != 0.0f) {
-                                pArray[ap_index] = ((AccessPoint) apList.get(ap_index)).secondChannelValue;
+                            if (((AccessPoint) apList.get(ap_index)).radio2Power != 0.0f) {
+                                pArray[ap_index] = ((AccessPoint) apList.get(ap_index)).radio2Power;
                             }
                         }
 

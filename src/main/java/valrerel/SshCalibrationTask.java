@@ -124,22 +124,22 @@ public final class SshCalibrationTask extends AsyncTask
 				{//tx power of the A radios
 					for (int i = 0; i < n; i++)
 					{
-						if(localCopy.get(i).txPowerA!=0)
-							txPower[i]=localCopy.get(i).txPowerA;
+						if(localCopy.get(i).radio1Power!=0)
+							txPower[i]=localCopy.get(i).radio1Power;
 					}
 				}
 				if(k==2)
 				{//tx power of the B radios
 					for (int i = 0; i < n; i++)
 					{
-						if(localCopy.get(i).txPowerB!=0)
-							txPower[i]=localCopy.get(i).txPowerB;
+						if(localCopy.get(i).radio2Power!=0)
+							txPower[i]=localCopy.get(i).radio2Power;
 					}
 				}
 				Log.v((String)owner,"\ncalculateStaticMatrices finished calculating the power matrix for AP tx pwr");
 				for (int i = 0; i < n; i++)
 				{
-					Log.v((String)owner,"\ncalculateStaticMatrices calculate y matrix for AP "+i+" of "+n+" xy "+localCopy.get(i).x+" "+localCopy.get(i).y+" tx pwrs "+localCopy.get(i).txPowerA+"  "+localCopy.get(i).txPowerB);
+					Log.v((String)owner,"\ncalculateStaticMatrices calculate y matrix for AP "+i+" of "+n+" xy "+localCopy.get(i).x+" "+localCopy.get(i).y+" tx pwrs "+localCopy.get(i).radio1Power+"  "+localCopy.get(i).radio2Power);
 					for ( int j = 0; j < localCopy.get(i).radios.size(); j++)
 					{
 						String radioBssid=((DiscoveringRadio)localCopy.get(i).radios.get(j)).bssid;
@@ -147,7 +147,7 @@ public final class SshCalibrationTask extends AsyncTask
 						double radioRssi=((DiscoveringRadio)localCopy.get(i).radios.get(j)).rssi;
 						for (int kk = 0; kk < n; kk++)
 						{
-							if(radioBssid.equals(localCopy.get(kk).mac) && (band.equals(Integer.toString(k))))
+							if(radioBssid.equals(localCopy.get(kk).radio1Mac) && (band.equals(Integer.toString(k))))
 							{
 								double distance=Math.sqrt(arrayOfTablesofDistances[i][kk]);
 								double indicatedPwr=txPower[kk]-60-(distance*pwrDropPerDistance);
@@ -163,19 +163,19 @@ public final class SshCalibrationTask extends AsyncTask
 						}
 					}
 			
-					if(k==1 && localCopy.get(i).txPowerA!=0)
+					if(k==1 && localCopy.get(i).radio1Power!=0)
 					{
-						yMatrix[i][i]=localCopy.get(i).txPowerA-60+100;
-						if(localCopy.get(i).txPowerA==0)
+						yMatrix[i][i]=localCopy.get(i).radio1Power-60+100;
+						if(localCopy.get(i).radio1Power==0)
 							yMatrix[i][i]=0;
 						if(yMatrix[i][i]<0)
 							yMatrix[i][i]=0;
 						yMatrix[i][i]=0;
 					}
-					if(k==2 && localCopy.get(i).txPowerB!=0)
+					if(k==2 && localCopy.get(i).radio2Power!=0)
 					{
-						yMatrix[i][i]=localCopy.get(i).txPowerB-60+100;
-						if(localCopy.get(i).txPowerB==0)
+						yMatrix[i][i]=localCopy.get(i).radio2Power-60+100;
+						if(localCopy.get(i).radio2Power==0)
 							yMatrix[i][i]=0;
 						if(yMatrix[i][i]<0)
 							yMatrix[i][i]=0;

@@ -71,7 +71,7 @@ class ApiQueryJob(private val startTimeMillis: Long, continuation: Continuation<
 				    if (apName.isNotEmpty())
 					// The key drops the last digit, so "AA:BB:CC:DD:EE:F0" is stored as
 					// "AA:BB:CC:DD:EE:F" and every BSS of one radio maps to the same AP name.
-					MainActivity.apListHashMap[baseBssid.substring(0, 16)] = apName
+					MainActivity.apNameCache[baseBssid.substring(0, 16)] = apName
 				}
 				else
 				    Log.w(client.logTag, "bad bssid? ${bssid.length}")
@@ -84,7 +84,7 @@ class ApiQueryJob(private val startTimeMillis: Long, continuation: Continuation<
 		if (ssidMap.size > 0) {
 		    // The table is replaced only when at least one BSS was parsed, so an empty or failed
 		    // response keeps the previous table.
-		    MainActivity.apBssTable = ssidMap
+		    MainActivity.apList = ssidMap
 		}
 	    }
 	    fn()

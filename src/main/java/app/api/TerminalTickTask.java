@@ -89,10 +89,10 @@ public final class TerminalTickTask implements Runnable {
                         // BSSIDs of the access points at the entered location
                         ArrayList bssidList = new ArrayList();
                         if (MainActivity.wifiScanList != null) {
-                            int apCount = MainActivity.accessPointList.size();
+                            int apCount = MainActivity.apList.size();
                             for (int i = 0; i < apCount; i++) {
-                                if (ExpressionChecks.areEqual((Object) ((AccessPoint) MainActivity.accessPointList.get(i)).location, (Object) locateName)) {
-                                    bssidList.add(((AccessPoint) MainActivity.accessPointList.get(i)).bssid);
+                                if (ExpressionChecks.areEqual((Object) ((AccessPoint) MainActivity.apList.get(i)).name, (Object) locateName)) {
+                                    bssidList.add(((AccessPoint) MainActivity.apList.get(i)).bssid);
                                 }
                             }
                         }

@@ -98,9 +98,9 @@ public final class ControllerTicker implements Runnable {
                         String apNameWithMAC = host.selectApButton.getText().toString();
                         ArrayList macList = new ArrayList();
                         if (MainActivity.scanResults != null) {
-                            for(int signal = 0; signal < MainActivity.accessPoints.size(); ++signal) {
-                                if (((AccessPoint)MainActivity.accessPoints.get(signal)).name.equals(apNameWithMAC)) {
-                                    macList.add(((AccessPoint)MainActivity.accessPoints.get(signal)).mac);
+                            for(int signal = 0; signal < MainActivity.apList.size(); ++signal) {
+                                if (((AccessPoint)MainActivity.apList.get(signal)).name.equals(apNameWithMAC)) {
+                                    macList.add(((AccessPoint)MainActivity.apList.get(signal)).mac);
                                 }
                             }
                         }

@@ -502,8 +502,8 @@ public final class RunnableDispatcher implements Runnable {
                 String apName = "  ";
                 if (MainActivity.accessPoints != null) {
                     for (int apIndex = 0; apIndex < MainActivity.accessPoints.size(); apIndex++) {
-                        if (LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radioMac0)
-                                || LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radioMac1)) {
+                        if (LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio1Mac)
+                                || LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio2Mac)) {
                             apName = ((AccessPoint) MainActivity.accessPoints.get(apIndex)).name;
                         }
                     }
@@ -578,7 +578,7 @@ public final class RunnableDispatcher implements Runnable {
                         // Only the first 16 characters of the 17-character BSSID are used as the
                         // key. This drops the last hex digit, so "AA:BB:CC:DD:EE:F1" and
                         // "AA:BB:CC:DD:EE:F7" map to the same name.
-                        MainActivity.mappedApName = (String) MainActivity.apNamesByBssid.get(bssid.substring(0, 16));
+                        MainActivity.mappedApName = (String) MainActivity.apNameCache.get(bssid.substring(0, 16));
                     }
                 }
                 if (ssid == null || ssid.equals("") || ssid.equals("0x") || ssid.contains("unknown ssid")) {

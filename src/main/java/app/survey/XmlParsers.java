@@ -50,9 +50,9 @@ public class XmlParsers implements ItemSelectListener  {
     public static void parseSiteDataAndAps(InputStream inputeStream) {
         ArrayList<AccessPoint> listOfAps = new ArrayList<>();         // build list of APs to create and add to final AP list when done
 
-        // The old list is emptied before parsing starts. If parsing then fails, apList stays empty
+        // The old list is emptied before parsing starts. If parsing then fails, accessPoints stays empty
         // and allAps keeps its previous contents.
-        MainActivity.apList.clear();   // erase any old list, starting over
+        MainActivity.accessPoints.clear();   // erase any old list, starting over
         try {
             // <ap> entries in the XML file, build new ones every time we find a new ap entry
             int apTotalClientsCount = 0;
@@ -332,10 +332,10 @@ public class XmlParsers implements ItemSelectListener  {
                         // "AA:BB:CC:DD:EE:FF" the key is "AA:BB:CC:DD:EE:F", so radios whose MACs
                         // differ only in the last hex digit map to the same key, and the later AP
                         // name wins.
-                        MainActivity.apNamesByMac.put(apMacAddressRadio0.substring(0, 16), apName);
+                        MainActivity.apNameCache.put(apMacAddressRadio0.substring(0, 16), apName);
                     }
                     if (apName.length() != 0 && apMacAddressRadio1 != "00:00:00:00:00:00" && !apMacAddressRadio1.equals("")) {
-                        MainActivity.apNamesByMac.put(apMacAddressRadio1.substring(0, 16), apName);
+                        MainActivity.apNameCache.put(apMacAddressRadio1.substring(0, 16), apName);
                     }
 
                 }
@@ -343,12 +343,12 @@ public class XmlParsers implements ItemSelectListener  {
                 event = myparser.getEventType();  // measures if we're in a tag, its field, or at the end
             }
 
-            // When the lists are replaced, apList and allAps get separate list copies holding the
+            // When the lists are replaced, accessPoints and allAps get separate list copies holding the
             // same AccessPoint objects. Removing an AP from one list does not remove it from the
             // other.
-            if (MainActivity.apList.size() == 0 || MainActivity.apList.size() == listOfAps.size()) {
+            if (MainActivity.accessPoints.size() == 0 || MainActivity.accessPoints.size() == listOfAps.size()) {
                 // we have a good size
-                MainActivity.apList = new ArrayList<AccessPoint>(listOfAps);
+                MainActivity.accessPoints = new ArrayList<AccessPoint>(listOfAps);
                 MainActivity.allAps = new ArrayList<AccessPoint>(listOfAps);
                 inputeStream.close();
             } else {

@@ -30,7 +30,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
 
     public static float[] accelValues;
     public static String acceptedCertificate;
-    public static ArrayList<AccessPoint> accessPointList = new ArrayList<>();
     public static ArrayList<AccessPoint> accessPoints = new ArrayList<>();
     public static String aleCertData;
     public static boolean aleRequestActive;
@@ -42,14 +41,9 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String altGatewayAddress;
     public static ArrayList<double[][]> apHeatmaps24 = new ArrayList<>();
     public static ArrayList<double[][]> apHeatmaps5 = new ArrayList<>();
-    public static HashMap<String, String> apListHashMap = new HashMap<>();
-    public static ArrayList<AccessPoint> apBssTable = new ArrayList<>();
     public static ArrayList<AccessPoint> apList = new ArrayList<>();
     public static String apName;
     public static HashMap<String, String> apNameCache = new HashMap<>();
-    public static HashMap<String, String> apNameMap = new HashMap<>();
-    public static HashMap<String, String> apNamesByBssid = new HashMap<>();
-    public static HashMap<String, String> apNamesByMac = new HashMap<>();
     public static Context appContext;
     public static String associatedChannel;
     public static int autoResetSetting;
@@ -405,7 +399,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean showTrails;
     public static ArrayList<double[][]> sigMatrixListA = new ArrayList<>();
     public static ArrayList<double[][]> sigMatrixListB = new ArrayList<>();
-    public static ArrayList siteAps = new ArrayList();
     public static boolean siteDetailTaskRunning;
     public static float siteHeight;
     public static String siteId;

@@ -214,7 +214,7 @@ public class FloorPlanView extends View {
         viewHeight = getHeight();
 
         //copy two global arrays
-        accessPoints = new ArrayList<>(MainActivity.accessPointList);
+        accessPoints = new ArrayList<>(MainActivity.accessPoints);
         clientList = new ArrayList<>(MainActivity.scanEntries);
 
         //------ Pan and zoom transformation ------
