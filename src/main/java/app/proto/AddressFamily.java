@@ -27,7 +27,7 @@ public enum AddressFamily
 
     @Override
     public final Descriptors.EnumDescriptor getDescriptorForType() {
-        return AleMsgProto.descriptor.getEnumTypes().get(0);
+        return AleMsgProto.radioDescriptor.getEnumTypes().get(0);
     }
 
     @Override
@@ -38,6 +38,6 @@ public enum AddressFamily
     @Override
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // Depends on the descriptor listing the values in this declaration order.
-        return AleMsgProto.descriptor.getEnumTypes().get(0).getValues().get(this.index);
+        return AleMsgProto.radioDescriptor.getEnumTypes().get(0).getValues().get(this.index);
     }
 }

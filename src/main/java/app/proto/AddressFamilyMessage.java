@@ -50,7 +50,7 @@ public final class AddressFamilyMessage
 
     public static EndpointBuilder newBuilderFrom(AddressFamilyMessage addressFamilyMessage) {
         EndpointBuilder builder = new EndpointBuilder();
-        builder.mergeFromInternal(addressFamilyMessage);
+        builder.mergeFrom(addressFamilyMessage);
         return builder;
     }
 
@@ -117,8 +117,8 @@ public final class AddressFamilyMessage
     @Override
     public final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         EndpointBuilder builder = new EndpointBuilder(builderParent);
-        builder.addressFamily = AddressFamily.ADDR_FAMILY_UNSPEC;
-        builder.address = ByteString.EMPTY;
+        builder.addressFamily_ = AddressFamily.ADDR_FAMILY_UNSPEC;
+        builder.address_ = ByteString.EMPTY;
         return builder;
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 public final class AppFlowRecord extends GeneratedMessage implements MessageOrBuilder {
 
-    public DeviceLocation destIp;
+    public AddressFamilyMessage destIp;
     public int bitField0;
     public long txPkts;
     public long txBytes;
@@ -33,7 +33,7 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
     public int ccCatId;
     public Object appName;
     public Object ccUrlPrefix;
-    public DeviceLocation clientIp;
+    public AddressFamilyMessage clientIp;
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
 
@@ -142,7 +142,7 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
      * overwrite these defaults.
      */
     public final void initFields() {
-        this.clientIp = this.destIp = DeviceLocation.defaultInstance;
+        this.clientIp = this.destIp = AddressFamilyMessage.defaultInstance;
         this.ipProto = IpProtocol.IP_PROTOCOL_VAL_6;
         this.txPkts = this.txBytes = this.rxPkts = this.rxBytes = (long)(this.appId = 0);
         ByteString empty = ByteString.EMPTY;
@@ -188,7 +188,7 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
         // The builder gets the same defaults that initFields gives the message, under the
         // builder's own field names.
         ConfigBuilder builder = new ConfigBuilder(parent);
-        DeviceLocation emptyAddress = DeviceLocation.defaultInstance;
+        AddressFamilyMessage emptyAddress = AddressFamilyMessage.defaultInstance;
         builder.secondValue = emptyAddress;
         builder.firstValue = emptyAddress;
         builder.protocol = IpProtocol.IP_PROTOCOL_VAL_6;
@@ -197,7 +197,7 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
         builder.payload = BytesMessage.DEFAULT_INSTANCE;
         builder.label = empty;
         builder.comment = "";
-        builder.ccUrlPrefix = "";
+        builder.urlPrefix = "";
         builder.ensureFieldBuilders();
         return builder;
     }
@@ -370,34 +370,34 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
                     // was already seen, the new message is merged into the earlier one rather than
                     // replacing it. Scalar cases below simply keep the last value.
                     case 10: {
-                        DeviceLocationBuilder addressBuilder = null;
+                        EndpointBuilder addressBuilder = null;
                         if((this.bitField0 & 1) == 1) {
-                            addressBuilder = DeviceLocation.newBuilderFrom(this.clientIp);
+                            addressBuilder = AddressFamilyMessage.newBuilderFrom(this.clientIp);
                         }
 
                         // readMessage reads the length prefix and parses exactly that many bytes
-                        // with the DeviceLocation parser.
-                        DeviceLocation address = (DeviceLocation)input.readMessage(DeviceLocation.PARSER, extensionRegistry);
+                        // with the AddressFamilyMessage parser.
+                        AddressFamilyMessage address = (AddressFamilyMessage)input.readMessage(AddressFamilyMessage.parser, extensionRegistry);
                         this.clientIp = address;
                         if(addressBuilder != null) {
-                            addressBuilder.mergeFromInternal(address);
-                            this.clientIp = (DeviceLocation)addressBuilder.buildPartial();
+                            addressBuilder.mergeFrom(address);
+                            this.clientIp = (AddressFamilyMessage)addressBuilder.buildPartial();
                         }
 
                         this.bitField0 |= 1;
                         break;
                     }
                     case 18: {
-                        DeviceLocationBuilder addressBuilder = null;
+                        EndpointBuilder addressBuilder = null;
                         if((this.bitField0 & 2) == 2) {
-                            addressBuilder = DeviceLocation.newBuilderFrom(this.destIp);
+                            addressBuilder = AddressFamilyMessage.newBuilderFrom(this.destIp);
                         }
 
-                        DeviceLocation address = (DeviceLocation)input.readMessage(DeviceLocation.PARSER, extensionRegistry);
+                        AddressFamilyMessage address = (AddressFamilyMessage)input.readMessage(AddressFamilyMessage.parser, extensionRegistry);
                         this.destIp = address;
                         if(addressBuilder != null) {
-                            addressBuilder.mergeFromInternal(address);
-                            this.destIp = (DeviceLocation)addressBuilder.buildPartial();
+                            addressBuilder.mergeFrom(address);
+                            this.destIp = (AddressFamilyMessage)addressBuilder.buildPartial();
                         }
 
                         this.bitField0 |= 2;
@@ -454,9 +454,9 @@ public final class AppFlowRecord extends GeneratedMessage implements MessageOrBu
                     // Tag 82 is field 10, length-delimited. A repeated occurrence is merged into
                     // the earlier deviceMac, as with fields 1 and 2.
                     case 82: {
-                        BytesMessageBuilder macBuilder = null;
+                        PayloadBuilder macBuilder = null;
                         if((this.bitField0 & 512) == 512) {
-                            macBuilder = BytesMessage.newBuilderFrom(this.deviceMac);
+                            macBuilder = BytesMessage.newBuilder(this.deviceMac);
                         }
 
                         BytesMessage mac = (BytesMessage)input.readMessage(BytesMessage.PARSER, extensionRegistry);

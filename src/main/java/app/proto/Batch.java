@@ -210,7 +210,7 @@ public final class Batch extends GeneratedMessage implements MessageOrBuilder {
      * Reads until tag 0 at end of input, or until parseUnknownField declines a tag. A repeated
      * bytes field keeps its last value, and every tag 42 appends one entry, duplicates included.
      */
-    public Batch(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public Batch(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         try {
             this.value = this.key = ByteString.EMPTY;
             this.label = "";
@@ -252,7 +252,7 @@ public final class Batch extends GeneratedMessage implements MessageOrBuilder {
                                     this.entries = new ArrayList<>();
                                     mutableBits |= 16;
                                 }
-                                this.entries.add((FloatPair) codedInputStream.readMessage(FloatPair.PARSER, extensionRegistryLite));
+                                this.entries.add((FloatPair) codedInputStream.readMessage(FloatPair.parser, extensionRegistryLite));
                                 continue;
                             }
                             if (this.parseUnknownField(codedInputStream, builder, extensionRegistryLite, tag)) {

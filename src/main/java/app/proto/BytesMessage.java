@@ -71,7 +71,7 @@ public final class BytesMessage extends GeneratedMessage implements MessageOrBui
 
   @Override
   public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-    return ProtoSchema.bytesMessageAccessorTable.ensureFieldAccessorsInitialized(BytesMessage.class, PayloadBuilder.class);
+    return AleMsgProto.virtualAccessPointFieldTable.ensureFieldAccessorsInitialized(BytesMessage.class, PayloadBuilder.class);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class BytesMessage extends GeneratedMessage implements MessageOrBui
   @Override
   public final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
     PayloadBuilder builder = new PayloadBuilder(parent);
-    builder.payload = ByteString.EMPTY;
+    builder.data = ByteString.EMPTY;
     return builder;
   }
 

@@ -138,7 +138,7 @@ public final class ConfigBuilder extends GeneratedMessage.Builder implements Mes
                     // is without copying.
                     if ((bitField & 1) == 1 && firstValue != AddressFamilyMessage.defaultInstance) {
                         EndpointBuilder b = AddressFamilyMessage.newBuilderFrom(firstValue);
-                        b.mergeFromInternal(other_v);
+                        b.mergeFrom(other_v);
                         firstValue = b.buildPartial();
                     } else {
                         firstValue = other_v;
@@ -157,7 +157,7 @@ public final class ConfigBuilder extends GeneratedMessage.Builder implements Mes
                 if (secondBuilder == null) {
                     if ((bitField & 2) == 2 && secondValue != AddressFamilyMessage.defaultInstance) {
                         EndpointBuilder b2 = AddressFamilyMessage.newBuilderFrom(secondValue);
-                        b2.mergeFromInternal(other_v2);
+                        b2.mergeFrom(other_v2);
                         secondValue = b2.buildPartial();
                     } else {
                         secondValue = other_v2;
@@ -220,7 +220,7 @@ public final class ConfigBuilder extends GeneratedMessage.Builder implements Mes
                 BytesMessage other_v10 = other.deviceMac;
                 if (thirdBuilder == null) {
                     if ((bitField & 512) == 512 && payload != BytesMessage.DEFAULT_INSTANCE) {
-                        PayloadBuilder b3 = BytesMessage.newBuilderFrom(payload);
+                        PayloadBuilder b3 = BytesMessage.newBuilder(payload);
                         b3.mergeMessage(other_v10);
                         payload = b3.buildPartial();
                     } else {
@@ -462,8 +462,8 @@ public final class ConfigBuilder extends GeneratedMessage.Builder implements Mes
             ensureFieldBuilders();
         }
 
-        public ConfigBuilder(GeneratedMessage.BuilderParent parent) {
-            super(parent);
+        public ConfigBuilder(Object parent) {
+            super();
         }
 
         /**

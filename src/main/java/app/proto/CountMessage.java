@@ -18,7 +18,7 @@ import java.io.IOException;
  * marks count_ and 0x02 marks label_.
  */
 public final class CountMessage extends GeneratedMessage implements MessageOrBuilder {
-  public static final AleMessageParser PARSER = new AleMessageParser(1);
+  public static final MessageParser PARSER = new MessageParser(1);
   public static final CountMessage DEFAULT_INSTANCE = new CountMessage();
   public byte memoizedIsInitialized = -1;
   public int memoizedSerializedSize = -1;

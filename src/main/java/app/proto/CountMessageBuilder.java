@@ -156,7 +156,7 @@ public final class CountMessageBuilder extends GeneratedMessage.Builder
     return this;
   }
 
-  public CountMessageBuilder(GeneratedMessage.BuilderParent parent) {
-    super(parent);
+  public CountMessageBuilder(Object parent) {
+    super();
   }
 }

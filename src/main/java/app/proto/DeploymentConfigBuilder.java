@@ -27,16 +27,16 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
         port = "";
         username = "";
         deploymentMode = DeploymentMode.DEPLOYMENT_MODE_CAMPUS;
-        floorPlan = AddressFamilyMessage.DEFAULT_INSTANCE;
+        floorPlan = AddressFamilyMessage.defaultInstance;
         maybeForceBuilderInitialization();
     }
 
-    public DeploymentConfigBuilder(GeneratedMessage.BuilderParent builderParent) {
-        super(builderParent);
+    public DeploymentConfigBuilder(Object builderParent) {
+        super();
     }
 
     public final void maybeForceBuilderInitialization() {
-        if (DeploymentSettings.alwaysUseFieldBuilders()) {
+        if (DeploymentSettings.usesFieldBuilders()) {
             if (locationBuilder_ == null) {
                 locationBuilder_ = new SingleFieldBuilder(location, getParentForChildren(), isClean());
                 location = null;
@@ -68,7 +68,7 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
         bitField0 &= ~(0x00000010);
 
         if (floorPlanBuilder_ == null) {
-            floorPlan = AddressFamilyMessage.DEFAULT_INSTANCE;
+            floorPlan = AddressFamilyMessage.defaultInstance;
         } else {
             floorPlanBuilder_.clear();
         }
@@ -91,12 +91,12 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
 
     @Override
     public final Descriptors.Descriptor getDescriptorForType() {
-        return AleMsgProto.deployment_config_descriptor;
+        return AleMsgProto.buildingDescriptor;
     }
 
     @Override
     public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return AleMsgProto.deployment_config_fieldAccessorTable.ensureFieldAccessorsInitialized(DeploymentSettings.class, DeploymentConfigBuilder.class);
+        return AleMsgProto.buildingFieldTable.ensureFieldAccessorsInitialized(DeploymentSettings.class, DeploymentConfigBuilder.class);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
             to_bitField0_ |= 0x00000010;
         }
 
-        tmp.deploymentMode = deploymentMode;
+        tmp.deploymentMode_ = deploymentMode;
         if ((from_bitField0_ & 0x00000020) == 0x00000020) {
             to_bitField0_ |= 0x00000020;
         }
@@ -159,7 +159,7 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
             tmp.floorPlan = (AddressFamilyMessage) floorPlanBuilder_.build();
         }
 
-        tmp.bitField0 = to_bitField0_;
+        tmp.bitField0_ = to_bitField0_;
         onBuilt();
         return tmp;
     }
@@ -169,11 +169,11 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
             return;
         }
 
-        if ((other.bitField0 & 0x00000001) == 0x00000001) {
+        if ((other.bitField0_ & 0x00000001) == 0x00000001) {
             var from = other.location;
             if (locationBuilder_ == null) {
                 if ((bitField0 & 0x00000001) == 0x00000001 && location != BytesMessage.DEFAULT_INSTANCE) {
-                    var tmp = BytesMessage.newBuilder_(location);
+                    var tmp = BytesMessage.newBuilder(location);
                     tmp.mergeMessage(from);
                     location = tmp.buildPartial();
                 } else {
@@ -188,38 +188,38 @@ public final class DeploymentConfigBuilder extends GeneratedMessage.Builder impl
             bitField0 |= 0x00000001;
         }
 
-        if ((other.bitField0 & 0x00000002) == 0x00000002) {
+        if ((other.bitField0_ & 0x00000002) == 0x00000002) {
             bitField0 |= 0x00000002;
             host = other.host;
             onChanged();
         }
 
-        if ((other.bitField0 & 0x00000004) == 0x00000004) {
+        if ((other.bitField0_ & 0x00000004) == 0x00000004) {
             bitField0 |= 0x00000004;
             port = other.port;
             onChanged();
         }
 
-        if ((other.bitField0 & 0x00000008) == 0x00000008) {
+        if ((other.bitField0_ & 0x00000008) == 0x00000008) {
             bitField0 |= 0x00000008;
             username = other.username;
             onChanged();
         }
 
-        if ((other.bitField0 & 0x00000010) == 0x00000010) {
-            var from = other.deploymentMode;
+        if ((other.bitField0_ & 0x00000010) == 0x00000010) {
+            var from = other.deploymentMode_;
             from.getClass();
             bitField0 |= 0x00000010;
             deploymentMode = from;
             onChanged();
         }
 
-        if ((other.bitField0 & 0x00000020) == 0x00000020) {
+        if ((other.bitField0_ & 0x00000020) == 0x00000020) {
             var from = other.floorPlan;
             if (floorPlanBuilder_ == null) {
-                if ((bitField0 & 0x00000020) == 0x00000020 && floorPlan != AddressFamilyMessage.DEFAULT_INSTANCE) {
-                    var tmp = AddressFamilyMessage.newBuilder_(floorPlan);
-                    tmp.mergeMessage(from);
+                if ((bitField0 & 0x00000020) == 0x00000020 && floorPlan != AddressFamilyMessage.defaultInstance) {
+                    var tmp = AddressFamilyMessage.newBuilderFrom(floorPlan);
+                    tmp.mergeFrom(from);
                     floorPlan = tmp.buildPartial();
                 } else {
                     floorPlan = from;

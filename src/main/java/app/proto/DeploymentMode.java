@@ -26,7 +26,7 @@ public enum DeploymentMode implements ProtocolMessageEnum {
 	public final Descriptors.EnumDescriptor getDescriptorForType() {
 		// touches the message class before reading its descriptor
 		DeploymentSettings defaultInstance = DeploymentSettings.DEFAULT_INSTANCE;
-		return (Descriptors.EnumDescriptor)AleMsgProto.deployment_config_descriptor.getEnumTypes().get(0);
+		return (Descriptors.EnumDescriptor)AleMsgProto.buildingDescriptor.getEnumTypes().get(0);
 	}
 
 	public final Descriptors.EnumValueDescriptor getValueDescriptor() {

@@ -18,7 +18,7 @@ import java.io.IOException;
  * and only set fields are written or counted in the size.
  */
 public final class DeploymentSettings extends GeneratedMessage implements MessageOrBuilder {
-  public static final AleMessageParser PARSER = new AleMessageParser(0);
+  public static final MessageParser PARSER = new MessageParser(0);
   /**
    * Built by the no-arg constructor; its field values are filled in by the static block below, so
    * PARSER and DEFAULT_INSTANCE must stay declared before it.
@@ -58,7 +58,7 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
     // Campus matches enum value 0 in the parsing constructor, so an unset mode and a parsed 0 read
     // the same.
     DEFAULT_INSTANCE.deploymentMode_ = DeploymentMode.DEPLOYMENT_MODE_CAMPUS;
-    DEFAULT_INSTANCE.floorPlan = AddressFamilyMessage.DEFAULT_INSTANCE;
+    DEFAULT_INSTANCE.floorPlan = AddressFamilyMessage.defaultInstance;
   }
 
   public DeploymentSettings(DeploymentConfigBuilder builder) {
@@ -72,7 +72,7 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
 
   public final DeploymentConfigBuilder copyToBuilder() {
     DeploymentConfigBuilder builder = new DeploymentConfigBuilder();
-    builder.mergeFields(this);
+    builder.mergeDeploymentConfig(this);
     return builder;
   }
 
@@ -186,7 +186,7 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
     builder.port = "";
     builder.username = "";
     builder.deploymentMode = DeploymentMode.DEPLOYMENT_MODE_CAMPUS;
-    builder.floorPlan = AddressFamilyMessage.DEFAULT_INSTANCE;
+    builder.floorPlan = AddressFamilyMessage.defaultInstance;
     builder.maybeForceBuilderInitialization();
     return builder;
   }
@@ -194,7 +194,7 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
   @Override
   public final Message.Builder toBuilder() {
     DeploymentConfigBuilder builder = new DeploymentConfigBuilder();
-    builder.mergeFields(this);
+    builder.mergeDeploymentConfig(this);
     return builder;
   }
 
@@ -262,7 +262,7 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
     port = "";
     username = "";
     deploymentMode_ = DeploymentMode.DEPLOYMENT_MODE_CAMPUS;
-    floorPlan = AddressFamilyMessage.DEFAULT_INSTANCE;
+    floorPlan = AddressFamilyMessage.defaultInstance;
     UnknownFieldSet.Builder unknownFields =
         UnknownFieldSet.newBuilder();
     try {
@@ -284,13 +284,13 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
           // Tag 10 is field 1 with wire type 2 (1<<3 | 2). A repeated occurrence is merged into
           // the earlier value instead of replacing it.
           case 10: {
-            BytesMessageBuilder subBuilder = null;
+            PayloadBuilder subBuilder = null;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-              subBuilder = BytesMessage.newBuilderCopy(location);
+              subBuilder = BytesMessage.newBuilder(location);
             }
             location = (BytesMessage) input.readMessage(BytesMessage.PARSER, extensions);
             if (subBuilder != null) {
-              subBuilder.mergeFields(location);
+              subBuilder.mergeMessage(location);
               location = subBuilder.buildPartial();
             }
             bitField0_ |= 0x00000001;
@@ -331,13 +331,13 @@ public final class DeploymentSettings extends GeneratedMessage implements Messag
           }
           // Tag 50 is field 6, merged across repeats like field 1.
           case 50: {
-            AddressFamilyMessageBuilder subBuilder = null;
+            EndpointBuilder subBuilder = null;
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
-              subBuilder = AddressFamilyMessage.newBuilderCopy(floorPlan);
+              subBuilder = AddressFamilyMessage.newBuilderFrom(floorPlan);
             }
-            floorPlan = (AddressFamilyMessage) input.readMessage(AddressFamilyMessage.PARSER, extensions);
+            floorPlan = (AddressFamilyMessage) input.readMessage(AddressFamilyMessage.parser, extensions);
             if (subBuilder != null) {
-              subBuilder.mergeFields(floorPlan);
+              subBuilder.mergeFrom(floorPlan);
               floorPlan = subBuilder.buildPartial();
             }
             bitField0_ |= 0x00000020;

@@ -23,15 +23,15 @@ public final class EndpointBuilder extends GeneratedMessage.Builder implements M
     /**
      * Leaves both fields null; only the no-argument constructor sets defaults.
      */
-    public EndpointBuilder(GeneratedMessage.BuilderParent parent) {
-        super(parent);
+    public EndpointBuilder(Object parent) {
+        super();
     }
 
     public EndpointBuilder() {
         this.addressFamily_ = app.proto.AddressFamily.ADDR_FAMILY_UNSPEC;
         this.address_ = ByteString.EMPTY;
         // makes sure the message class is initialized together with the builder
-        AddressFamilyMessage defaultInstance = AddressFamilyMessage.DEFAULT_INSTANCE;
+        AddressFamilyMessage defaultInstance = AddressFamilyMessage.defaultInstance;
     }
 
     public Descriptors.Descriptor getDescriptorForType() {
@@ -43,7 +43,7 @@ public final class EndpointBuilder extends GeneratedMessage.Builder implements M
     }
 
     public Message getDefaultInstanceForType() {
-        return AddressFamilyMessage.DEFAULT_INSTANCE;
+        return AddressFamilyMessage.defaultInstance;
     }
 
     public Message build() {
@@ -67,12 +67,12 @@ public final class EndpointBuilder extends GeneratedMessage.Builder implements M
             to_bitField0_ |= 1;
         }
 
-        result.addressFamily_ = this.addressFamily_;
+        result.addressFamily = this.addressFamily_;
         if ((from_bitField0_ & 2) == 2) {
             to_bitField0_ |= 2;
         }
 
-        result.address_ = this.address_;
+        result.address = this.address_;
         result.bitField0 = to_bitField0_;
         this.onBuilt();
         return result;
@@ -110,18 +110,18 @@ public final class EndpointBuilder extends GeneratedMessage.Builder implements M
      * Merging the default instance returns early.
      */
     public void mergeFrom(AddressFamilyMessage other) {
-        if (other == AddressFamilyMessage.DEFAULT_INSTANCE) {
+        if (other == AddressFamilyMessage.defaultInstance) {
             return;
         } else {
             if ((other.bitField0 & 1) == 1) {
                 this.bitField0 |= 1;
-                this.addressFamily_ = other.addressFamily_;
+                this.addressFamily_ = other.addressFamily;
                 this.onChanged();
             }
 
             if ((other.bitField0 & 2) == 2) {
                 this.bitField0 |= 2;
-                this.address_ = other.address_;
+                this.address_ = other.address;
                 this.onChanged();
             }
 

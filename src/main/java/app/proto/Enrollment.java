@@ -152,10 +152,10 @@ public final class Enrollment extends GeneratedMessage
           case 50: {
             EndpointBuilder subBuilder = null;
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
-              subBuilder = AddressFamilyMessage.newBuilder(venue);
+              subBuilder = AddressFamilyMessage.newBuilderFrom(venue);
             }
             venue = (AddressFamilyMessage)
-                input.readMessage(AddressFamilyMessage.PARSER, extensionRegistry);
+                input.readMessage(AddressFamilyMessage.parser, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(venue);
               venue = subBuilder.buildPartial();

@@ -226,5 +226,5 @@ public final class EnrollmentSummaryBuilder extends GeneratedMessage.Builder imp
       return this;
     }
 
-    public EnrollmentSummaryBuilder(GeneratedMessage.BuilderParent parent) { super(parent); }
+    public EnrollmentSummaryBuilder(Object parent) { super(); }
 }

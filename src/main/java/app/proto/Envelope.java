@@ -106,13 +106,13 @@ public final class Envelope extends GeneratedMessage implements MessageOrBuilder
                 switch (tag) {
                     case 10:
                         // A repeated payload field is merged into the one already read.
-                        PeriodBuilder periodBuilder = null;
+                        PayloadBuilder periodBuilder = null;
                         if ((this.bitField & 1) == 1) {
                             BytesMessage payload = this.payload;
                             periodBuilder = BytesMessage.newBuilder(payload);
                         }
 
-                        this.payload = (BytesMessage) input.readMessage(BytesMessage.parser, extensionRegistry);
+                        this.payload = (BytesMessage) input.readMessage(BytesMessage.PARSER, extensionRegistry);
                         if (periodBuilder != null) {
                             periodBuilder.mergeMessage(this.payload);
                             this.payload = periodBuilder.buildPartial();

@@ -106,7 +106,7 @@ public final class EnvelopeBuilder extends GeneratedMessage.Builder implements M
                 // An already set, non-default payload is merged field by field; otherwise the
                 // incoming payload replaces it.
                 if ((this.presenceBits & 1) == 1 && this.payload != BytesMessage.DEFAULT_INSTANCE) {
-                    PeriodBuilder periodBuilder = BytesMessage.newBuilder(this.payload);
+                    PayloadBuilder periodBuilder = BytesMessage.newBuilder(this.payload);
                     periodBuilder.mergeMessage(payload);
                     this.payload = periodBuilder.buildPartial();
                 }
@@ -210,5 +210,5 @@ public final class EnvelopeBuilder extends GeneratedMessage.Builder implements M
      * This constructor leaves payload and data unset; Envelope.newBuilderForType(parent) fills
      * them and then calls ensureFieldBuilder.
      */
-    public EnvelopeBuilder(GeneratedMessage.BuilderParent parent) { super(parent); }
+    public EnvelopeBuilder(Object parent) { super(); }
 }

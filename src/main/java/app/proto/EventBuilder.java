@@ -57,10 +57,10 @@ public final class EventBuilder extends GeneratedMessage.Builder
         maybeForceBuilderInitialization();
     }
 
-    public EventBuilder(GeneratedMessage.BuilderParent parent) {
+    public EventBuilder(Object parent) {
         // This constructor leaves payload, label and blob null. newBuilderForType(parent) fills
         // them right after.
-        super(parent);
+        super();
     }
 
     private void maybeForceBuilderInitialization() {

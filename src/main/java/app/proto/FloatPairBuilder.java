@@ -154,5 +154,5 @@ public final class FloatPairBuilder extends GeneratedMessage.Builder implements 
         return this;
     }
 
-    public FloatPairBuilder(GeneratedMessage.BuilderParent parent) { super(parent); }
+    public FloatPairBuilder(Object parent) { super(); }
 }

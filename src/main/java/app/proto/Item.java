@@ -190,7 +190,7 @@ public final class Item extends GeneratedMessage implements MessageOrBuilder {
                     try {
                         int tag = codedInputStream.readTag();
                         if (tag != 0) {
-                            BytesMessageBuilder merger = null;
+                            PayloadBuilder merger = null;
                             if (tag == 66) {
                                 // A repeated occurrence of the field is merged into the earlier value.
                                 if ((this.bitField0_ & 1) == 1) {

@@ -34,8 +34,8 @@ public final class ItemBuilder extends GeneratedMessage.Builder implements Messa
     /**
      * Fields stay null here. Item.newBuilderForType sets the defaults right after.
      */
-    public ItemBuilder(GeneratedMessage.BuilderParent builderParent) {
-        super(builderParent);
+    public ItemBuilder(Object builderParent) {
+        super();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class ItemBuilder extends GeneratedMessage.Builder implements Messa
                 if ((this.bitField0_ & 1) != 1 || this.header == BytesMessage.DEFAULT_INSTANCE) {
                     this.header = value;
                 } else {
-                    BytesMessageBuilder merger = BytesMessage.newBuilder(this.header);
+                    PayloadBuilder merger = BytesMessage.newBuilder(this.header);
                     merger.mergeMessage(value);
                     this.header = merger.buildPartial();
                 }
@@ -205,7 +205,7 @@ public final class ItemBuilder extends GeneratedMessage.Builder implements Messa
                 if ((this.bitField0_ & 4) != 4 || this.footer == BytesMessage.DEFAULT_INSTANCE) {
                     this.footer = value;
                 } else {
-                    BytesMessageBuilder merger = BytesMessage.newBuilder(this.footer);
+                    PayloadBuilder merger = BytesMessage.newBuilder(this.footer);
                     merger.mergeMessage(value);
                     this.footer = merger.buildPartial();
                 }

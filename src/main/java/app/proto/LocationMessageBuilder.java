@@ -23,20 +23,20 @@ public final class LocationMessageBuilder extends GeneratedMessage.Builder imple
     }
 
     public LocationMessageBuilder(
-            GeneratedMessage.BuilderParent parent) {
-        super(parent);
+            Object parent) {
+        super();
     }
 
     @Override
     public Descriptors.Descriptor getDescriptorForType() {
-        return AleMsgProto.internal_static_QueryResponse_descriptor;
+        return AleMsgProto.queryResponseDescriptor;
     }
 
 
     @Override
     public GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
-        return AleMsgProto.internal_static_QueryResponse_fieldAccessorTable
+        return AleMsgProto.queryResponseFieldTable
                 .ensureFieldAccessorsInitialized(
                         PayloadMessage.class, LocationMessageBuilder.class);
     }

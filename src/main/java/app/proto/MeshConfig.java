@@ -21,7 +21,7 @@ import java.util.List;
  * memoized, so fields must not change after construction.
  */
 public final class MeshConfig extends GeneratedMessage implements MessageOrBuilder {
-   public static final ProtoParser PARSER = new ProtoParser(10);
+   public static final MessageParser PARSER = new MessageParser(10);
    /**
     * The no-arg constructor leaves the fields null; the static block below fills them through
     * initFields.

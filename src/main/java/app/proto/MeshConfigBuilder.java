@@ -380,8 +380,8 @@ public final class MeshConfigBuilder extends GeneratedMessage.Builder implements
       return MeshConfig.DEFAULT_INSTANCE;
    }
 
-   public MeshConfigBuilder(GeneratedMessage.BuilderParent parent) {
-      super(parent);
+   public MeshConfigBuilder(Object parent) {
+      super();
    }
 
    public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {

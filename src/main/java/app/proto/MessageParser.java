@@ -3,6 +3,7 @@ package app.proto;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * One parser class serves every message type, and the fixed index picks which constructor runs, so
@@ -25,12 +26,12 @@ public final class MessageParser extends AbstractParser {
      * this and then check initialization, so this method skips that check.
      */
     @Override // com.google.protobuf.Parser
-    public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         switch (this.messageIndex) {
             case 0:
-                return new ConsoleFragment(codedInputStream, extensionRegistryLite);
+                return new DeploymentSettings(codedInputStream, extensionRegistryLite);
             case 1:
-                return new FensavanClient(codedInputStream, extensionRegistryLite);
+                return new CountMessage(codedInputStream, extensionRegistryLite);
             case 2:
                 return new EventMessage(codedInputStream, extensionRegistryLite);
             case 3:
@@ -46,7 +47,7 @@ public final class MessageParser extends AbstractParser {
             case 8:
                 return new Item(codedInputStream, extensionRegistryLite);
             case 9:
-                return new DeviceLocation(codedInputStream, extensionRegistryLite);
+                return new AddressFamilyMessage(codedInputStream, extensionRegistryLite);
             case 10:
                 return new MeshConfig(codedInputStream, extensionRegistryLite);
             case 11:

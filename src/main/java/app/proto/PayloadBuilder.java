@@ -148,8 +148,8 @@ public final class PayloadBuilder extends GeneratedMessage.Builder implements Me
       return BytesMessage.DEFAULT_INSTANCE;
    }
 
-   public PayloadBuilder(GeneratedMessage.BuilderParent parent) {
-      super(parent);
+   public PayloadBuilder(Object parent) {
+      super();
    }
 
    // rethrows any throwable without declaring it

@@ -11,7 +11,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Builder for Payload. Bit n of bitField0 marks the nth field as set, in declaration order: data
+ * Builder for StatsMessage. Bit n of bitField0 marks the nth field as set, in declaration order: data
  * is 1, name is 2, weight is 4, and so on up to angle at 1024.
  */
 public final class PayloadBuilder2 extends GeneratedMessage.Builder
@@ -31,7 +31,7 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
 
   @Override
   public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-    return ProtoDescriptors.macAddressFieldTable.ensureFieldAccessorsInitialized(Payload.class, PayloadBuilder2.class);
+    return ProtoDescriptors.macAddressFieldTable.ensureFieldAccessorsInitialized(StatsMessage.class, PayloadBuilder2.class);
   }
 
   public PayloadBuilder2() {
@@ -40,11 +40,11 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
     this.labelText = "";
     this.tag = ByteString.EMPTY;
     this.label = "";
-    Payload client = Payload.DEFAULT_INSTANCE;
+    StatsMessage client = StatsMessage.DEFAULT_INSTANCE;
   }
 
-  public PayloadBuilder2(GeneratedMessage.BuilderParent parent) {
-    super(parent);
+  public PayloadBuilder2(Object parent) {
+    super();
   }
 
   @Override
@@ -99,12 +99,12 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
 
   @Override
   public final Message getDefaultInstanceForType() {
-    return Payload.DEFAULT_INSTANCE;
+    return StatsMessage.DEFAULT_INSTANCE;
   }
 
   @Override
   public final Message build() {
-    Payload result = buildPartial();
+    StatsMessage result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
@@ -112,8 +112,8 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
   }
 
   @Override
-  public final Payload buildPartial() {
-    Payload result = new Payload(this);
+  public final StatsMessage buildPartial() {
+    StatsMessage result = new StatsMessage(this);
     // Presence bits are copied one for one, but every value is copied whether its bit is set or
     // not. Unset fields therefore carry their defaults.
     int fromBits = this.bitField0;
@@ -189,10 +189,10 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
 
   @Override
   public final AbstractMessage.Builder mergeFrom(Message other) {
-    if ((other instanceof Payload)) {
-      // A Payload is merged field by field. Any other message goes through the generic superclass
+    if ((other instanceof StatsMessage)) {
+      // A StatsMessage is merged field by field. Any other message goes through the generic superclass
       // merge.
-      mergeFields((Payload)other);
+      mergeFields((StatsMessage)other);
     } else {
       super.mergeFrom(other);
     }
@@ -206,17 +206,17 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
   }
 
   public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-    Payload parsedEntry = null;
+    StatsMessage parsedEntry = null;
     try {
       if (false) {
         throw (InvalidProtocolBufferException) null;
       }
-      Payload.PARSER.getClass();
-      parsedEntry = new Payload(input, extensionRegistry);
+      StatsMessage.PARSER.getClass();
+      parsedEntry = new StatsMessage(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
       // The partly parsed message is kept so that the finally block merges it into this builder
       // before the exception propagates.
-      parsedEntry = (Payload) e.getUnfinishedMessage();
+      parsedEntry = (StatsMessage) e.getUnfinishedMessage();
       throw rethrow(e);
     } finally {
       // Whatever was parsed, even a partial message, is merged in.
@@ -226,10 +226,10 @@ public final class PayloadBuilder2 extends GeneratedMessage.Builder
     }
   }
 
-  public final void mergeFields(Payload other) {
+  public final void mergeFields(StatsMessage other) {
     // This is a reference check, so only the shared default instance is skipped. An equal but
     // distinct empty message still runs every branch.
-    if (other == Payload.DEFAULT_INSTANCE) return;
+    if (other == StatsMessage.DEFAULT_INSTANCE) return;
 
     // Only fields marked present in other overwrite values here. Fields absent in other keep their
     // current values and bits.

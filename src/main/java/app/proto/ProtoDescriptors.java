@@ -348,8 +348,8 @@ public abstract class ProtoDescriptors {
                     "\u0002ts\u0018\u0084\u0001 \u0001(\r\u001a@\n" +
                     "\u000fGeofence_result\u0012 \n" +
                     "\u0003msg\u0018\u008d\u0001 \u0002(\u000b2\u0012.ce.nbapi.geofence\u0012\u000b\n" +
-                    "\u0002ts\u0018\u008e\u0001 \u0001(\rB#\n" +
-                    "!com.valrorio.aledemonstrator"
+                    "\u0002ts\u0018\u008e\u0001 \u0001(\rB\u001e\n" +
+                    "\u001ccom.valrorio.aledemonstrator"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new FileDescriptorAssigner();
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);

@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public final class RadioConfig
         extends GeneratedMessage implements MessageOrBuilder {
-    public static final ProtoParser parser = new ProtoParser(15);
+    public static final MessageParser parser = new MessageParser(15);
     public static final RadioConfig defaultInstance;
 
     static {
@@ -89,11 +89,11 @@ public final class RadioConfig
                     }
                     // 10 = (1 << 3) | 2, which is field 1, length-delimited. 18 below is field 2.
                     case 10: {
-                        BytesMessageBuilder subBuilder = null;
+                        PayloadBuilder subBuilder = null;
                         // When field 1 occurs again, the new copy is merged into the earlier one
                         // rather than replacing it.
                         if (((bitField & 0x00000001) == 0x00000001)) {
-                            subBuilder = BytesMessage.newBuilderFrom(channel);
+                            subBuilder = BytesMessage.newBuilder(channel);
                         }
                         channel = (BytesMessage) input.readMessage(BytesMessage.PARSER, extensionRegistry);
                         if (subBuilder != null) {
@@ -104,9 +104,9 @@ public final class RadioConfig
                         break;
                     }
                     case 18: {
-                        BytesMessageBuilder subBuilder = null;
+                        PayloadBuilder subBuilder = null;
                         if (((bitField & 0x00000002) == 0x00000002)) {
-                            subBuilder = BytesMessage.newBuilderFrom(secondaryChannel);
+                            subBuilder = BytesMessage.newBuilder(secondaryChannel);
                         }
                         secondaryChannel = (BytesMessage) input.readMessage(BytesMessage.PARSER, extensionRegistry);
                         if (subBuilder != null) {

@@ -46,8 +46,8 @@ public final class RadioConfigBuilder
      * Leaves every field null. The caller must fill them and call maybeInitFieldBuilders, as
      * RadioConfig.newBuilderForType(parent) does.
      */
-    public RadioConfigBuilder(GeneratedMessage.BuilderParent builderParent) {
-        super(builderParent);
+    public RadioConfigBuilder(Object builderParent) {
+        super();
     }
 
     /**
@@ -207,7 +207,7 @@ public final class RadioConfigBuilder
                     // by field. Otherwise the incoming message replaces it.
                     if (((bitField & 0x00000001) == 0x00000001) &&
                             channel != BytesMessage.DEFAULT_INSTANCE) {
-                        BytesMessageBuilder subBuilder = BytesMessage.newBuilderFrom(channel);
+                        PayloadBuilder subBuilder = BytesMessage.newBuilder(channel);
                         subBuilder.mergeMessage(value);
                         channel = subBuilder.buildPartial();
                     } else {
@@ -224,7 +224,7 @@ public final class RadioConfigBuilder
                 if (secondaryChannelBuilder == null) {
                     if (((bitField & 0x00000002) == 0x00000002) &&
                             secondaryChannel != BytesMessage.DEFAULT_INSTANCE) {
-                        BytesMessageBuilder subBuilder = BytesMessage.newBuilderFrom(secondaryChannel);
+                        PayloadBuilder subBuilder = BytesMessage.newBuilder(secondaryChannel);
                         subBuilder.mergeMessage(value);
                         secondaryChannel = subBuilder.buildPartial();
                     } else {

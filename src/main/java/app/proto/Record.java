@@ -85,7 +85,7 @@ public final class Record extends GeneratedMessage implements MessageOrBuilder {
                      AddressFamilyMessage parsed = (AddressFamilyMessage)stream.readMessage(AddressFamilyMessage.parser, registry);
                      this.header = parsed;
                      if (headerMerger != null) {
-                        headerMerger.mergeFromInternal(parsed);
+                        headerMerger.mergeFrom(parsed);
                         this.header = headerMerger.buildPartial();
                      }
 

@@ -76,10 +76,10 @@ public final class RecordBuilder extends GeneratedMessage.Builder
   }
 
   public RecordBuilder(
-      GeneratedMessage.BuilderParent parent) {
-    // This builder attaches to a parent builder, and its changes are reported to that parent
-    // through onChanged.
-    super(parent);
+      Object parent) {
+    // The parent is not kept (GeneratedMessage.BuilderParent is protected there), so changes are
+    // not reported to it.
+    super();
   }
 
   // Moves every message field into a field builder when the message class asks for it.
@@ -275,7 +275,7 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       getDescriptorForType() {
     // The descriptor comes from AleMsgProto and must describe the same fields that buildPartial
     // fills.
-    return AleMsgProto.descriptor;
+    return AleMsgProto.accessPointDescriptor;
   }
 
   @Override
@@ -283,7 +283,7 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       internalGetFieldAccessorTable() {
     // The accessor table is bound on first use to SyncEnvelope and this builder class.
     // Reflection-based access depends on both sides matching.
-    return AleMsgProto.fieldAccessorTable
+    return AleMsgProto.accessPointFieldTable
         .ensureFieldAccessorsInitialized(
             SyncEnvelope.class, RecordBuilder.class);
   }
@@ -317,155 +317,155 @@ public final class RecordBuilder extends GeneratedMessage.Builder
     if (((from_bitField & 0x00000001) == 0x00000001)) {
       to_bitField |= 0x00000001;
     }
-    // Bit 0x1 guards stamp, which is stored into result.sequence. The builder and message names
+    // Bit 0x1 guards stamp, which is stored into result.sequence_. The builder and message names
     // differ for most fields, so follow the assignments rather than the names when mapping bits.
-    result.sequence = stamp;
+    result.sequence_ = stamp;
     if (((from_bitField & 0x00000002) == 0x00000002)) {
       to_bitField |= 0x00000002;
     }
-    result.count = count;
+    result.count_ = count;
     if (((from_bitField & 0x00000004) == 0x00000004)) {
       to_bitField |= 0x00000004;
     }
-    result.operation = opType;
+    result.operation_ = opType;
     if (((from_bitField & 0x00000008) == 0x00000008)) {
       to_bitField |= 0x00000008;
     }
-    // The builder's sequence field, bit 0x8, is written to result.version, not to result.sequence.
-    result.version = sequence;
+    // The builder's sequence field, bit 0x8, is written to result.version_, not to result.sequence_.
+    result.version_ = sequence;
     if (((from_bitField & 0x00000010) == 0x00000010)) {
       to_bitField |= 0x00000010;
     }
-    result.payload = bytes;
+    result.payload_ = bytes;
     if (((from_bitField & 0x00000020) == 0x00000020)) {
       to_bitField |= 0x00000020;
     }
-    result.heartbeat = category;
+    result.heartbeat_ = category;
     if (((from_bitField & 0x00000040) == 0x00000040)) {
       to_bitField |= 0x00000040;
     }
     // Whichever of the plain field or its builder is in use supplies the value. The builder is
     // built here, and its current content is taken at this moment.
     if (headerBuilder == null) {
-      result.settings = header;
+      result.settings_ = header;
     } else {
-      result.settings = (MeshConfig) headerBuilder.build();
+      result.settings_ = (MeshConfig) headerBuilder.build();
     }
     if (((from_bitField & 0x00000080) == 0x00000080)) {
       to_bitField |= 0x00000080;
     }
     if (payloadBuilder == null) {
-      result.status = payload;
+      result.status_ = payload;
     } else {
-      result.status = (Envelope) payloadBuilder.build();
+      result.status_ = (Envelope) payloadBuilder.build();
     }
     if (((from_bitField & 0x00000100) == 0x00000100)) {
       to_bitField |= 0x00000100;
     }
     if (metaBuilder == null) {
-      result.limits = meta;
+      result.limits_ = meta;
     } else {
-      result.limits = (Request) metaBuilder.build();
+      result.limits_ = (Request) metaBuilder.build();
     }
     if (((from_bitField & 0x00000200) == 0x00000200)) {
       to_bitField |= 0x00000200;
     }
     if (trailerBuilder == null) {
-      result.quota = trailer;
+      result.quota_ = trailer;
     } else {
-      result.quota = (Enrollment) trailerBuilder.build();
+      result.quota_ = (Enrollment) trailerBuilder.build();
     }
     if (((from_bitField & 0x00000400) == 0x00000400)) {
       to_bitField |= 0x00000400;
     }
     if (footerBuilder == null) {
-      result.feature = footer;
+      result.feature_ = footer;
     } else {
-      result.feature = (RadioConfig) footerBuilder.build();
+      result.feature_ = (RadioConfig) footerBuilder.build();
     }
     if (((from_bitField & 0x00000800) == 0x00000800)) {
       to_bitField |= 0x00000800;
     }
     if (statsBuilder == null) {
-      result.alert = stats;
+      result.alert_ = stats;
     } else {
-      result.alert = (Record) statsBuilder.build();
+      result.alert_ = (Record) statsBuilder.build();
     }
     if (((from_bitField & 0x00001000) == 0x00001000)) {
       to_bitField |= 0x00001000;
     }
     if (timingBuilder == null) {
-      result.notice = timing;
+      result.notice_ = timing;
     } else {
-      result.notice = (CountMessage) timingBuilder.build();
+      result.notice_ = (CountMessage) timingBuilder.build();
     }
     if (((from_bitField & 0x00002000) == 0x00002000)) {
       to_bitField |= 0x00002000;
     }
     if (routeBuilder == null) {
-      result.device = route;
+      result.device_ = route;
     } else {
-      result.device = (AppFlowRecord) routeBuilder.build();
+      result.device_ = (AppFlowRecord) routeBuilder.build();
     }
     if (((from_bitField & 0x00004000) == 0x00004000)) {
       to_bitField |= 0x00004000;
     }
     if (limitsBuilder == null) {
-      result.session = limits;
+      result.session_ = limits;
     } else {
-      result.session = (PayloadMessage) limitsBuilder.build();
+      result.session_ = (PayloadMessage) limitsBuilder.build();
     }
     if (((from_bitField & 0x00008000) == 0x00008000)) {
       to_bitField |= 0x00008000;
     }
     if (rangeBuilder == null) {
-      result.profile = range;
+      result.profile_ = range;
     } else {
-      result.profile = (EventMessage) rangeBuilder.build();
+      result.profile_ = (EventMessage) rangeBuilder.build();
     }
     if (((from_bitField & 0x00010000) == 0x00010000)) {
       to_bitField |= 0x00010000;
     }
     if (signalBuilder == null) {
-      result.account = signal;
+      result.account_ = signal;
     } else {
-      result.account = (StatsMessage) signalBuilder.build();
+      result.account_ = (StatsMessage) signalBuilder.build();
     }
     if (((from_bitField & 0x00020000) == 0x00020000)) {
       to_bitField |= 0x00020000;
     }
     if (sensorBuilder == null) {
-      result.tenant = sensor;
+      result.tenant_ = sensor;
     } else {
-      result.tenant = (DeploymentSettings) sensorBuilder.build();
+      result.tenant_ = (DeploymentSettings) sensorBuilder.build();
     }
     if (((from_bitField & 0x00040000) == 0x00040000)) {
       to_bitField |= 0x00040000;
     }
     if (optionBuilder == null) {
-      result.subscription = option;
+      result.subscription_ = option;
     } else {
-      result.subscription = (EnrollmentSummary) optionBuilder.build();
+      result.subscription_ = (EnrollmentSummary) optionBuilder.build();
     }
     if (((from_bitField & 0x00080000) == 0x00080000)) {
       to_bitField |= 0x00080000;
     }
     if (labelBuilder == null) {
-      result.trial = label;
+      result.trial_ = label;
     } else {
-      result.trial = (Batch) labelBuilder.build();
+      result.trial_ = (Batch) labelBuilder.build();
     }
     if (((from_bitField & 0x00100000) == 0x00100000)) {
       to_bitField |= 0x00100000;
     }
     if (tagBuilder == null) {
-      result.region = tag;
+      result.region_ = tag;
     } else {
-      result.region = (ZoneInfo) tagBuilder.build();
+      result.region_ = (ZoneInfo) tagBuilder.build();
     }
     // packed ends up equal to bitField restricted to the 21 bits from 0x1 to 0x100000, which is
     // 0x001FFFFF when every field is present.
-    result.packed = to_bitField;
+    result.bitField0_ = to_bitField;
     // onBuilt marks this builder clean, so the next change notifies the parent again.
     onBuilt();
     return result;
@@ -499,18 +499,18 @@ public final class RecordBuilder extends GeneratedMessage.Builder
     if (other == SyncEnvelope.DEFAULT_INSTANCE) {
       return;
     }
-    if (((other.packed & 0x00000001) == 0x00000001)) {
+    if (((other.bitField0_ & 0x00000001) == 0x00000001)) {
       bitField |= 0x00000001;
-      stamp = other.sequence;
+      stamp = other.sequence_;
       onChanged();
     }
-    if (((other.packed & 0x00000002) == 0x00000002)) {
+    if (((other.bitField0_ & 0x00000002) == 0x00000002)) {
       bitField |= 0x00000002;
-      count = other.count;
+      count = other.count_;
       onChanged();
     }
-    if (((other.packed & 0x00000004) == 0x00000004)) {
-      OperationKind operation = other.operation;
+    if (((other.bitField0_ & 0x00000004) == 0x00000004)) {
+      OperationKind operation = other.operation_;
       // Enum and ByteString values are checked before the bit is set, so a null leaves this
       // field's bit and value untouched. Fields earlier in this method have already been merged by
       // then.
@@ -521,13 +521,13 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       opType = operation;
       onChanged();
     }
-    if (((other.packed & 0x00000008) == 0x00000008)) {
+    if (((other.bitField0_ & 0x00000008) == 0x00000008)) {
       bitField |= 0x00000008;
-      sequence = other.version;
+      sequence = other.version_;
       onChanged();
     }
-    if (((other.packed & 0x00000010) == 0x00000010)) {
-      ByteString otherPayload = other.payload;
+    if (((other.bitField0_ & 0x00000010) == 0x00000010)) {
+      ByteString otherPayload = other.payload_;
       if (otherPayload == null) {
         throw new NullPointerException();
       }
@@ -535,8 +535,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       bytes = otherPayload;
       onChanged();
     }
-    if (((other.packed & 0x00000020) == 0x00000020)) {
-      HeartbeatKind heartbeat = other.heartbeat;
+    if (((other.bitField0_ & 0x00000020) == 0x00000020)) {
+      HeartbeatKind heartbeat = other.heartbeat_;
       if (heartbeat == null) {
         throw new NullPointerException();
       }
@@ -544,8 +544,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       category = heartbeat;
       onChanged();
     }
-    if (((other.packed & 0x00000040) == 0x00000040)) {
-      MeshConfig settings = other.settings;
+    if (((other.bitField0_ & 0x00000040) == 0x00000040)) {
+      MeshConfig settings = other.settings_;
       if (headerBuilder == null) {
         // This applies only when the field is already present and not the shared default. In that
         // case the two messages are merged field by field. Otherwise the incoming reference simply
@@ -568,8 +568,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       // present afterwards, even if its content is the default.
       bitField |= 0x00000040;
     }
-    if (((other.packed & 0x00000080) == 0x00000080)) {
-      Envelope status = other.status;
+    if (((other.bitField0_ & 0x00000080) == 0x00000080)) {
+      Envelope status = other.status_;
       if (payloadBuilder == null) {
         if (((bitField & 0x00000080) == 0x00000080) && payload != Envelope.defaultInstance) {
           EnvelopeBuilder merged = new EnvelopeBuilder();
@@ -585,8 +585,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00000080;
     }
-    if (((other.packed & 0x00000100) == 0x00000100)) {
-      Request otherLimits = other.limits;
+    if (((other.bitField0_ & 0x00000100) == 0x00000100)) {
+      Request otherLimits = other.limits_;
       if (metaBuilder == null) {
         if (((bitField & 0x00000100) == 0x00000100) && meta != Request.DEFAULT_INSTANCE) {
           RequestBuilder merged = new RequestBuilder();
@@ -602,8 +602,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00000100;
     }
-    if (((other.packed & 0x00000200) == 0x00000200)) {
-      Enrollment quota = other.quota;
+    if (((other.bitField0_ & 0x00000200) == 0x00000200)) {
+      Enrollment quota = other.quota_;
       if (trailerBuilder == null) {
         if (((bitField & 0x00000200) == 0x00000200) && trailer != Enrollment.DEFAULT_INSTANCE) {
           EnvelopeBuilder2 merged = new EnvelopeBuilder2();
@@ -619,8 +619,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00000200;
     }
-    if (((other.packed & 0x00000400) == 0x00000400)) {
-      RadioConfig feature = other.feature;
+    if (((other.bitField0_ & 0x00000400) == 0x00000400)) {
+      RadioConfig feature = other.feature_;
       if (footerBuilder == null) {
         if (((bitField & 0x00000400) == 0x00000400) && footer != RadioConfig.defaultInstance) {
           RadioConfigBuilder merged = new RadioConfigBuilder();
@@ -636,8 +636,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00000400;
     }
-    if (((other.packed & 0x00000800) == 0x00000800)) {
-      Record alert = other.alert;
+    if (((other.bitField0_ & 0x00000800) == 0x00000800)) {
+      Record alert = other.alert_;
       if (statsBuilder == null) {
         if (((bitField & 0x00000800) == 0x00000800) && stats != Record.DEFAULT_INSTANCE) {
           RecordBuilder2 merged = new RecordBuilder2();
@@ -653,8 +653,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00000800;
     }
-    if (((other.packed & 0x00001000) == 0x00001000)) {
-      CountMessage notice = other.notice;
+    if (((other.bitField0_ & 0x00001000) == 0x00001000)) {
+      CountMessage notice = other.notice_;
       if (timingBuilder == null) {
         if (((bitField & 0x00001000) == 0x00001000) && timing != CountMessage.DEFAULT_INSTANCE) {
           CountMessageBuilder merged = new CountMessageBuilder();
@@ -670,8 +670,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00001000;
     }
-    if (((other.packed & 0x00002000) == 0x00002000)) {
-      AppFlowRecord device = other.device;
+    if (((other.bitField0_ & 0x00002000) == 0x00002000)) {
+      AppFlowRecord device = other.device_;
       if (routeBuilder == null) {
         if (((bitField & 0x00002000) == 0x00002000) && route != AppFlowRecord.DEFAULT_INSTANCE) {
           ConfigBuilder merged = new ConfigBuilder();
@@ -687,8 +687,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00002000;
     }
-    if (((other.packed & 0x00004000) == 0x00004000)) {
-      PayloadMessage session = other.session;
+    if (((other.bitField0_ & 0x00004000) == 0x00004000)) {
+      PayloadMessage session = other.session_;
       if (limitsBuilder == null) {
         if (((bitField & 0x00004000) == 0x00004000) && limits != PayloadMessage.DEFAULT_INSTANCE) {
           LocationMessageBuilder merged = new LocationMessageBuilder();
@@ -704,8 +704,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00004000;
     }
-    if (((other.packed & 0x00008000) == 0x00008000)) {
-      EventMessage profile = other.profile;
+    if (((other.bitField0_ & 0x00008000) == 0x00008000)) {
+      EventMessage profile = other.profile_;
       if (rangeBuilder == null) {
         if (((bitField & 0x00008000) == 0x00008000) && range != EventMessage.DEFAULT_INSTANCE) {
           EventBuilder merged = new EventBuilder();
@@ -721,8 +721,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00008000;
     }
-    if (((other.packed & 0x00010000) == 0x00010000)) {
-      StatsMessage account = other.account;
+    if (((other.bitField0_ & 0x00010000) == 0x00010000)) {
+      StatsMessage account = other.account_;
       if (signalBuilder == null) {
         if (((bitField & 0x00010000) == 0x00010000) && signal != StatsMessage.DEFAULT_INSTANCE) {
           PayloadBuilder2 merged = new PayloadBuilder2();
@@ -738,8 +738,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00010000;
     }
-    if (((other.packed & 0x00020000) == 0x00020000)) {
-      DeploymentSettings tenant = other.tenant;
+    if (((other.bitField0_ & 0x00020000) == 0x00020000)) {
+      DeploymentSettings tenant = other.tenant_;
       if (sensorBuilder == null) {
         if (((bitField & 0x00020000) == 0x00020000) && sensor != DeploymentSettings.DEFAULT_INSTANCE) {
           DeploymentConfigBuilder merged = new DeploymentConfigBuilder();
@@ -755,8 +755,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00020000;
     }
-    if (((other.packed & 0x00040000) == 0x00040000)) {
-      EnrollmentSummary subscription = other.subscription;
+    if (((other.bitField0_ & 0x00040000) == 0x00040000)) {
+      EnrollmentSummary subscription = other.subscription_;
       if (optionBuilder == null) {
         if (((bitField & 0x00040000) == 0x00040000) && option != EnrollmentSummary.DEFAULT_INSTANCE) {
           EnrollmentSummaryBuilder merged = new EnrollmentSummaryBuilder();
@@ -772,8 +772,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00040000;
     }
-    if (((other.packed & 0x00080000) == 0x00080000)) {
-      Batch trial = other.trial;
+    if (((other.bitField0_ & 0x00080000) == 0x00080000)) {
+      Batch trial = other.trial_;
       if (labelBuilder == null) {
         if (((bitField & 0x00080000) == 0x00080000) && label != Batch.DEFAULT_INSTANCE) {
           StatsMessageBuilder merged = new StatsMessageBuilder();
@@ -789,8 +789,8 @@ public final class RecordBuilder extends GeneratedMessage.Builder
       }
       bitField |= 0x00080000;
     }
-    if (((other.packed & 0x00100000) == 0x00100000)) {
-      ZoneInfo region = other.region;
+    if (((other.bitField0_ & 0x00100000) == 0x00100000)) {
+      ZoneInfo region = other.region_;
       if (tagBuilder == null) {
         if (((bitField & 0x00100000) == 0x00100000) && tag != ZoneInfo.DEFAULT_INSTANCE) {
           ZoneInfoBuilder merged = new ZoneInfoBuilder();

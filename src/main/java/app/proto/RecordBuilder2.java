@@ -35,8 +35,8 @@ public final class RecordBuilder2 extends GeneratedMessage.Builder implements Me
     * Leaves header_, name_ and value_ null. Record.newBuilderForType(parent) fills them and then
     * calls ensureHeaderBuilder.
     */
-   public RecordBuilder2(GeneratedMessage.BuilderParent parent) {
-      super(parent);
+   public RecordBuilder2(Object parent) {
+      super();
    }
 
    /**
@@ -180,7 +180,7 @@ public final class RecordBuilder2 extends GeneratedMessage.Builder implements Me
                   // header replaces it.
                   if (current != AddressFamilyMessage.defaultInstance) {
                      EndpointBuilder merger = AddressFamilyMessage.newBuilderFrom(current);
-                     merger.mergeFromInternal(otherHeader);
+                     merger.mergeFrom(otherHeader);
                      this.header_ = merger.buildPartial();
                   } else {
                      this.header_ = otherHeader;

@@ -260,11 +260,11 @@ public final class StatsMessage extends GeneratedMessage implements MessageOrBui
         // The builder is given empty defaults for its byte and text fields. The float fields are
         // not touched here.
         PayloadBuilder2 builder = new PayloadBuilder2(parent);
-        builder.keyBytes = ByteString.EMPTY;
-        builder.valueText = "";
+        builder.data = ByteString.EMPTY;
+        builder.name = "";
         builder.labelText = "";
-        builder.dataBytes = ByteString.EMPTY;
-        builder.noteText = "";
+        builder.tag = ByteString.EMPTY;
+        builder.label = "";
 
 
         return builder;

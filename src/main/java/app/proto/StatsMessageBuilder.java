@@ -49,8 +49,8 @@ public final class StatsMessageBuilder extends GeneratedMessage.Builder implemen
         }
     }
 
-    public StatsMessageBuilder(GeneratedMessage.BuilderParent parent) {
-        super(parent);
+    public StatsMessageBuilder(Object parent) {
+        super();
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class StatsMessageBuilder extends GeneratedMessage.Builder implemen
                 this.repeatedFieldBuilder = null;
                 this.items = other.entries;
                 this.bitField0 &= 0xFFFFFFEF;
-                this.repeatedFieldBuilder = Batch.useFieldBuildersForMerge() ? getRepeatedFieldBuilder() : null;
+                this.repeatedFieldBuilder = Batch.usesFieldBuilders() ? getRepeatedFieldBuilder() : null;
             } else {
                 this.repeatedFieldBuilder.addAllMessages(other.entries);
             }

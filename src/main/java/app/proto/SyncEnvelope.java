@@ -103,7 +103,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
         profile_ = EventMessage.DEFAULT_INSTANCE;
         account_ = StatsMessage.DEFAULT_INSTANCE;
         tenant_ = DeploymentSettings.DEFAULT_INSTANCE;
-        subscription_ = EnrollmentSummary.defaultInstance;
+        subscription_ = EnrollmentSummary.DEFAULT_INSTANCE;
         trial_ = Batch.DEFAULT_INSTANCE;
         region_ = ZoneInfo.DEFAULT_INSTANCE;
     }
@@ -287,10 +287,10 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
         recordBuilder.range = EventMessage.DEFAULT_INSTANCE;
         recordBuilder.signal = StatsMessage.DEFAULT_INSTANCE;
         recordBuilder.sensor = DeploymentSettings.DEFAULT_INSTANCE;
-        recordBuilder.option = EnrollmentSummary.defaultInstance;
+        recordBuilder.option = EnrollmentSummary.DEFAULT_INSTANCE;
         recordBuilder.label = Batch.DEFAULT_INSTANCE;
         recordBuilder.tag = ZoneInfo.DEFAULT_INSTANCE;
-        recordBuilder.initFieldBuilders();
+        recordBuilder.maybeForceBuilderInitialization();
         return recordBuilder;
     }
 
@@ -298,7 +298,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
     public final Message.Builder toBuilder() {
         // Copies this message's fields into a new builder with no parent.
         RecordBuilder recordBuilder = new RecordBuilder();
-        recordBuilder.mergeFromRecord(this);
+        recordBuilder.mergeFrom(this);
         return recordBuilder;
     }
 
@@ -468,7 +468,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 64;
                             break;
                         case 4010:
-                            EnvelopeBuilder statusBuilder = (bitField0_ & 128) == 128 ? status_.copyToBuilder() : null;
+                            EnvelopeBuilder statusBuilder = (bitField0_ & 128) == 128 ? status_.toEnvelopeBuilder() : null;
                             Envelope envelope = (Envelope) codedInputStream.readMessage(Envelope.parser, extensionRegistryLite);
                             status_ = envelope;
                             if (statusBuilder != null) {
@@ -488,7 +488,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 256;
                             break;
                         case 4026:
-                            EnvelopeBuilder2 quotaBuilder = (bitField0_ & 512) == 512 ? quota_.toBuilderCopy() : null;
+                            EnvelopeBuilder2 quotaBuilder = (bitField0_ & 512) == 512 ? quota_.toTypedBuilder() : null;
                             Enrollment enrollment = (Enrollment) codedInputStream.readMessage(Enrollment.PARSER, extensionRegistryLite);
                             quota_ = enrollment;
                             if (quotaBuilder != null) {
@@ -498,7 +498,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 512;
                             break;
                         case 4042:
-                            RadioConfigBuilder featureBuilder = (bitField0_ & 1024) == 1024 ? feature_.copyToBuilder() : null;
+                            RadioConfigBuilder featureBuilder = (bitField0_ & 1024) == 1024 ? feature_.toRadioConfigBuilder() : null;
                             RadioConfig radioConfig = (RadioConfig) codedInputStream.readMessage(RadioConfig.parser, extensionRegistryLite);
                             feature_ = radioConfig;
                             if (featureBuilder != null) {
@@ -508,7 +508,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 1024;
                             break;
                         case 4058:
-                            RecordBuilder2 alertBuilder = (bitField0_ & 2048) == 2048 ? alert_.copyToBuilder() : null;
+                            RecordBuilder2 alertBuilder = (bitField0_ & 2048) == 2048 ? alert_.toRecordBuilder() : null;
                             Record record = (Record) codedInputStream.readMessage(Record.PARSER, extensionRegistryLite);
                             alert_ = record;
                             if (alertBuilder != null) {
@@ -518,7 +518,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 2048;
                             break;
                         case 4074:
-                            CountMessageBuilder noticeBuilder = (bitField0_ & 4096) == 4096 ? notice_.newBuilderCopy() : null;
+                            CountMessageBuilder noticeBuilder = (bitField0_ & 4096) == 4096 ? notice_.copyToBuilder() : null;
                             CountMessage countMessage = (CountMessage) codedInputStream.readMessage(CountMessage.PARSER, extensionRegistryLite);
                             notice_ = countMessage;
                             if (noticeBuilder != null) {
@@ -558,7 +558,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 32768;
                             break;
                         case 4106:
-                            PayloadBuilder2 accountBuilder = (bitField0_ & 65536) == 65536 ? account_.createBuilder() : null;
+                            PayloadBuilder2 accountBuilder = (bitField0_ & 65536) == 65536 ? account_.copyToBuilder() : null;
                             StatsMessage statsMessage = (StatsMessage) codedInputStream.readMessage(StatsMessage.PARSER, extensionRegistryLite);
                             account_ = statsMessage;
                             if (accountBuilder != null) {
@@ -568,7 +568,7 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 65536;
                             break;
                         case 4114:
-                            DeploymentConfigBuilder tenantBuilder = (bitField0_ & 131072) == 131072 ? tenant_.newBuilderCopy() : null;
+                            DeploymentConfigBuilder tenantBuilder = (bitField0_ & 131072) == 131072 ? tenant_.copyToBuilder() : null;
                             DeploymentSettings deploymentSettings = (DeploymentSettings) codedInputStream.readMessage(DeploymentSettings.PARSER, extensionRegistryLite);
                             tenant_ = deploymentSettings;
                             if (tenantBuilder != null) {
@@ -578,17 +578,17 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 131072;
                             break;
                         case 4122:
-                            EnrollmentSummaryBuilder subscriptionBuilder = (bitField0_ & 262144) == 262144 ? subscription_.toBuilderCopy() : null;
+                            EnrollmentSummaryBuilder subscriptionBuilder = (bitField0_ & 262144) == 262144 ? subscription_.toTypedBuilder() : null;
                             EnrollmentSummary enrollmentSummary = (EnrollmentSummary) codedInputStream.readMessage(EnrollmentSummary.PARSER, extensionRegistryLite);
                             subscription_ = enrollmentSummary;
                             if (subscriptionBuilder != null) {
-                                subscriptionBuilder.mergeFromMessage(enrollmentSummary);
+                                subscriptionBuilder.mergeFrom(enrollmentSummary);
                                 subscription_ = subscriptionBuilder.buildPartial();
                             }
                             bitField0_ |= 262144;
                             break;
                         case 4130:
-                            StatsMessageBuilder trialBuilder = (bitField0_ & 524288) == 524288 ? trial_.newBuilderCopy() : null;
+                            StatsMessageBuilder trialBuilder = (bitField0_ & 524288) == 524288 ? trial_.toStatsBuilder() : null;
                             Batch batch = (Batch) codedInputStream.readMessage(Batch.PARSER, extensionRegistryLite);
                             trial_ = batch;
                             if (trialBuilder != null) {
@@ -598,11 +598,11 @@ public final class SyncEnvelope extends GeneratedMessage implements MessageOrBui
                             bitField0_ |= 524288;
                             break;
                         case 4138:
-                            ZoneInfoBuilder regionBuilder = (bitField0_ & 1048576) == 1048576 ? region_.makeBuilder() : null;
+                            ZoneInfoBuilder regionBuilder = (bitField0_ & 1048576) == 1048576 ? region_.toZoneInfoBuilder() : null;
                             ZoneInfo zoneInfo = (ZoneInfo) codedInputStream.readMessage(ZoneInfo.PARSER, extensionRegistryLite);
                             region_ = zoneInfo;
                             if (regionBuilder != null) {
-                                regionBuilder.mergeFromInternal(zoneInfo);
+                                regionBuilder.mergeFrom(zoneInfo);
                                 region_ = regionBuilder.buildPartial();
                             }
                             bitField0_ |= 1048576;

@@ -38,8 +38,8 @@ public final class ZoneInfoBuilder extends GeneratedMessage.Builder implements M
      * Leaves every field null, so the caller must fill in the defaults, as
      * ZoneInfo.newBuilderForType(parent) does.
      */
-    public ZoneInfoBuilder(GeneratedMessage.BuilderParent parent) {
-        super(parent);
+    public ZoneInfoBuilder(Object parent) {
+        super();
     }
 
     public ZoneInfoBuilder() {
