@@ -7,9 +7,9 @@ import fensavan.ApProfile;
 import fensavan.CertPromptThread;
 import fensavan.FloorDialogListener;
 import fensavan.LocationManagerEngine;
-import fensavan.LookupTables;
+import fensavan.ApModels;
 import fensavan.MdnsThread;
-import fensavan.Payload;
+import fensavan.IndexClickListener;
 import fensavan.RangingCallback;
 import fensavan.SiteInfo;
 import fensavan.TrustDialogListener;
@@ -396,7 +396,7 @@ public final class RunnableDispatcher implements Runnable {
                 // one tick old.
                 if (MainActivity.tickCount % 2 == 1) {
                     MainActivity.nearbyRegions = new ArrayList<>();
-                    double[][] regions = LookupTables.regions;
+                    double[][] regions = ApModels.apLocations;
                     for (int regionIndex = 0; regionIndex < regions.length; regionIndex++) {
                         double[] region = regions[regionIndex];
                         double regionLatitude = region[0];
@@ -453,15 +453,15 @@ public final class RunnableDispatcher implements Runnable {
                         phoneAddress = null;
                     }
                     MainActivity.phoneInetAddress = phoneAddress;
-                    MainActivity.ipAddress = LookupTables.intToIp(connectionInfo.getIpAddress());
+                    MainActivity.ipAddress = ApModels.intToIpAddress(connectionInfo.getIpAddress());
                     MainActivity.gatewayIp = wifiScanEngine.wifiManager.getDhcpInfo().gateway;
                 } catch (Exception e) {
                     Log.e("WifiManagerEngine", "Exception getting default gateway IP address " + e);
                 }
                 try {
-                    MainActivity.dhcpServer = LookupTables.intToIp(wifiScanEngine.wifiManager.getDhcpInfo().serverAddress);
-                    MainActivity.dns1 = LookupTables.intToIp(wifiScanEngine.wifiManager.getDhcpInfo().dns1);
-                    MainActivity.dns2 = LookupTables.intToIp(wifiScanEngine.wifiManager.getDhcpInfo().dns2);
+                    MainActivity.dhcpServer = ApModels.intToIpAddress(wifiScanEngine.wifiManager.getDhcpInfo().serverAddress);
+                    MainActivity.dns1 = ApModels.intToIpAddress(wifiScanEngine.wifiManager.getDhcpInfo().dns1);
+                    MainActivity.dns2 = ApModels.intToIpAddress(wifiScanEngine.wifiManager.getDhcpInfo().dns2);
                 } catch (Exception e) {
                     Log.e("WifiManagerEngine", "Exception getting default gateway IP address " + e);
                 }
@@ -502,8 +502,8 @@ public final class RunnableDispatcher implements Runnable {
                 String apName = "  ";
                 if (MainActivity.accessPoints != null) {
                     for (int apIndex = 0; apIndex < MainActivity.accessPoints.size(); apIndex++) {
-                        if (LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio1Mac)
-                                || LookupTables.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio2Mac)) {
+                        if (ApModels.isSameRadioGroup(ApModels.apChannelWidth(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model), bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio1Mac)
+                                || ApModels.isSameRadioGroup(ApModels.apChannelWidth(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model), bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio2Mac)) {
                             apName = ((AccessPoint) MainActivity.accessPoints.get(apIndex)).name;
                         }
                     }
@@ -518,7 +518,7 @@ public final class RunnableDispatcher implements Runnable {
                     connectionInfo.getMacAddress().toUpperCase(Locale.US);
                 } catch (Exception unused) {
                 }
-                int channel = Integer.parseInt(LookupTables.frequencyToChannel(connectionInfo.getFrequency()));
+                int channel = Integer.parseInt(ApModels.frequencyToChannel(connectionInfo.getFrequency()));
                 ApProfile reading = Build.VERSION.SDK_INT >= 29 ? new ApProfile(MainActivity.rssi, MainActivity.linkSpeed, MainActivity.txLinkSpeed, MainActivity.rxLinkSpeed, bssid, System.currentTimeMillis(), channel) : new ApProfile(MainActivity.rssi, MainActivity.linkSpeed, 0, 0, bssid, System.currentTimeMillis(), channel);
                 // Colours go black for −99, red below the low threshold, green at or above the
                 // high threshold, and yellow in between. An RSSI of exactly 0 is also coloured
@@ -552,7 +552,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 MainActivity.connected = MainActivity.rssi > -85;
                 if (MainActivity.readingsOnAp % 3 == 0 || reading.handover.booleanValue()) {
-                    MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "     New Wi-Fi Reading  \nConnected__" + MainActivity.connected + "  RSSI__" + MainActivity.rssi + " dBm   Link__" + MainActivity.linkSpeed + " Mbps   AP name__" + MainActivity.apName + "\nBSSID__" + bssid + "  SSID__" + ssid + "  IPaddr__" + MainActivity.ipAddress + "  GwyIPAddr__" + LookupTables.intToIp(MainActivity.gatewayIp));
+                    MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "     New Wi-Fi Reading  \nConnected__" + MainActivity.connected + "  RSSI__" + MainActivity.rssi + " dBm   Link__" + MainActivity.linkSpeed + " Mbps   AP name__" + MainActivity.apName + "\nBSSID__" + bssid + "  SSID__" + ssid + "  IPaddr__" + MainActivity.ipAddress + "  GwyIPAddr__" + ApModels.intToIpAddress(MainActivity.gatewayIp));
                 }
                 // On a BSSID change, the last AP's history shifts to previous and the current one
                 // becomes last. readingsOnAp is then reset, which makes the handover entry below
@@ -738,7 +738,7 @@ public final class RunnableDispatcher implements Runnable {
                     trustBuilder.setMessage("Click yes to accept this certificate\n" + MainActivity.serverCert);
                     trustBuilder.setCancelable(false);
                     trustBuilder.setPositiveButton("Yes", new FloorDialogListener(floorPlanFragment, 8));
-                    trustBuilder.setNegativeButton("No", new Payload(3));
+                    trustBuilder.setNegativeButton("No", new IndexClickListener(3));
                     trustBuilder.show();
                 }
                 floorPlanFragment.uiHandler.postDelayed(this, FloorPlanFragment.refreshIntervalMs);

@@ -4,7 +4,7 @@ import app.fragments.Logger;
 
 import fensavan.NavigationDrawerCallbacks;
 import fensavan.ItemClickListener;
-import fensavan.DrawerToggle;
+import fensavan.VenueBuilder;
 
 import valrerel.FensavanFragment;
 
@@ -83,7 +83,7 @@ public class NavigationDrawerFragment extends o_2 {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    public fensavan.DrawerToggle drawerToggle;
+    public VenueBuilder drawerToggle;
 
     public DrawerLayout drawerLayout;
     public ListView drawerListView;
@@ -244,7 +244,7 @@ public class NavigationDrawerFragment extends o_2 {
                 // currently available. If any of these fails, drawerTitles[8] is reported
                 // unavailable.
                 if (Build.VERSION.SDK_INT >= 28 && MainActivity.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_RTT)) {
-                    WifiRttManager wm = MainActivity.rttScanner.wifiRttManager;
+                    WifiRttManager wm = MainActivity.wifiEngine.rttManager;
                     if (wm == null || !wm.isAvailable()) {
                         ma.showUnavailable(MainActivity.drawerTitles[8]);
                     } else {
@@ -304,7 +304,7 @@ public class NavigationDrawerFragment extends o_2 {
     public void onConfigurationChanged(Configuration newConfig) {
         E = true;
         // Forward the new configuration to the drawer toggle component.
-        drawerToggle.delegate.refresh();
+        drawerToggle.actionBarHelper.i();
         drawerToggle.syncState();
     }
 
@@ -319,7 +319,7 @@ public class NavigationDrawerFragment extends o_2 {
      */
     @Override
     public boolean D(MenuItem item) {
-        DrawerToggle toggle = drawerToggle;
+        VenueBuilder toggle = drawerToggle;
         if (item != null && item.getItemId() == android.R.id.home) {
             DrawerLayout layout = toggle.drawerLayout;
             int lockMode = layout.g(Gravity.START);
