@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.widget.EditText;
 
-import app.lang.ExpressionChecks;
+import app.checks.ExpressionChecks;
 
 /**
  * Opens an edit dialog for list entry i. The text comes from values[i] and the title from

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.text.TextUtils;
 import app.fragments.Logger;
 import ui.binding.CentralBinding;
-import app.lang.ExpressionChecks;
+import app.checks.ExpressionChecks;
 
 /**
  * Stores the text typed for one settings entry into the fragment field chosen by index 0 to 5,

@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.DialogInterface;
 
-import app.lang.ExpressionChecks;
+import app.checks.ExpressionChecks;
 
 /**
  * Dialog button handler that saves the fragment's settings when clicked. The index of the clicked

@@ -7,7 +7,7 @@ import com.valrorio.arubautilities.MainActivity;
 
 import fensavan.AccessPoint;
 import ui.binding.CentralBinding;
-import app.lang.ExpressionChecks;
+import app.checks.ExpressionChecks;
 
 import java.util.ArrayList;
 import java.util.Locale;

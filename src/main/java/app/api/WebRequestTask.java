@@ -1,22 +1,22 @@
 package app.api;
 
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import android.util.Log;
 
-import app.lang.ExpressionChecks;
+import app.checks.ExpressionChecks;
 import app.lang.IntHolder;
-import app.lang.ObjectHolder;
+import util.box.ValueHolder;
 
 import app.support.EventSink;
-import app.resume.ResumeCallback;
-import app.core.UnitValue;
-import app.tasks.SuspendBlock;
+import app.continuations.Resumable;
+import app.units.VoidValue;
+import app.tasks.SuspendingBlock;
 
-import app.dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.eventloop.DispatcherTypes;
-import app.eventloop.EventLoopLauncher;
-import app.eventloop.EventLoopScope;
+import app.eventloop.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.TextCharsets;
 import app.text.TextUtils;
 
@@ -39,24 +39,24 @@ import org.json.JSONObject;
  * Performs one HTTPS request on the connection held in connectionHolder. It fills the response
  * code, body, header log and error holders, then launches ApiQueryJob with the same values.
  */
-public final class WebRequestTask extends SuspendBlock implements TwoArgFunction {
-    public final ObjectHolder connectionHolder;
+public final class WebRequestTask extends SuspendingBlock implements Function2 {
+    public final ValueHolder connectionHolder;
     public final boolean skipAuth;
     public final CentralFragment terminal;
-    public final ObjectHolder headerLog;
+    public final ValueHolder headerLog;
     public final String method;
     public final URL url;
     public final String payload;
     public final IntHolder responseCodeHolder;
-    public final ObjectHolder responseBodyHolder;
-    public final ObjectHolder errorHolder;
+    public final ValueHolder responseBodyHolder;
+    public final ValueHolder errorHolder;
     public final long timestamp;
     public final String payloadType;
     public final String queryName;
     public Object result;
 
 
-    public WebRequestTask(long timestamp, ResumeCallback continuation, IntHolder responseCodeHolder, ObjectHolder connectionHolder, ObjectHolder headerLog, ObjectHolder responseBodyHolder, ObjectHolder errorHolder, CentralFragment terminal, String method, String payload, String payloadType, String queryName, URL url, boolean skipAuth) {
+    public WebRequestTask(long timestamp, Resumable continuation, IntHolder responseCodeHolder, ValueHolder connectionHolder, ValueHolder headerLog, ValueHolder responseBodyHolder, ValueHolder errorHolder, CentralFragment terminal, String method, String payload, String payloadType, String queryName, URL url, boolean skipAuth) {
         super(continuation);
         this.connectionHolder = connectionHolder;
         this.skipAuth = skipAuth;
@@ -78,21 +78,21 @@ public final class WebRequestTask extends SuspendBlock implements TwoArgFunction
      */
     @Override
     public final Object invoke(Object from, Object to) {
-        WebRequestTask task = (WebRequestTask) create((EventLoopScope) from, (ResumeCallback) to);
-        UnitValue unit = UnitValue.INSTANCE;
+        WebRequestTask task = (WebRequestTask) create((CoroutineScope) from, (Resumable) to);
+        VoidValue unit = VoidValue.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ResumeCallback create(Object obj, ResumeCallback to) {
-        ObjectHolder connectionHolder = this.connectionHolder;
-        ObjectHolder headerLog = this.headerLog;
+    public final Resumable create(Object obj, Resumable to) {
+        ValueHolder connectionHolder = this.connectionHolder;
+        ValueHolder headerLog = this.headerLog;
         URL url = this.url;
         String payload = this.payload;
         IntHolder responseCodeHolder = this.responseCodeHolder;
-        ObjectHolder responseBodyHolder = this.responseBodyHolder;
-        ObjectHolder errorHolder = this.errorHolder;
+        ValueHolder responseBodyHolder = this.responseBodyHolder;
+        ValueHolder errorHolder = this.errorHolder;
         long timestamp = this.timestamp;
         boolean skipAuth = this.skipAuth;
         WebRequestTask task = new WebRequestTask(timestamp, to, responseCodeHolder, connectionHolder, headerLog, responseBodyHolder, errorHolder, terminal, method, payload, payloadType, queryName, url, skipAuth);
@@ -102,14 +102,14 @@ public final class WebRequestTask extends SuspendBlock implements TwoArgFunction
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ObjectHolder errorHolder = this.errorHolder;
-        ObjectHolder responseBodyHolder = this.responseBodyHolder;
+        ValueHolder errorHolder = this.errorHolder;
+        ValueHolder responseBodyHolder = this.responseBodyHolder;
         URL url = this.url;
         String method = this.method;
-        ObjectHolder headerLog = this.headerLog;
+        ValueHolder headerLog = this.headerLog;
         IntHolder responseCodeHolder = this.responseCodeHolder;
         String payload = this.payload;
-        ObjectHolder connectionHolder = this.connectionHolder;
+        ValueHolder connectionHolder = this.connectionHolder;
         CentralFragment terminal = this.terminal;
         boolean skipAuth = this.skipAuth;
         String payloadType = this.payloadType;
@@ -117,7 +117,7 @@ public final class WebRequestTask extends SuspendBlock implements TwoArgFunction
         long timestamp = this.timestamp;
         // Rethrows if the resume value carries a failure, before any network work starts.
         EventSink.throwOnFailure(obj);
-        EventLoopScope scope = (EventLoopScope) this.result;
+        CoroutineScope scope = (CoroutineScope) this.result;
         // Timeouts and request headers have to be set before the request goes out at
         // getOutputStream or getResponseCode. HttpsURLConnection rejects changes after that.
         try {
@@ -261,10 +261,10 @@ public final class WebRequestTask extends SuspendBlock implements TwoArgFunction
         }
         // The follow-up job is launched on the IO dispatcher even after an error, with the holders
         // as filled above and a null continuation.
-        TaskDispatcher io = DispatcherTypes.io();
-        EventLoopLauncher.launch(scope, io, new ApiQueryJob(timestamp, null, responseCodeHolder, connectionHolder, responseBodyHolder, headerLog, errorHolder, terminal, method, payload, payloadType, queryName, url, skipAuth));
+        CoroutineDispatcher io = DispatcherTypes.io();
+        CoroutineLauncher.launch(scope, io, new ApiQueryJob(timestamp, null, responseCodeHolder, connectionHolder, responseBodyHolder, headerLog, errorHolder, terminal, method, payload, payloadType, queryName, url, skipAuth));
 
-        return UnitValue.INSTANCE;
+        return VoidValue.INSTANCE;
     }
 
 

@@ -1,7 +1,7 @@
 package app.collection;
 
 import lists.EmptyList;
-import checks.ExpressionChecks;
+import app.checks.ExpressionChecks;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,13 +1,13 @@
 package app.iperf2;
 
 import app.continuations.Resumable;
-import app.eventloop.WorkScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.events.EventSink;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.tasks.SuspendingBlock;
 import app.units.VoidValue;
 
-public final class PrintDoneCoroutine extends SuspendingBlock implements BinaryFunction {
+public final class PrintDoneCoroutine extends SuspendingBlock implements Function2 {
 
     public final Iperf2Fragment fragment;
 
@@ -21,7 +21,7 @@ public final class PrintDoneCoroutine extends SuspendingBlock implements BinaryF
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        PrintDoneCoroutine coroutine = (PrintDoneCoroutine) create((WorkScope) scope, (Resumable) completion);
+        PrintDoneCoroutine coroutine = (PrintDoneCoroutine) create((CoroutineScope) scope, (Resumable) completion);
         VoidValue unit = VoidValue.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -1,13 +1,13 @@
 package app.iperf3;
 
 import app.continuations.Resumable;
-import app.eventloop.WorkScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.events.EventSink;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.tasks.SuspendingBlock;
 import app.units.VoidValue;
 
-public final class PrintLineCoroutine extends SuspendingBlock implements BinaryFunction {
+public final class PrintLineCoroutine extends SuspendingBlock implements Function2 {
 
     public final Iperf3Fragment fragment;
     public final String line;
@@ -20,7 +20,7 @@ public final class PrintLineCoroutine extends SuspendingBlock implements BinaryF
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        PrintLineCoroutine coroutine = (PrintLineCoroutine) create((WorkScope) scope, (Resumable) completion);
+        PrintLineCoroutine coroutine = (PrintLineCoroutine) create((CoroutineScope) scope, (Resumable) completion);
         VoidValue unit = VoidValue.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -24,7 +24,7 @@ import valrerel.ModeScaleListener;
 
 import app.screens.scan.TouchListener;
 
-import text.TextUtils;
+import app.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
