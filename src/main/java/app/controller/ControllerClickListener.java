@@ -4,7 +4,7 @@ import app.fragments.Logger;
 import app.fragments.AlertDialogBuilder;
 
 import fensavan.ControllerTelnetTask;
-import fensavan.Payload;
+import fensavan.IndexClickListener;
 import fensavan.DialogChoiceListener;
 
 import android.app.AlertDialog;
@@ -59,8 +59,8 @@ public final class ControllerClickListener implements View.OnClickListener {
                 AlertDialogBuilder dialog = new AlertDialogBuilder(host.hostActivity());
                 ((AlertParams) dialog.params).title = "Help for Controller Tab";
                 CharSequence[] cs = new CharSequence[]{(CharSequence) MainActivity.helpTexts.get("Controller")};
-                dialog.setPositiveButton("OK", new Payload(6));
-                Payload payload = new Payload(7);
+                dialog.setPositiveButton("OK", new IndexClickListener(6));
+                IndexClickListener payload = new IndexClickListener(7);
                 ((AlertParams) dialog.params).items = cs;
                 ((AlertParams) dialog.params).itemsListener = payload;
                 // Skips the dialog while the activity is closing.
