@@ -2,7 +2,7 @@ package fensavan;
 
 import android.util.Log;
 
-import app.logging.LogUtil;
+import app.fragments.Logger;
 
 import com.valrorio.arubautilities.MainActivity;
 
@@ -27,22 +27,22 @@ public final class FensavanCookieInterceptor implements HttpResponseInterceptor 
             h = headers[i].toString();
 
             if (h.contains("Set-Cookie")) {
-                HttpsCookieClient.sessionCookie = h;  // save it in this persistent class var
+                FensavanClient.sessionCookie = h;  // save it in this persistent class var
 
-                if (h.contains("00:00:00") || HttpsCookieClient.getCookieSecondsLeft(HttpsCookieClient.sessionCookie) < 60) { // expired or about to expire
-                    Log.w("HttpsCookieClient", "Fensavan cookie expired, TTL " + HttpsCookieClient.getCookieSecondsLeft(HttpsCookieClient.sessionCookie) + " sec " + HttpsCookieClient.sessionCookie);
-                    HttpsCookieClient.loggedIn = false;
+                if (h.contains("00:00:00") || FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) < 60) { // expired or about to expire
+                    Log.w("HttpsCookieClient", "Fensavan cookie expired, TTL " + FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) + " sec " + FensavanClient.sessionCookie);
+                    FensavanClient.loggedIn = false;
                     try {
                         Thread.sleep(5000); // kill some time before attempting to login again
                     } catch (Exception ex) {
-                        LogUtil.logException("Exception sleeping after zero-time cookie detected ", ex, "HttpsCookieClient");
+                        Logger.logException("Exception sleeping after zero-time cookie detected ", ex, "HttpsCookieClient");
                     }
 
-                    HttpsCookieClient.login(MainActivity.fensavanAddr, MainActivity.fensavanUsername, MainActivity.fensavanPassword);
+                    FensavanClient.login(MainActivity.fensavanUrl, MainActivity.fensavanUser, MainActivity.fensavanPassword);
 
                 } else { // It's normal
-                    HttpsCookieClient.loggedIn = true;  // this is a persistent variable
-                    Log.i("HttpsCookieClient", "Fensavan cookie TTL " + HttpsCookieClient.getCookieSecondsLeft(HttpsCookieClient.sessionCookie) + " sec " + HttpsCookieClient.sessionCookie);
+                    FensavanClient.loggedIn = true;  // this is a persistent variable
+                    Log.i("HttpsCookieClient", "Fensavan cookie TTL " + FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) + " sec " + FensavanClient.sessionCookie);
                 }
 
             }

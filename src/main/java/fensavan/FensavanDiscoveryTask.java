@@ -32,7 +32,7 @@ public final class FensavanDiscoveryTask extends AsyncTask<String, Void, StringB
 		// Login runs only when there is no cookie yet. If it fails, the task returns before site
 		// discovery is attempted.
 		if (!FensavanClient.loggedIn) {
-			FensavanClient.login(MainActivity.serverUrl, MainActivity.serverUser, MainActivity.serverPassword);
+			FensavanClient.login(MainActivity.fensavanUrl, MainActivity.fensavanUser, MainActivity.fensavanPassword);
 			if (!FensavanClient.loggedIn) {
 				Log.w("FensavanDiscoveryTask", "  10F. Fensavan discovery AsyncTask failed to get a valid Fensavan cookie " + FensavanClient.loggedIn);
 				sb.append("\n    Step 10F. error failed to get a valid FensaVan cookie");
@@ -49,14 +49,14 @@ public final class FensavanDiscoveryTask extends AsyncTask<String, Void, StringB
 			MainActivity.discoveryStatus = "success already had a cookie";
 		}
 		try {
-			URL url = new URL(MainActivity.serverUrl + "/visualrf/site.xml?");
+			URL url = new URL(MainActivity.fensavanUrl + "/visualrf/site.xml?");
 			Log.i("FensavanDiscoveryTask", "  11S. discovering sites  _" + url.toString());
 			sb.append("\n    Step 11S. lookup visualRf Sites  _" + url.toString() + "_");
 			MainActivity.discoveryStatus = "starting to discover sites";
 			XmlParsers.parseSites(fetchSiteXml(url));
-			sb.append("\n    Step 11F. finished visualRf Sites " + url.toString() + MainActivity.sites.size() + " Sites");
+			sb.append("\n    Step 11F. finished visualRf Sites " + url.toString() + MainActivity.siteList.size() + " Sites");
 			MainActivity.discoveryStatus = "finished discovering sites";
-			Log.i("FensavanDiscoveryTask", "  11F. finished visualRf Sites lookup " + MainActivity.sites.size() + " Sites");
+			Log.i("FensavanDiscoveryTask", "  11F. finished visualRf Sites lookup " + MainActivity.siteList.size() + " Sites");
 			FensavanClient.httpClient.getConnectionManager().closeExpiredConnections();
 		} catch (Exception e) {
 			Logger.logException("11F. Exception in Fensavan discovery step 1 ", e, "FensavanDiscoveryTask");

@@ -24,8 +24,8 @@ public final class FensavanRedirectHandler extends DefaultRedirectHandler {
             Header biscottiHeader = headers.nextHeader();
             h = biscottiHeader.getValue();
 
-            HttpsCookieClient.biscottiCookie = h;  // save it in this persistent class var
-            Log.v("HttpsCookieClient", "found a Biscotti in the fensavan http redirect " + HttpsCookieClient.biscottiCookie);
+            FensavanClient.biscottiCookie = h;  // save it in this persistent class var
+            Log.v("HttpsCookieClient", "found a Biscotti in the fensavan http redirect " + FensavanClient.biscottiCookie);
         }
         return super.isRedirectRequested(response, context);
     }

@@ -1,6 +1,6 @@
 package valrerel;
 
-import fensavan.CookieLoginClient;
+import fensavan.FensavanClient;
 import fensavan.SiteInfo;
 
 import app.fragments.Logger;
@@ -176,11 +176,11 @@ public class FensavanFragment extends Fragment
     E = true;
     Log.i("FragmentFensavan", "onStart");
     //reset the cookie server login
-    if (MainActivity.cookieClient != null)
+    if (MainActivity.fensavanClient != null)
     {
-      MainActivity.cookieClient.initHttpClients();
-      // Only when a cookieClient exists. Otherwise loggedIn is left untouched.
-      CookieLoginClient.loggedIn = false;
+      MainActivity.fensavanClient.initHttpClients();
+      // Only when a fensavanClient exists. Otherwise loggedIn is left untouched.
+      FensavanClient.loggedIn = false;
     }
 
     if (show24GHz || show5GHz)

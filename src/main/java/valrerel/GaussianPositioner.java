@@ -55,12 +55,12 @@ public final class GaussianPositioner {
             int numberOfAPs = apList.size();
 
             // size of one grid cell in map pixels
-            int pixels_per_meter = MainActivity.gridMode == 0 ? 6 : 2;
+            int pixels_per_meter = MainActivity.siteMode == 0 ? 6 : 2;
             // Grid size in cells, truncated: a width of 605 at 6 pixels per cell gives 100
             // columns. The mu and variance maps must cover at least this many cells, or the
             // exception is caught at the outer handler.
-            int grid_width = (int) (MainActivity.mapWidth / ((double) pixels_per_meter));
-            int grid_height = (int) (MainActivity.mapHeight / ((double) pixels_per_meter));
+            int grid_width = (int) (MainActivity.siteWidth / ((double) pixels_per_meter));
+            int grid_height = (int) (MainActivity.siteHeight / ((double) pixels_per_meter));
 
             double[][] testVector;
             ArrayList<double[][]> lastNReadings;
@@ -73,12 +73,12 @@ public final class GaussianPositioner {
                 double[][] meanReadings;
                 double[] iArray = new double[numberOfAPs];
                 double[] pArray = new double[numberOfAPs];
-                ArrayList<double[][]> gp_mu_output_maps_i = MainActivity.gpMuOutputMapsI;
-                ArrayList<double[][]> gp_std_dev_output_maps_i = MainActivity.gpStdDevOutputMapsI;
-                ArrayList<double[][]> gp_mu_output_maps_j = MainActivity.gpMuOutputMapsJ;
-                ArrayList<double[][]> gp_std_dev_output_maps_j = MainActivity.gpStdDevOutputMapsJ;
-                if (MainActivity.validGaussianCalibration) {
-                    if (MainActivity.testVector != null) {
+                ArrayList<double[][]> gp_mu_output_maps_i = MainActivity.muMatrixListA;
+                ArrayList<double[][]> gp_std_dev_output_maps_i = MainActivity.sigMatrixListA;
+                ArrayList<double[][]> gp_mu_output_maps_j = MainActivity.muMatrixListB;
+                ArrayList<double[][]> gp_std_dev_output_maps_j = MainActivity.sigMatrixListB;
+                if (MainActivity.matricesReady) {
+                    if (MainActivity.rssiMatrix != null) {
                         int ap_index;
 
                         // An AP whose first-channel value is 0 keeps the default 0 here and is
@@ -97,9 +97,9 @@ public final class GaussianPositioner {
                         int i;
                         int j;
                         convertedTestVector = new double[numberOfAPs][2];
-                        testVector = MainActivity.testVector;
+                        testVector = MainActivity.rssiMatrix;
                             lastNReadings = new ArrayList();
-                            lastNReadings = MainActivity.lastNReadings;
+                            lastNReadings = MainActivity.rssiHistory;
                             for (i = 0; i < lastNReadings.size(); i++) {
                                 // Every stored reading needs one row per AP. A mismatch clears the
                                 // shared history and ends the run with no position update.
@@ -240,7 +240,7 @@ public final class GaussianPositioner {
                         MainActivity.smoothedPositionX = (float) mean_i;
                         MainActivity.smoothedPositionY = (float) mean_j;
 
-                        ScanSample newSample = new ScanSample(new Date(), MainActivity.currentMap, MainActivity.mapWidth, MainActivity.mapHeight, 0.0f, 0.0f, MainActivity.smoothedPositionX, MainActivity.smoothedPositionY, 0.0f, 0.0f, 0.0d, 0.0d, null, 0, 0, -99);
+                        ScanSample newSample = new ScanSample(new Date(), MainActivity.currentMap, MainActivity.siteWidth, MainActivity.siteHeight, 0.0f, 0.0f, MainActivity.smoothedPositionX, MainActivity.smoothedPositionY, 0.0f, 0.0f, 0.0d, 0.0d, null, 0, 0, -99);
                         MainActivity.scanSamples.add(newSample);
                         return;
                     }

@@ -102,7 +102,7 @@ public final class ModeClickListener implements View.OnClickListener {
 						ArrayList<String> arrayList = new ArrayList<>();
 						// Two fixed entries and the album entry take indexes 0 to 2; floors follow
 						// from index 3 in floorList order.
-						if (MainActivity.fensavanAccessEnabled) {
+						if (MainActivity.fensavanEnabled) {
 							arrayList.add("*** TRACK ME ***");
 							arrayList.add("*** TRACK \"other MAC\" (settings) " + MainActivity.otherMac + " ***");
 						} else {

@@ -302,14 +302,14 @@ public final class RunnableDispatcher implements Runnable {
                 // Discovery runs on ticks where tickCount % 8 == 0 and location on % 8 == 3, so
                 // the two never start on the same tick. Both are skipped while sites or floors are
                 // loading. Discovery also waits until no sites are known.
-                if (MainActivity.fensavanEnabled && MainActivity.tickCount % 8 == 0 && MainActivity.sites.size() < 1
-                        && !MainActivity.sitesLoading && !MainActivity.floorsLoading) {
+                if (MainActivity.fensavanEnabled && MainActivity.tickCount % 8 == 0 && MainActivity.siteList.size() < 1
+                        && !MainActivity.discoveryRunning && !MainActivity.siteDetailTaskRunning) {
                     FensavanDiscoveryTask discoveryTask = new FensavanDiscoveryTask();
-                    discoveryTask.parser = new XmlParsers();
+                    discoveryTask.siteParser = new XmlParsers();
                     activity.discoveryTask = discoveryTask;
                     discoveryTask.executeOnExecutor(MainActivity.taskExecutor, new String[0]);
                 }
-                if (MainActivity.fensavanEnabled && MainActivity.tickCount % 8 == 3 && !MainActivity.sitesLoading && !MainActivity.floorsLoading) {
+                if (MainActivity.fensavanEnabled && MainActivity.tickCount % 8 == 3 && !MainActivity.discoveryRunning && !MainActivity.siteDetailTaskRunning) {
                     (activity.locationTask = new FensavanLocationTask()).executeOnExecutor(MainActivity.taskExecutor, new String[0]);
                 }
                 if (MainActivity.floorPlan != null) {
@@ -318,13 +318,13 @@ public final class RunnableDispatcher implements Runnable {
                 // Gaussian setup needs at least two access points and a floor plan, and waits
                 // until tickCount passes 3. The gaussianCalcRunning and gaussianReady flags keep
                 // it from starting again while it runs or after it is done.
-                if (MainActivity.accessPoints.size() > 1 && !MainActivity.gaussianCalcRunning && MainActivity.gaussianEnabled
-                        && MainActivity.floorPlan != null && !MainActivity.gaussianReady && MainActivity.tickCount > 3) {
+                if (MainActivity.accessPoints.size() > 1 && !MainActivity.calibrating && MainActivity.gaussianEnabled
+                        && MainActivity.floorPlan != null && !MainActivity.matricesReady && MainActivity.tickCount > 3) {
                     GaussianCalcTask gaussianCalcTask = new GaussianCalcTask();
                     gaussianCalcTask.taskName = "GaussianCalcAsyncTask";
                     gaussianCalcTask.executeOnExecutor(MainActivity.taskExecutor, new Integer[0]);
                 }
-                if (MainActivity.gaussianEnabled && MainActivity.floorPlan != null && MainActivity.gaussianReady) {
+                if (MainActivity.gaussianEnabled && MainActivity.floorPlan != null && MainActivity.matricesReady) {
                     try {
                         GaussianPositioner.calculateGaussianPosition();
                     } catch (Exception e) {
@@ -632,15 +632,15 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 9:
                 FensavanFragment fensavanFragment = (FensavanFragment) obj;
-                FensavanFragment.siteNameText.setText("Fensavan  " + MainActivity.fensavanAddress);
-                FensavanFragment.floorNameText.setText("Username " + MainActivity.fensavanUsername);
-                FensavanFragment.signalText.setText("This device x,y " + MainActivity.myX + "," + MainActivity.myY);
-                FensavanFragment.apNameText.setText("Target device   " + MainActivity.targetX + "," + MainActivity.targetY);
-                FensavanFragment.apCountText.setText("SITE STATUS " + MainActivity.sites.size() + " sites " + MainActivity.accessPoints.size() + " APs");
-                FensavanFragment.surveyStatusText.setText("LOCATION STATUS " + MainActivity.locatedDevices.size() + " devices");
+                FensavanFragment.siteNameText.setText("Fensavan  " + MainActivity.fensavanUrl);
+                FensavanFragment.floorNameText.setText("Username " + MainActivity.fensavanUser);
+                FensavanFragment.signalText.setText("This device x,y " + MainActivity.myLocationX + "," + MainActivity.myLocationY);
+                FensavanFragment.apNameText.setText("Target device   " + MainActivity.targetLocationX + "," + MainActivity.targetLocationY);
+                FensavanFragment.apCountText.setText("SITE STATUS " + MainActivity.siteList.size() + " sites " + MainActivity.accessPoints.size() + " APs");
+                FensavanFragment.surveyStatusText.setText("LOCATION STATUS " + MainActivity.allClientLocations.size() + " devices");
                 if (MainActivity.fensavanEnabled) {
-                    FensavanFragment.statusLine1.setText(MainActivity.fensavanStatusLine1);
-                    FensavanFragment.statusLine2.setText(MainActivity.fensavanStatusLine2);
+                    FensavanFragment.statusLine1.setText(MainActivity.fensavanSiteDetailStatus);
+                    FensavanFragment.statusLine2.setText(MainActivity.fensavanLocationStatus);
                 } else {
                     FensavanFragment.statusLine1.setText("Fensavan Access not enabled.  Enable in Settings.");
                     FensavanFragment.statusLine2.setText("");

@@ -2,7 +2,7 @@ package com.valrorio.arubautilities;
 
 import app.fragments.Logger;
 
-import fensavan.CookieLoginClient;
+import fensavan.FensavanClient;
 import fensavan.PreferenceDefinition;
 
 import android.content.SharedPreferences;
@@ -277,7 +277,7 @@ public class  ProfileSettings extends PreferenceActivity implements SharedPrefer
                                 if (MainActivity.fensavanClient != null)
                                 {
                                     MainActivity.fensavanClient.initHttpClients();
-                                    CookieLoginClient.loggedIn = false;
+                                    FensavanClient.loggedIn = false;
                                     MainActivity.fensavanSession = null;
                                     MainActivity.fensavanVersion = "not found";
                                     MainActivity.fensavanSiteSelected = false;
