@@ -94,7 +94,7 @@ public final class LocationManagerEngine {
    }
 
    public static void updateLocationOffsets() {
-      HashMap models = ApModels.models;
+      HashMap models = ApModels.colorCache;
       // Distance per degree of latitude: meters, or feet when the unit setting is 0.
       double unitsPerDegree = 111195.0;
       if (MainActivity.distanceUnit == 0) {
@@ -111,7 +111,7 @@ public final class LocationManagerEngine {
          MainActivity.origin[1] = MainActivity.originLongitude;
          MainActivity.origin[2] = MainActivity.originRotation;
       } else {
-         MainActivity.origin = ApModels.lookupOrigin(MainActivity.siteKey);
+         MainActivity.origin = ApModels.locationsForBssid(MainActivity.siteKey);
          // A lookup result of (0, 0) is treated as "not found" and replaced by the default origin
          // and rotation.
          if (MainActivity.origin[0] == 0.0 && MainActivity.origin[1] == 0.0) {

@@ -120,8 +120,7 @@ public final class TaskRunnable implements Runnable{
                 final RangingFragment fragment = (RangingFragment) this.target;
                 final ArrayList thisScanList = (ArrayList) this.arg;
                 final Context context = fragment.requireContext();
-                // rangingMetres is unboxed below, so a null value throws NullPointerException.
-                final Boolean rangingMetres = MainActivity.rangingMetres;
+                final Boolean rangingMetres = MainActivity.metresSelected;
                 final RangingResultAdapter adapter = new RangingResultAdapter(context, thisScanList, (boolean) rangingMetres);
                 final ButtonBinding binding = fragment.binding;
                 ((ListView) binding.listView).setAdapter(adapter);

@@ -241,7 +241,7 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
                             String sBssid = ((ScanResult) MainActivity.scanResults.get(s)).BSSID;
                             String bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio1Mac;
 
-                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
+                            if (ApModels.isSameRadioGroup(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
                             {
                                 rssiMatrix[ap][0] = ((ScanResult) MainActivity.scanResults.get(s)).level;
                             }
@@ -249,7 +249,7 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
                             sBssid = ((ScanResult) MainActivity.scanResults.get(s)).BSSID;
                             bBssid = ((AccessPoint)MainActivity.accessPoints.get(ap)).radio2Mac;
 
-                            if (ApModels.bssidMatches(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
+                            if (ApModels.isSameRadioGroup(((AccessPoint) MainActivity.accessPoints.get(ap)).model, sBssid, bBssid))
                             {
                                 rssiMatrix[ap][1] = ((ScanResult) MainActivity.scanResults.get(s)).level;
                             }

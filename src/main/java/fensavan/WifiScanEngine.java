@@ -92,7 +92,7 @@ public final class WifiScanEngine {
 			if (band.contains("6") && MainActivity.bandFilter == 3) {
 				bandMatch = true;
 			}
-			boolean channelMatch = MainActivity.channelFilter == 0 ? true : MainActivity.channelFilter != 0 && MainActivity.channelFilter == Integer.parseInt(WifiUtils.frequencyToChannel(results.get(i).frequency));
+			boolean channelMatch = MainActivity.channelFilter == 0 ? true : MainActivity.channelFilter != 0 && MainActivity.channelFilter == Integer.parseInt(ApModels.frequencyToChannel(results.get(i).frequency));
 			// minLevel is in dBm. With -70, a result at -65 is kept and one at -80 is dropped.
 			boolean levelMatch = MainActivity.minLevel <= results.get(i).level;
 			if (ssidMatch && bssidMatch && bandMatch && channelMatch && levelMatch) {
@@ -100,7 +100,7 @@ public final class WifiScanEngine {
 				// connectionInfo must hold at least one entry; the BSSID of its first profile
 				// marks the connected AP.
 				if (results.get(i).BSSID.equalsIgnoreCase(((ApProfile) MainActivity.connectionInfo.get(0)).normalizedBssid)) {
-					MainActivity.connectedChannel = WifiUtils.frequencyToChannel(((ScanResult) MainActivity.scanResults.get(i)).frequency);
+					MainActivity.connectedChannel = ApModels.frequencyToChannel(results.get(i).frequency);
 					MainActivity.connectedScanResult = results.get(i);
 					connected = true;
 				}
@@ -115,8 +115,8 @@ public final class WifiScanEngine {
 					// neither vendor branch below can match.
 					vendor = MainActivity.lookupVendor(results.get(i).BSSID.toUpperCase(Locale.US).substring(0, 8).replace(":", "-")).replace("\"", "");
 				}
-				sb.append("\n" + results.get(i).BSSID + "  ch " + WifiUtils.frequencyToChannel(results.get(i).frequency) + " ");
-				sb.append("   " + WifiUtils.channelWidth(results.get(i)) + " MHz,  cf");
+				sb.append("\n" + results.get(i).BSSID + "  ch " + ApModels.frequencyToChannel(results.get(i).frequency) + " ");
+				sb.append("   " + ApModels.channelWidthMhz(results.get(i)) + " MHz,  cf");
 				sb.append("   " + results.get(i).centerFreq0 + " MHz ");
 				sb.append("   " + results.get(i).level + " dBm  ");
 				if (MainActivity.ssidFilterMode == 0) {
@@ -233,7 +233,7 @@ public final class WifiScanEngine {
 					for (int j = 0; j < MainActivity.managedAps.size(); j++) {
 						String bssid = results.get(i).BSSID;
 						String baseMac = ((AccessPoint) MainActivity.managedAps.get(j)).mac;
-						if (WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).model, bssid, baseMac) || WifiUtils.bssidMatches(((AccessPoint) MainActivity.managedAps.get(j)).model, results.get(i).BSSID, ((AccessPoint) MainActivity.managedAps.get(j)).bssid)) {
+						if (ApModels.isSameRadioGroup(((AccessPoint) MainActivity.managedAps.get(j)).model, bssid, baseMac) || ApModels.isSameRadioGroup(((AccessPoint) MainActivity.managedAps.get(j)).model, results.get(i).BSSID, ((AccessPoint) MainActivity.managedAps.get(j)).bssid)) {
 							apName = ((AccessPoint) MainActivity.managedAps.get(j)).name;
 							nameFound = true;
 						}
@@ -260,7 +260,7 @@ public final class WifiScanEngine {
 				if (!nameFound && MainActivity.apNameCache.containsKey(results.get(i).BSSID.substring(0, 16))) {
 					apName = (String) MainActivity.apNameCache.get(results.get(i).BSSID.substring(0, 16));
 				}
-				ApScanEntry apScanEntry = new ApScanEntry(results.get(i), apName, Integer.parseInt(WifiUtils.frequencyToChannel(results.get(i).frequency)), connected, vendor);
+				ApScanEntry apScanEntry = new ApScanEntry(results.get(i), apName, Integer.parseInt(ApModels.frequencyToChannel(results.get(i).frequency)), connected, vendor);
 				entries.add(apScanEntry);
 				// Kept entries also accumulate in the shared scanEntries list across calls.
 				MainActivity.scanEntries.add(apScanEntry);

@@ -1,13 +1,13 @@
 package app.fragments;
 
 import fensavan.AccessPoint;
+import fensavan.ApModels;
 import fensavan.FensavanDiscoveryTask;
 import fensavan.FensavanLocationTask;
 import fensavan.ApProfile;
 import fensavan.CertPromptThread;
 import fensavan.FloorDialogListener;
 import fensavan.LocationManagerEngine;
-import fensavan.ApModels;
 import fensavan.MdnsThread;
 import fensavan.IndexClickListener;
 import fensavan.RangingCallback;
@@ -502,8 +502,8 @@ public final class RunnableDispatcher implements Runnable {
                 String apName = "  ";
                 if (MainActivity.accessPoints != null) {
                     for (int apIndex = 0; apIndex < MainActivity.accessPoints.size(); apIndex++) {
-                        if (ApModels.isSameRadioGroup(ApModels.apChannelWidth(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model), bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio1Mac)
-                                || ApModels.isSameRadioGroup(ApModels.apChannelWidth(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model), bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio2Mac)) {
+                        if (ApModels.isSameRadioGroup(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio1Mac)
+                                || ApModels.isSameRadioGroup(((AccessPoint) MainActivity.accessPoints.get(apIndex)).model, bssid, ((AccessPoint) MainActivity.accessPoints.get(apIndex)).radio2Mac)) {
                             apName = ((AccessPoint) MainActivity.accessPoints.get(apIndex)).name;
                         }
                     }

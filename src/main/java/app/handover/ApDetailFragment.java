@@ -361,7 +361,7 @@ public class ApDetailFragment extends Fragment
         frequencyText.setText("primary: " + sr.frequency + " MHz" + "  width: 20");
       }
       channelLabel.setText("Channel");
-      String chanText = "primary: " + ApModels.channelOf(sr.frequency);
+      String chanText = "primary: " + ApModels.frequencyToChannel(sr.frequency);
       if (channelWidth != 0) {
         StringBuilder secondaryText = Strings.concat(chanText, "  secondary: ");
         StringBuilder secondaryChannels = new StringBuilder("");
@@ -416,7 +416,7 @@ public class ApDetailFragment extends Fragment
           // the primary frequency is left out so it is not listed again as secondary. Zero marks
           // an unused slot.
           if (subchannelFreqs[i] != sr.frequency && subchannelFreqs[i] != 0) {
-            secondaryChannels.append(ApModels.channelOf(subchannelFreqs[i]) + " ");
+            secondaryChannels.append(ApModels.frequencyToChannel(subchannelFreqs[i]) + " ");
           }
         }
         chanText = secondaryText.append(secondaryChannels.toString()).toString();
@@ -429,7 +429,7 @@ public class ApDetailFragment extends Fragment
       // not filled.
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         securityLabel.setText("Security");
-        securityText.setText(ApModels.securityOf(sr.getSecurityTypes()));
+        securityText.setText(ApModels.securityLabel(sr.getSecurityTypes()));
       }
       capabilitiesLabel.setText("Capabilities\n");
       capabilitiesText.setText(sr.capabilities);

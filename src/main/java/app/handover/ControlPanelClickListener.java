@@ -114,7 +114,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                 // "Start" in the label means idle, so this click starts pinging.
                 if (frag.nextButton.getText().toString().contains("Start")) {
                     frag.nextButton.setBackgroundResource(2131230800);
-                    frag.selectedSsid = ApModels.formatIpAddress(MainActivity.gatewayAddress);
+                    frag.selectedSsid = ApModels.intToIpAddress(MainActivity.gatewayAddress);
 
                     try {
                         if (MainActivity.altGatewayAddress != null && MainActivity.altGatewayAddress.length() > 6 && MainActivity.altGatewayAddress.length() - MainActivity.altGatewayAddress.replace(".", "").length() == 3) {
@@ -270,7 +270,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
 
                 try {
                     StringBuilder pingField = new StringBuilder();
-                    String string2 = ApModels.formatIpAddress(MainActivity.gatewayAddress);
+                    String string2 = ApModels.intToIpAddress(MainActivity.gatewayAddress);
                     long changed = System.currentTimeMillis();
                     ArrayList<long[]> rssi = frag.history;
                     // Each history entry is [timestamp ms, value]. An empty history throws here
@@ -310,7 +310,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     // field.
                     for (int i = 0; i < frag.scanResults.size(); i++) {
                         if (((ScanResult) frag.scanResults.get(i)).BSSID.equalsIgnoreCase(bssid)) {
-                            chan = Integer.parseInt(ApModels.channelForFrequency(((ScanResult) frag.scanResults.get(i)).frequency));
+                            chan = Integer.parseInt(ApModels.frequencyToChannel(((ScanResult) frag.scanResults.get(i)).frequency));
                         }
                     }
 

@@ -1,5 +1,7 @@
 package app.handover;
 
+import androidx.fragment.app.t_2;
+
 import fensavan.ApModels;
 import fensavan.ApScanEntry;
 import fensavan.ConnectionInfo;
@@ -126,7 +128,7 @@ import java.util.Locale;
                 // changes on display. The colour and range lookups below see the uppercase form.
                 aplist.get(position).scanResult.BSSID =
                         aplist.get(position).scanResult.BSSID.toUpperCase(Locale.US);
-                int color = ApModels.bssidColor(aplist.get(position).scanResult.BSSID);
+                int color = ApModels.colorForBssid(aplist.get(position).scanResult.BSSID);
 
                 // manufacturer prefix followed by the tail of the BSSID
                 String manufacturerPrefix = (aplist.get(position).manufacturer + "________")
@@ -171,7 +173,7 @@ import java.util.Locale;
                 // associated access point the whole line is wrapped in <u>.
                 ssidAPBand.append(channel);
                 // Width
-                String width = ApModels.channelWidthText(aplist.get(position).scanResult);
+                String width = t_2.H(aplist.get(position).scanResult);
                 width = " " + width;
                 ssidAPBand.append(width);
                 String strength = " " + aplist.get(position).scanResult.level + " ";
@@ -180,7 +182,7 @@ import java.util.Locale;
                 // On API 33 and later the security text comes from getSecurityTypes. Older
                 // versions test capability substrings in order, so SAE with WPA2-PSK gives WPA3pt.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    String security = ApModels.securityTypesText(
+                    String security = ApModels.securityLabel(
                             aplist.get(position).scanResult.getSecurityTypes());
                     ssidAPBand.append(security);
                 } else if (aplist.get(position).scanResult.capabilities.contains("PASSPOINT")) {

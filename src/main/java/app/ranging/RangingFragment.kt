@@ -1,6 +1,6 @@
 package app.ranging
 
-import bindings.ButtonBinding
+import views.ButtonBinding
 import views.ViewFinder
 import fensavan.TaskRunnable
 import app.iperf2.Iperf2ClickListener
@@ -25,7 +25,7 @@ class RangingFragment: Fragment(), Observer  {
 
     val clickListener = Iperf2ClickListener(5, this)
 
-    var binding: ButtonBinding? = null
+    @JvmField var binding: ButtonBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492915, container, false)
@@ -52,11 +52,11 @@ class RangingFragment: Fragment(), Observer  {
                                 val listView = ViewFinder.findChildViewById(view, 2131296640) as ListView?
                                 if (listView != null) {
                                     val newBinding = ButtonBinding()
-                                    newBinding.textButton3 = button
+                                    newBinding.buttonMetres = button
                                     newBinding.rttdeviceInfoTextView = infoTextView
                                     newBinding.listView = listView
                                     binding = newBinding
-                                    (binding!!.textButton3 as Button).setOnClickListener(clickListener)
+                                    (binding!!.buttonMetres as Button).setOnClickListener(clickListener)
                                     return layout
                                 }
                             }
@@ -97,10 +97,10 @@ class RangingFragment: Fragment(), Observer  {
         // binding is set by onCreateView at this point.
         MainActivity.RTT.addObserver(this);
         // The button label shows the unit currently used for distances.
-        if (MainActivity.metricDistances == false) {
-            (binding!!.textButton3 as Button).setText("feet")
+        if (MainActivity.metresSelected == false) {
+            (binding!!.buttonMetres as Button).setText("feet")
         } else {
-            (binding!!.textButton3 as Button).setText("metres")
+            (binding!!.buttonMetres as Button).setText("metres")
         }
 
         if (MainActivity.deviceIsRtt == true) {

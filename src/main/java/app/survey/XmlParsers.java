@@ -89,7 +89,7 @@ public class XmlParsers implements ItemSelectListener  {
 
                     // <site> entry and it will have height, width, name and id fields in the parent tag, read them all now
                     if (eltName.equalsIgnoreCase("site")) {
-                        HashMap models = ApModels.models;   // make sure ApModels is initialized
+                        HashMap models = ApModels.colorCache;   // make sure ApModels is initialized
                         // The units default to feet for every <site>, so a site without a units
                         // attribute never inherits meters from an earlier site.
                         MainActivity.unitsInMeters = 0; // default to feet, overwrite below
@@ -319,7 +319,7 @@ public class XmlParsers implements ItemSelectListener  {
                     // Without the copy, every stored AP would end up sharing and losing its
                     // discovering radios.
                     ArrayList<DiscoveringRadio> rList = new ArrayList<>(radios);
-                    int modelIndex = ApModels.getModelIndex(model);
+                    int modelIndex = ApModels.apChannelWidth(model);
                     // lookup model index from loaded model list
                     AccessPoint thisAp = new AccessPoint(apId, apPositionX, apPositionY, apName, apTotalTraffic, apTotalClientsCount,
                             apMacAddressRadio0, apChannelApRadio0, apTxDbmRadio0, apClearAirtimeRadio0, apInterferenceRadio0, apRxRadio0, apTxRadio0,

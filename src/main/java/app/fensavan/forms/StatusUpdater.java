@@ -33,13 +33,13 @@ public final class StatusUpdater implements Runnable {
                 DhcpInfo dhcpInfo = dnsFragment.wifiManager.getDhcpInfo();
                 TextView textView = dnsFragment.dhcpView;
                 StringBuilder sb = new StringBuilder("DHCP server  ");
-                sb.append(ApModels.formatIpAddress(dhcpInfo.serverAddress));
+                sb.append(ApModels.intToIpAddress(dhcpInfo.serverAddress));
                 textView.setText(sb.toString());
                 TextView textView2 = dnsFragment.dnsView;
                 StringBuilder sb2 = new StringBuilder("DNS1  ");
-                sb2.append(ApModels.formatIpAddress(dhcpInfo.dns1));
+                sb2.append(ApModels.intToIpAddress(dhcpInfo.dns1));
                 sb2.append("     DNS2  ");
-                sb2.append(ApModels.formatIpAddress(dhcpInfo.dns2));
+                sb2.append(ApModels.intToIpAddress(dhcpInfo.dns2));
                 textView2.setText(sb2.toString());
                 // In repeat mode the current command reruns once elapsedSec reaches
                 // repeatIntervalSec. Earlier tasks are cancelled first, and the counter restarts

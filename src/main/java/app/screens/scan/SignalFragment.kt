@@ -17,7 +17,7 @@ import app.fragments.ConsoleFragment
 import com.valrorio.arubautilities.MainActivity
 import com.valrorio.fragmentcbrs.ChannelUseView
 import com.valrorio.fragmentcbrs.HandoverCombinedView
-import util.box.ViewLookup
+import views.ViewFinder as ViewLookup
 import java.util.Observable
 import java.util.Observer
 
@@ -26,9 +26,9 @@ import java.util.Observer
  * carrier summary and the cell list.
  */
 class SignalFragment : Fragment(), Observer {
-    val logTag: String = "FragmentCbrs"
-    var binding: ConsoleFragment? = null
-    var needsRefresh = true
+    @JvmField val logTag: String = "FragmentCbrs"
+    @JvmField var binding: ConsoleFragment? = null
+    @JvmField var needsRefresh = true
 
 
     override fun onDestroyView() {

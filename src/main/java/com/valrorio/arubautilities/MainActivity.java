@@ -287,7 +287,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String mdnsCommand;
     public static boolean mdnsStarted;
     public static boolean metresSelected;
-    public static Boolean metricDistances;
     public static int minDbmThreshold;
     public static int minLevel;
     public static int modeTargetDevice;
@@ -329,7 +328,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static SharedPreferences profilePrefs;
     public static StringBuilder providerLog = new StringBuilder();
     public static ArrayList<Integer> radarFrequencies = new ArrayList<>();
-    public static Boolean rangingMetres;
     public static ArrayList<android.net.wifi.rtt.RangingResult> rangingResults = new ArrayList<>();
     public static int readingIntervalSec;
     public static int readingsOnAp;

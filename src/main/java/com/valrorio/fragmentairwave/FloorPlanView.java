@@ -467,7 +467,7 @@ public class FloorPlanView extends View {
                         String apMac = accessPoints.get(w).radio1Mac;
                         // An AP turns blue-filled if any scan entry matches either of its radios;
                         // this stays per AP because paint is reset to strokePaint for each one.
-                        if (ApModels.matchesBssid(accessPoints.get(w).model, clientMac, apMac) || ApModels.matchesBssid(accessPoints.get(w).model, clientList.get(x).scanResult.BSSID, accessPoints.get(w).radio2Mac)) {
+                        if (ApModels.isSameRadioGroup(accessPoints.get(w).model, clientMac, apMac) || ApModels.isSameRadioGroup(accessPoints.get(w).model, clientList.get(x).scanResult.BSSID, accessPoints.get(w).radio2Mac)) {
                             paint = blueFillPaint;
                             if (MainActivity.showClientRange) {
                                 // Stronger signals are clamped to -47, and the circle radius is
@@ -489,7 +489,7 @@ public class FloorPlanView extends View {
                         }
                     }
                     // draw thick access point
-                    if (ApModels.matchesBssid(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio1Mac) || ApModels.matchesBssid(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio2Mac)) {
+                    if (ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio1Mac) || ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio2Mac)) {
                         paint = selectedPaint;
                     }
                     // The dot is offset 5 px up and left of the AP position and has a fixed 10 px

@@ -19,10 +19,10 @@ import java.util.Date
 import java.util.Locale
 
 class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context, attrs) {
-    var pendingHeightDelta = 0f
+    @JvmField var pendingHeightDelta = 0f
     var pendingScrollDelta = 0f
 
-    var zoomBase = 0f
+    @JvmField var zoomBase = 0f
     var parentFragment: SignalFragment? = null
 
     private var viewWidth = 0f      // set in onDraw()
@@ -61,7 +61,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
     private var labelTextSize: Int = 24
     private var barTextSize: Int = 20
 
-    var zoom = 1f
+    @JvmField var zoom = 1f
 
     private val timeFormat = SimpleDateFormat("hh:mm:ss", Locale.US)
 
@@ -253,25 +253,25 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
         // (age/timeWindow)*viewWidth, so age 0 sits left of the label column and age timeWindow
         // falls at -2*rightMargin, off the left edge.
         for (i in handoverReadings.size - 1 downTo 0) {
-            if (!handoverReadings[i].info.isRegistered) continue
+            if (!handoverReadings[i].cellInfo.isRegistered) continue
             if (currentTimeMillis - handoverReadings[i].timestamp >= 3 * timeWindow) continue
             val timeRatio = (currentTimeMillis - handoverReadings[i].timestamp) / timeWindow
             val x = viewWidth - 2 * rightMargin - timeRatio * viewWidth
-            pciFillPaint.color = t_2.P(handoverReadings[i].info.cellIdentity.pci)
+            pciFillPaint.color = t_2.P(handoverReadings[i].cellInfo.cellIdentity.pci)
             // The pci block and number are drawn only for even indices with a pci other than -1.
-            if (i % 2 == 0 && handoverReadings[i].info.cellIdentity.pci != -1) {
+            if (i % 2 == 0 && handoverReadings[i].cellInfo.cellIdentity.pci != -1) {
                 canvas.drawRect(
                     x - (secWidth * 0.6).toFloat(), pciTop,
                     x + (secWidth * 1.6).toFloat(), pciBottom, pciFillPaint
                 )
                 canvas.drawText(
-                    handoverReadings[i].info.cellIdentity.pci.toString(),
+                    handoverReadings[i].cellInfo.cellIdentity.pci.toString(),
                     x - 4, pciBottom - 2, backgroundPaint
                 )
             }
             // Draw the signal strength bars
             run {
-                var rssi: Float = normalizeSignal(handoverReadings[i].info.cellSignalStrength.rsrp)
+                var rssi: Float = normalizeSignal(handoverReadings[i].cellInfo.cellSignalStrength.rsrp)
 
                 // Bar top is signalBarHeight + (chartBottom - signalBarHeight)*n. n = 0 reaches
                 // signalBarHeight, and n = 1 collapses the bar onto chartBottom. The bar spans 95%
@@ -287,7 +287,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                     canvas.drawText("rsrp", x, (chartBottom - signalBarHeight) * rssi + signalBarHeight - 10, axisPaint)
                 }
                 // draw a different bar on the rssi chart when the cell id changes to show when handover may or has occurred
-                if ((i > 1) && (handoverReadings[i].info.cellIdentity.ci != handoverReadings[i - 1].info.cellIdentity.ci)) {
+                if ((i > 1) && (handoverReadings[i].cellInfo.cellIdentity.ci != handoverReadings[i - 1].cellInfo.cellIdentity.ci)) {
                     canvas.drawRect(
                         x - secWidth / 2 * 0.95f, chartBottom,
                         x + secWidth / 2 * 0.95f, rssiLabelY,
@@ -295,12 +295,12 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                     )
                 }
 
-                barPaint.color = t_2.P(handoverReadings[i].info.cellIdentity.pci)
+                barPaint.color = t_2.P(handoverReadings[i].cellInfo.cellIdentity.pci)
                 barPaint.textSize = barTextSize.toFloat()
                 barPaint.strokeWidth = 3f
                 // The same variable now holds normalized rssi for the mark, the connecting line
                 // and the tag.
-                rssi = normalizeSignal(handoverReadings[i].info.cellSignalStrength.rssi)
+                rssi = normalizeSignal(handoverReadings[i].cellInfo.cellSignalStrength.rssi)
 
                 val markSize = 4f
                 canvas.drawRect(
@@ -311,7 +311,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
 
 
                 if (0 < i) {
-                    val prevRssi = normalizeSignal(handoverReadings[i - 1].info.cellSignalStrength.rssi)
+                    val prevRssi = normalizeSignal(handoverReadings[i - 1].cellInfo.cellSignalStrength.rssi)
                     val prevtimeRatio =
                         (currentTimeMillis - handoverReadings[i - 1].timestamp) / timeWindow
                     val prevx = viewWidth - 2 * rightMargin - prevtimeRatio * viewWidth
@@ -333,8 +333,8 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                 val color: String = if (i % 2 == 0) {
                     when {
                         // rssi: -80 and above is green, -100 and above is yellow, otherwise red.
-                        handoverReadings[i].info.cellSignalStrength.rssi >= greenRssi -> "GREEN"
-                        handoverReadings[i].info.cellSignalStrength.rssi >= yellowRssi -> "YELLOW"
+                        handoverReadings[i].cellInfo.cellSignalStrength.rssi >= greenRssi -> "GREEN"
+                        handoverReadings[i].cellInfo.cellSignalStrength.rssi >= yellowRssi -> "YELLOW"
                         else -> "RED"
                     }
                 } else {
@@ -350,8 +350,8 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
 
 
                 val color1: String = when{
-                    handoverReadings[i].info.cellSignalStrength.rsrp >= greenRsrp -> "GREEN"
-                    handoverReadings[i].info.cellSignalStrength.rsrp >= yellowRsrp -> "YELLOW"
+                    handoverReadings[i].cellInfo.cellSignalStrength.rsrp >= greenRsrp -> "GREEN"
+                    handoverReadings[i].cellInfo.cellSignalStrength.rsrp >= yellowRsrp -> "YELLOW"
                     else -> "RED"
                 }
                 val YELLOW = Paint()
@@ -361,8 +361,8 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                 YELLOW.textAlign = Paint.Align.CENTER
 
                 val color2: String = when{
-                    handoverReadings[i].info.cellSignalStrength.rsrq >= greenRsrq -> "GREEN"
-                    handoverReadings[i].info.cellSignalStrength.rsrq >= yellowRsrq -> "YELLOW"
+                    handoverReadings[i].cellInfo.cellSignalStrength.rsrq >= greenRsrq -> "GREEN"
+                    handoverReadings[i].cellInfo.cellSignalStrength.rsrq >= yellowRsrq -> "YELLOW"
                     else -> "RED"
                 }
                 val RED = Paint()
@@ -372,23 +372,23 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                 RED.textAlign = Paint.Align.CENTER
 
                 // Readings of -200 for rssi or rsrp, or -1 for rsrq, are not labelled.
-                if(handoverReadings[i].info.cellSignalStrength.rssi != -200) {
+                if(handoverReadings[i].cellInfo.cellSignalStrength.rssi != -200) {
                     canvas.drawText(
-                        handoverReadings[i].info.cellSignalStrength.rssi.toString(),
+                        handoverReadings[i].cellInfo.cellSignalStrength.rssi.toString(),
                         x, rssiLabelY, GREEN
                     )
                 }
 
-                if(handoverReadings[i].info.cellSignalStrength.rsrp != -200) {
+                if(handoverReadings[i].cellInfo.cellSignalStrength.rsrp != -200) {
                     canvas.drawText(
-                        handoverReadings[i].info.cellSignalStrength.rsrp.toString(),
+                        handoverReadings[i].cellInfo.cellSignalStrength.rsrp.toString(),
                         x, rsrpLabelY, YELLOW
                     )
                 }
 
-                if(handoverReadings[i].info.cellSignalStrength.rsrq != -1) {
+                if(handoverReadings[i].cellInfo.cellSignalStrength.rsrq != -1) {
                     canvas.drawText(
-                        handoverReadings[i].info.cellSignalStrength.rsrq.toString(),
+                        handoverReadings[i].cellInfo.cellSignalStrength.rsrq.toString(),
                         x, rsrqLabelY, RED
                     )
                 }
@@ -405,14 +405,14 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
 
             // One key per (earfcn, pci)
             val latestByCellId = scanReadings
-                .associateBy { it.info.cellIdentity.earfcn * 1000 + it.info.cellIdentity.pci }
+                .associateBy { it.cellInfo.cellIdentity.earfcn * 1000 + it.cellInfo.cellIdentity.pci }
 
             // Each key is earfcn*1000 + pci; earfcn 55240 with pci 12 gives 55240012. Because LTE
             // pci stays below 1000, the two parts do not overlap. Each cell's readings are then
             // drawn in timestamp order.
             for (id in latestByCellId.keys) {
                 val cellReadings = scanReadings
-                    .filter { it.info.cellIdentity.earfcn * 1000 + it.info.cellIdentity.pci == id }
+                    .filter { it.cellInfo.cellIdentity.earfcn * 1000 + it.cellInfo.cellIdentity.pci == id }
                     .sortedBy { it.timestamp }
 
                 for (k in cellReadings.indices) {
@@ -421,11 +421,11 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
 
                     val timeRatio = (currentTimeMillis - cellReadings[k].timestamp) / timeWindow
                     val x = viewWidth - 2 * rightMargin - timeRatio * viewWidth
-                    barPaint.color = t_2.P(cellReadings[k].info.cellIdentity.pci)
+                    barPaint.color = t_2.P(cellReadings[k].cellInfo.cellIdentity.pci)
                     barPaint.textSize = barTextSize.toFloat()
                     barPaint.strokeWidth = 3f
 
-                    val signal = normalizeSignal(cellReadings[k].info.cellSignalStrength.rsrp)
+                    val signal = normalizeSignal(cellReadings[k].cellInfo.cellSignalStrength.rsrp)
                     if (signal != 1000f) {
                         // Maps n 0..1 between rsrpBarTop and timeAxisY.
                         val signalY = (timeAxisY - rsrpBarTop) * signal + rsrpBarTop
@@ -439,13 +439,13 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
 
                         // The registered cell's connecting line is drawn thicker. Width is reset
                         // to 3 for every reading.
-                        if (cellReadings[k].info.isRegistered) {
+                        if (cellReadings[k].cellInfo.isRegistered) {
                             barPaint.strokeWidth = 8f
                         }
 
                         if (k > 0 && k < cellReadings.size) {
                             val prevSignal =
-                                normalizeSignal(cellReadings[k - 1].info.cellSignalStrength.rsrp)
+                                normalizeSignal(cellReadings[k - 1].cellInfo.cellSignalStrength.rsrp)
                             val prevtimeRatio =
                                 (currentTimeMillis - cellReadings[k - 1].timestamp) / timeWindow
                             val prevx = viewWidth - 2 * rightMargin - prevtimeRatio * viewWidth

@@ -219,7 +219,7 @@ public class ChannelUseView extends View {
                     if (scanResults.get(i).level > maxLevelByFrequency.get(myFreq) && scanResults.get(i).level<0) {
                         maxLevelByFrequency.put(myFreq, scanResults.get(i).level);
                     }
-                    if (ApModels.channelWidth(scanResults.get(i)) == 40) {
+                    if (ApModels.channelWidthMhz(scanResults.get(i)) == 40) {
                         int myFreq2 = scanResults.get(i).centerFreq0;
                         if (Build.VERSION.RELEASE.contains("6.0.1")) { // Halve the centre frequency offset on Android 6.0.1
                             // Example: primary 5180 with a reported centre of 5200 gives delta 20,
@@ -237,7 +237,7 @@ public class ChannelUseView extends View {
                             maxLevelByFrequency.put(myFreq2 + 10, scanResults.get(i).level);
                         }
                     }
-                    if (ApModels.channelWidth(scanResults.get(i)) == 80) {
+                    if (ApModels.channelWidthMhz(scanResults.get(i)) == 80) {
                         // An 80 MHz channel covers four 20 MHz channels at centre ±10 and ±30,
                         // e.g. centre 5210 marks 5180, 5200, 5220 and 5240.
                         if (maxLevelByFrequency.get(scanResults.get(i).centerFreq0 - 30) < scanResults.get(i).level) {
@@ -253,7 +253,7 @@ public class ChannelUseView extends View {
                             maxLevelByFrequency.put(scanResults.get(i).centerFreq0 + 30, scanResults.get(i).level);
                         }
                     }
-                    if (ApModels.channelWidth(scanResults.get(i)) == 160) {
+                    if (ApModels.channelWidthMhz(scanResults.get(i)) == 160) {
                         // A 160 MHz channel covers eight 20 MHz channels at centre ±10 through
                         // ±70, e.g. centre 5250 marks 5180 to 5320.
                         if (maxLevelByFrequency.get(scanResults.get(i).centerFreq0 - 70) < scanResults.get(i).level) {
@@ -311,7 +311,7 @@ public class ChannelUseView extends View {
                     float sigLevel = ((float) (midY1)) - ((float) (midY1 - 20)) * normalizeLevel(((ScanResult) lResults.get(k)).level);
                     canvas.drawLine(myLeft - (float) (1.5 * chartWidth), sigLevel + 2, myLeft + (float) (2.5 * chartWidth), sigLevel + 2, btGreenPaint);
                     canvas.drawLine(myLeft + (chartWidth / 2), sigLevel, myLeft + (chartWidth / 2), sigLevel + 20, btGreenPaint);
-                    int chWid = ApModels.channelWidth((ScanResult) lResults.get(k));
+                    int chWid = ApModels.channelWidthMhz((ScanResult) lResults.get(k));
                     if (chWid > 20) {
                         float centerDiff = ((ScanResult) lResults.get(k)).centerFreq0 - band24Frequencies[i];
                         if (Build.VERSION.RELEASE.contains("6.0.1")) {
@@ -329,7 +329,7 @@ public class ChannelUseView extends View {
                     }
                 }
             }
-            String prettyName = ApModels.channelName(band24Frequencies[i]);
+            String prettyName = ApModels.frequencyToChannel(band24Frequencies[i]);
             if (prettyName.equals("??") || prettyName.equals("00")) {
                 prettyName = "---";
             }
@@ -372,7 +372,7 @@ public class ChannelUseView extends View {
                     float sigLevel = ((float) (midY2)) - ((float) (midY2 - midY1Text)) * normalizeLevel(((ScanResult) lResults.get(k)).level);
                     canvas.drawLine(myLeft + 2, sigLevel + 2, myLeft + chartWidth - 2, sigLevel + 2, btGreenPaint);
                     canvas.drawLine(myLeft + (chartWidth / 2), sigLevel, myLeft + (chartWidth / 2), sigLevel + 20, btGreenPaint);
-                    int chWid = ApModels.channelWidth((ScanResult) lResults.get(k));
+                    int chWid = ApModels.channelWidthMhz((ScanResult) lResults.get(k));
                     // Mark the span of channels wider than 20 MHz
                     if (chWid > 20) {
                         float centerDiff = ((ScanResult) lResults.get(k)).centerFreq0 - band5LowFrequencies[i];
@@ -390,7 +390,7 @@ public class ChannelUseView extends View {
                     }
                 }
             }
-            String prettyName = ApModels.channelName(band5LowFrequencies[i]);
+            String prettyName = ApModels.frequencyToChannel(band5LowFrequencies[i]);
             if (prettyName.equals("??") || prettyName.equals("00")) {
                 prettyName = "---";
             }
@@ -442,7 +442,7 @@ public class ChannelUseView extends View {
                     float sigLevel = ((float) (y2)) - ((float) (y2 - bottom2Text)) * normalizeLevel(((ScanResult) lResults.get(k)).level);
                     canvas.drawLine(myLeft + 2, sigLevel + 2, myLeft + chartWidth - 2, sigLevel + 2, btGreenPaint);
                     canvas.drawLine(myLeft + (chartWidth / 2), sigLevel, myLeft + (chartWidth / 2), sigLevel + 20, btGreenPaint);
-                    int chWid = ApModels.channelWidth((ScanResult) lResults.get(k));
+                    int chWid = ApModels.channelWidthMhz((ScanResult) lResults.get(k));
                     // Mark the span of channels wider than 20 MHz
                     if (chWid > 20) {
                         float centerDiff = ((ScanResult) lResults.get(k)).centerFreq0 - band5HighFrequencies[i];
@@ -458,7 +458,7 @@ public class ChannelUseView extends View {
                     }
                 }
             }
-            String prettyName = ApModels.channelName(band5HighFrequencies[i]);
+            String prettyName = ApModels.frequencyToChannel(band5HighFrequencies[i]);
             if (prettyName.equals("??") || prettyName.equals("00")) {
                 prettyName = "---";
             }

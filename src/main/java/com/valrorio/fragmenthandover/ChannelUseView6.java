@@ -129,7 +129,7 @@ public final class ChannelUseView6 extends View {
      * lines are drawn. It also picks up the current magicGreenFont.
      */
     public final void updateBssidPaints(String bssid) {
-        int colour = ApModels.colorOf(bssid);
+        int colour = ApModels.colorForBssid(bssid);
         bssidColourPaint.setColor(colour);
         bssidColourPaint.setTextSize(magicGreenFont);
         bssidColourPaint.setStrokeWidth(10);
@@ -240,7 +240,7 @@ public final class ChannelUseView6 extends View {
                 }
 
                 // a 160 MHz centre reported in centerFreq1 is moved to centerFreq0
-                if (ApModels.channelWidth(scanResults.get(i)) == 160) {
+                if (ApModels.channelWidthMhz(scanResults.get(i)) == 160) {
                     // This rewrites the ScanResult objects inside scanResults, so anything else
                     // holding that list sees centerFreq0 changed and centerFreq1 cleared. Running
                     // it again in the second loop changes nothing, because centerFreq1 is then 0.
@@ -286,7 +286,7 @@ public final class ChannelUseView6 extends View {
                 int freqTestedThisTime = scanResults.get(k).frequency;
                 if (freqTestedThisTime > channelFreqs[0]) {
 
-                    if (ApModels.channelWidth(scanResults.get(k)) == 160) {
+                    if (ApModels.channelWidthMhz(scanResults.get(k)) == 160) {
                         if (scanResults.get(k).centerFreq1 == 6025 ||
                                 scanResults.get(k).centerFreq1 == 6185 || scanResults.get(k).centerFreq1 == 6345 ||
                                 scanResults.get(k).centerFreq1 == 6505 || scanResults.get(k).centerFreq1 == 6665 ||
@@ -312,7 +312,7 @@ public final class ChannelUseView6 extends View {
                         if (scanResults.get(k).level > interfererMap.get(freqTestedThisTime) && scanResults.get(k).level < 0)
                             interfererMap.put(freqTestedThisTime, scanResults.get(k).level);
 
-                        if (ApModels.channelWidth(scanResults.get(k)) == 40) {
+                        if (ApModels.channelWidthMhz(scanResults.get(k)) == 40) {
                             int bit1 = scanResults.get(k).centerFreq0;
 
                             // on 6.0.1 the centre frequency is moved halfway towards the primary channel
@@ -333,7 +333,7 @@ public final class ChannelUseView6 extends View {
                             }
                         }
 
-                        if (ApModels.channelWidth(scanResults.get(k)) == 80) {
+                        if (ApModels.channelWidthMhz(scanResults.get(k)) == 80) {
                             if (interfererMap.get(scanResults.get(k).centerFreq0 - 30) < scanResults.get(k).level) {
                                 interfererMap.put(scanResults.get(k).centerFreq0 - 30, scanResults.get(k).level);
                             }
@@ -349,7 +349,7 @@ public final class ChannelUseView6 extends View {
                         }
 
                         // contiguous 160 MHz
-                        if (ApModels.channelWidth(scanResults.get(k)) == 160 && scanResults.get(k).centerFreq1 == 0) {
+                        if (ApModels.channelWidthMhz(scanResults.get(k)) == 160 && scanResults.get(k).centerFreq1 == 0) {
 
                             if (interfererMap.get(scanResults.get(k).centerFreq0 - 70) < scanResults.get(k).level) {
                                 interfererMap.put(scanResults.get(k).centerFreq0 - 70, scanResults.get(k).level);
@@ -385,7 +385,7 @@ public final class ChannelUseView6 extends View {
                         }
 
                         // two 80 MHz segments
-                        if (ApModels.channelWidth(scanResults.get(k)) == 161) {
+                        if (ApModels.channelWidthMhz(scanResults.get(k)) == 161) {
                             if (scanResults.get(k).centerFreq0 > 0 && scanResults.get(k).centerFreq1 > 0) {
                                 if (interfererMap.get(scanResults.get(k).centerFreq0 - 30) < scanResults.get(k).level) {
                                     interfererMap.put(scanResults.get(k).centerFreq0 - 30, scanResults.get(k).level);
@@ -460,7 +460,7 @@ public final class ChannelUseView6 extends View {
                     canvas.drawLine(xPos + 2, yOffset + 2, xPos + barWidth - 2, yOffset + 2, bssidColourPaint);
                     canvas.drawLine(xPos + (barWidth / 2), yOffset, xPos + (barWidth / 2), yOffset + 20, bssidColourPaint);
 
-                    int width = ApModels.channelWidth(apList.get(ap));
+                    int width = ApModels.channelWidthMhz(apList.get(ap));
                     if (width > 20) {
                         // offset is the centre in bars from the left edge of bar k, and divisor is
                         // the half-width in bars (40 -> 1, 80 -> 2, 160 and 161 -> 4). Example: 80
@@ -489,7 +489,7 @@ public final class ChannelUseView6 extends View {
             // mid-band APs whose channel reaches down into the low band
             for (int b = 0; b < 20; b++) {
                 for (ScanResult ap : apMap.get(channelFreqsMid[b])) {
-                    int width = ApModels.channelWidth(ap);
+                    int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
                     // This is the lower edge of the channel, centre minus half the width. Example:
                     // 160 MHz centred at 6345 starts at 6265. Its first 20 MHz sub-channel, 6275,
@@ -517,7 +517,7 @@ public final class ChannelUseView6 extends View {
                     }
                 }
             }
-            String outputString = ApModels.labelOf(channelFreqsLow[k]);
+            String outputString = ApModels.frequencyToChannel(channelFreqsLow[k]);
             // Channels whose label comes back as "??" or "00" are shown as "---".
             if ("??".equals(outputString) || "00".equals(outputString)) {
                 outputString = "---";
@@ -583,7 +583,7 @@ public final class ChannelUseView6 extends View {
                     canvas.drawLine(xPos + 2, yOffset + 2, xPos + barWidthMid - 2, yOffset + 2, bssidColourPaint);
                     canvas.drawLine(xPos + (barWidthMid / 2), yOffset, xPos + (barWidthMid / 2), yOffset + 20, bssidColourPaint);
 
-                    int width = ApModels.channelWidth(apList.get(ap));
+                    int width = ApModels.channelWidthMhz(apList.get(ap));
                     if (width > 20) {
                         float offset = ((apList.get(ap).centerFreq0 - channelFreqsMid[k]) / 20f) + 0.5f;
                         float divisor = width / 40;
@@ -603,7 +603,7 @@ public final class ChannelUseView6 extends View {
             // low-band APs whose channel reaches up into the mid band
             for (int b = 0; b < 20; b++) {
                 for (ScanResult ap : apMap.get(channelFreqsLow[b])) {
-                    int width = ApModels.channelWidth(ap);
+                    int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
                     // This is the upper edge, centre plus half the width. Example: 160 MHz centred
                     // at 6345 ends at 6425. Its last sub-channel, 6415, is mid bar 3, so the line
@@ -631,7 +631,7 @@ public final class ChannelUseView6 extends View {
             // high-band APs whose channel reaches down into the mid band
             for (int b = 0; b < 20; b++) {
                 for (ScanResult ap : apMap.get(channelFreqsHigh[b])) {
-                    int width = ApModels.channelWidth(ap);
+                    int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
                     if ((fq0 - (width / 2)) <= ArrayUtils.last(channelFreqsMid)) {
                         updateBssidPaints(ap.BSSID);
@@ -652,7 +652,7 @@ public final class ChannelUseView6 extends View {
                     }
                 }
             }
-            String outputString = ApModels.labelOf(channelFreqsMid[k]);
+            String outputString = ApModels.frequencyToChannel(channelFreqsMid[k]);
             if ("??".equals(outputString) || "00".equals(outputString)) {
                 outputString = "---";
             }
@@ -712,7 +712,7 @@ public final class ChannelUseView6 extends View {
                     canvas.drawLine(xPos + 2, yOffset + 2, xPos + barWidthHigh - 2, yOffset + 2, bssidColourPaint);
                     canvas.drawLine(barWidthHigh / 2 + xPos, yOffset, barWidthHigh / 2 + xPos, yOffset + 20, bssidColourPaint);
 
-                    int width = ApModels.channelWidth(apList.get(ap));
+                    int width = ApModels.channelWidthMhz(apList.get(ap));
                     if (width > 20) {
                         float offset = ((apList.get(ap).centerFreq0 - channelFreqsHigh[k]) / 20f) + 0.5f;
                         float divisor = width / 40;
@@ -730,7 +730,7 @@ public final class ChannelUseView6 extends View {
             // mid-band APs whose channel reaches up into the high band
             for (int b = 0; b < 20; b++) {
                 for (ScanResult ap : apMap.get(channelFreqsMid[b])) {
-                    int width = ApModels.channelWidth(ap);
+                    int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
                     if ((fq0 + (width / 2)) >= ArrayUtils.first(channelFreqsHigh)) {
                         updateBssidPaints(ap.BSSID);
@@ -751,7 +751,7 @@ public final class ChannelUseView6 extends View {
                     }
                 }
             }
-            String outputString = ApModels.labelOf(channelFreqsHigh[k]);
+            String outputString = ApModels.frequencyToChannel(channelFreqsHigh[k]);
             if ("??".equals(outputString) || "00".equals(outputString)) {
                 outputString = "---";
             }

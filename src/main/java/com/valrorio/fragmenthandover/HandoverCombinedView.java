@@ -286,7 +286,7 @@ public class HandoverCombinedView extends View {
             // channelPaint keeps the previous column's colour when the BSSID is not 17 characters
             // long.
             if(BSSID != null && BSSID.length() == 17) {
-                int bssidColor = ApModels.macToColor(BSSID);
+                int bssidColor = ApModels.colorForBssid(BSSID);
                 channelPaint.setColor(bssidColor);
             }
             if(i % 2 == 0 && wifiReadings.get(i).priority != 0) {
@@ -354,7 +354,7 @@ public class HandoverCombinedView extends View {
             float delta = now - historyList.get(k).timestamp;
             float xPosition2 = width - blackWidth * 2 - delta / timeWindowMs * width;
             for(int i=0; i<historyList.get(k).entries.size(); i++) {
-                int bssidColor = ApModels.macToColor(historyList.get(k).entries.get(i).scanResult.BSSID);
+                int bssidColor = ApModels.colorForBssid(historyList.get(k).entries.get(i).scanResult.BSSID);
                 // bssidPaint is shared by every history point, so colour and stroke are reset for
                 // each entry. The width of 6 set for the associated entry is what thickens its
                 // connecting line.
