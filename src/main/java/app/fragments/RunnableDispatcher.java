@@ -907,7 +907,7 @@ public final class RunnableDispatcher implements Runnable {
                     handoverFragment.logScroll.post(new ScrollRunnable(this, 1));
                 }
                 if (handoverFragment.showingReadings) {
-                    handoverFragment.readingsText.setText("\n" + MainActivity.readingsToString(MainActivity.connectionReadings, false).replace(",", "   "));
+                    handoverFragment.readingsText.setText("\n" + MainActivity.toCsv(MainActivity.connectionReadings, false).replace(",", "   "));
                 }
                 // Countdowns decrement before the == 1 check, so a button set to 3 is restored on
                 // the second tick after. It then stops at 0.

@@ -1,6 +1,7 @@
 package com.valrorio.arubautilities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.wifi.ScanResult;
@@ -8,13 +9,23 @@ import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import activity.ActivityHost;
+import app.fragments.Logger;
 import app.handover.ScanSnapshot;
 import fensavan.AccessPoint;
 import fensavan.ApProfile;
@@ -270,6 +281,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean locationTaskRunning;
     public static StringBuilder logBuffer = new StringBuilder();
     public static String logContext;
+    public static String logEmailAddress;
     public static int logMax;
     public static StringBuilder logText = new StringBuilder();
     public static int logTrim;
@@ -312,6 +324,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static double originRotation;
     public static String otherMac;
     public static int ouiSetting;
+    public static HashMap<String, String> ouiVendors = new HashMap<>();
     public static StringBuilder pendingLogHtml = new StringBuilder();
     public static String[] permissions;
     public static InetAddress phoneInetAddress;
@@ -449,17 +462,134 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public TextView ssidText;
     public TextView addressText;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable refreshRunnable;
+
+    private static final int MENU_EMAIL_LOGS = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
         appContext = getApplicationContext();
+        // Title i shows at drawer position i + 1, the screen NavigationDrawerFragment.selectItem opens there.
+        drawerTitles = new String[] {"Home", "Controller", "Site Server", "Cloud API", "Wi-Fi Info", "About",
+                "Bluetooth", "Cell Signal", "Wi-Fi RTT", "iPerf2", "iPerf3", "Ping", "DNS", "mDNS", "Dual SSH", "ALE"};
+        mainPrefs = getSharedPreferences("main", MODE_PRIVATE);
+        profileNumber = Integer.parseInt(mainPrefs.getString("select_profile_a", "0"));
+        setContentView(R.layout.activity_main);
+        // The header is the drawer list's first row; ListView finds views in its header rows too.
+        versionText = (TextView) findViewById(R.id.version_text);
+        ssidText = (TextView) findViewById(R.id.ssid_text);
+        addressText = (TextView) findViewById(R.id.address_text);
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_EMAIL_LOGS, Menu.NONE, "E-mail logs");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_EMAIL_LOGS) {
+            sendEmail();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Tells the user that a drawer entry's screen can't run on this device. */
     public void showUnavailable(String title) {
+        Toast.makeText(this, title + " is not available on this device", Toast.LENGTH_LONG).show();
     }
 
+    /** Shows the current section's title in the action bar. */
     public void updateActionBar() {
+        setTitle(drawerTitles[currentSection]);
+    }
+
+    /** Hands the logs to an e-mail app, addressed to the profile's log address. */
+    public void sendEmail() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {logEmailAddress});
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " logs " + (emailName == null ? "" : emailName));
+        intent.putExtra(Intent.EXTRA_TEXT, "Event log\n" + eventLog + "\n\nError log\n" + errorLog + "\n\nDebug log\n" + debugLog);
+        startActivity(Intent.createChooser(intent, "E-mail logs"));
+    }
+
+    /** Closes the mDNS responder that MdnsThread opened. */
+    public static void stopMdns() {
+        try {
+            jmdns.close();
+        } catch (IOException e) {
+            Logger.logException("Exception closing jmdns ", e, "MainActivity");
+        }
+        jmdns = null;
+        mdnsStarted = false;
+    }
+
+    /** Leaves the chosen site: the next tick caches and positions against no site until one is chosen again. */
+    public static void resetSite() {
+        siteId = "not found";
+        siteName = "not found";
+        buildingId = "not found";
+        floorId = "not found";
+        floorPlanSource = "not found";
+        floorPlan = null;
+        siteObject = null;
+        accessPoints.clear();
+    }
+
+    /** The site screen was shown or hidden. */
+    public static void updateFensavanState() {
+        Log.i("MainActivity", "site screen showing " + fensavanShowing + ", active " + fensavanActive);
+    }
+
+    /** A tool screen stopped: its keyboard goes away with it. */
+    public static void onToolStopped() {
+        View focus = instance.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) instance.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static void onTabPaused() {
+        onToolStopped();
+    }
+
+    public static void onFragmentStopped() {
+        onToolStopped();
+    }
+
+    /**
+     * The vendor registered for an OUI written "AA-BB-CC", from the oui.csv asset (lines AA-BB-CC,"name");
+     * an OUI not listed comes back as it is.
+     */
+    public static String lookupVendor(String oui) {
+        if (ouiVendors.isEmpty()) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(appContext.getAssets().open("oui.csv")))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    int comma = line.indexOf(',');
+                    ouiVendors.put(line.substring(0, comma), line.substring(comma + 1));
+                }
+            } catch (IOException e) {
+                Logger.logException("Exception reading oui.csv ", e, "MainActivity");
+            }
+        }
+        String vendor = ouiVendors.get(oui);
+        return vendor != null ? vendor : oui;
+    }
+
+    /**
+     * Rows of readings, String[] {time ms, BSSID, RSSI dBm, frequency MHz}, as comma-separated lines, after a
+     * header line naming the columns when header is set; any other row is written as its toString().
+     */
+    public static String toCsv(ArrayList rows, boolean header) {
+        StringBuilder sb = new StringBuilder(header ? "time,bssid,rssi,frequency\n" : "");
+        for (Object row : rows) {
+            sb.append(row instanceof String[] ? String.join(",", (String[]) row) : String.valueOf(row)).append('\n');
+        }
+        return sb.toString();
     }
 }
