@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.controller.ControllerHost;
-import app.logging.LogUtil;
+import app.fragments.Logger;
 
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.Session;
@@ -147,7 +147,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                 return lastOutput.toString();
             }
         } catch (Exception ex) {
-            LogUtil.logException("sendSomething ", ex, "ControllerTelnetTask");
+            Logger.logException("sendSomething ", ex, "ControllerTelnetTask");
         }
 
         char[] buffer = new char[10 * 10000];
@@ -159,7 +159,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             Log.e("ControllerTelnetTask", "Thread.sleep 500 in sendSomething " + e);
         }
         bufferLen = 0;
-        while (!isCancelled()) {
+        if (!isCancelled()) {
             if (telnetReader.ready()) {
                 bufferLen = telnetReader.read(buffer);
 
@@ -205,7 +205,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             macStart = responseString.indexOf("MAC: ");
             macAddr = responseString.substring(macStart + 5, macStart + 22);
         } catch (Exception ex1) {
-            LogUtil.logException("parseUserTable Exception ", ex1, "ControllerTelnetTask");
+            Logger.logException("parseUserTable Exception ", ex1, "ControllerTelnetTask");
         }
 
         return macAddr;
@@ -261,7 +261,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             }
 
         } catch (Exception ex1) {
-            LogUtil.logException("Exception parseStationTableForAp ", ex1, "ControllerTelnetTask");
+            Logger.logException("Exception parseStationTableForAp ", ex1, "ControllerTelnetTask");
         }
 
         return apNameLocalStr;
@@ -279,9 +279,8 @@ public final class ControllerTelnetTask extends AsyncTask {
             publishProgress(new String[]{"\nController Login not enabled in Settings "});
 
         } else {
-            if (MainActivity.controllerSshEnabled) {
-
-                if (connectSsh()) {
+                // SSH when it is switched on in the settings and connects; telnet otherwise
+                if (MainActivity.controllerSshEnabled && connectSsh()) {
                     for (int u = 0; u < params.length; u++) {
 
                         params[u] = substituteParams((String) params[u]);
@@ -342,7 +341,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                                 responseString = new String(sendTelnet((String) params[u]));
 
                             } catch (Exception e) {
-                                LogUtil.logException("sendSomething ", e, "ControllerTelnetTask");
+                                Logger.logException("sendSomething ", e, "ControllerTelnetTask");
                             }
 
                             if (((String) params[u]).equals("show ap bss-table")) {
@@ -371,9 +370,8 @@ public final class ControllerTelnetTask extends AsyncTask {
                 try {
                     sessionSsh.close();
                 } catch (Exception ex) {
-                    LogUtil.logException("doInBackground closeSshSession exception closing session ", ex, "ControllerTelnetTask");
+                    Logger.logException("doInBackground closeSshSession exception closing session ", ex, "ControllerTelnetTask");
                 }
-            }
         }
         return responseString;
     }
@@ -410,13 +408,13 @@ public final class ControllerTelnetTask extends AsyncTask {
             try {
                 Thread.sleep(300); // short pause before connecting again
             } catch (Exception ex) {
-                LogUtil.logException("42. checkSshConnection Exception in Thread.sleep ", ex, "ControllerTelnetTask");
+                Logger.logException("42. checkSshConnection Exception in Thread.sleep ", ex, "ControllerTelnetTask");
             }
 
             try {
                 host.connectionSsh.connect(null, 10 * 1000, 20 * 1000);
             } catch (Exception ex) {
-                LogUtil.logException("43. checkSshConnection Exception ", ex, "ControllerTelnetTask");
+                Logger.logException("43. checkSshConnection Exception ", ex, "ControllerTelnetTask");
             }
         }
 
@@ -439,7 +437,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                         host.connectionSsh.close();
                         host.connectionSsh = null;
                     } catch (Exception ex2) {
-                        LogUtil.logException("47. Exception closing connection ", ex2, "ControllerTelnetTask");
+                        Logger.logException("47. Exception closing connection ", ex2, "ControllerTelnetTask");
                     }
                 }
 
@@ -472,7 +470,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                     host.connectionSsh.close(); // close the connection and start it again
                     host.connectionSsh = null;
                 } catch (Exception ex2) {
-                    LogUtil.logException("53.  error restartSshConnection ", ex2, "ControllerTelnetTask");
+                    Logger.logException("53.  error restartSshConnection ", ex2, "ControllerTelnetTask");
                 }
                 connectSsh();
             }
@@ -503,7 +501,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                 try {
                     Thread.sleep(500);
                 } catch (Exception ex) {
-                    LogUtil.logException("83ex. sendSshSomething Thread.sleep ", ex, "ControllerTelnetTask");
+                    Logger.logException("83ex. sendSshSomething Thread.sleep ", ex, "ControllerTelnetTask");
                 }
                 try {
                     if (sshReader.ready()) {
@@ -609,7 +607,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             }
 
         } catch (Exception ex) {
-            LogUtil.logException("Exception loginToController ", ex, "ControllerTelnetTask");
+            Logger.logException("Exception loginToController ", ex, "ControllerTelnetTask");
         }
     }
 
@@ -651,7 +649,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             try {
                 String parameter = input.substring(input.indexOf("<"), input.indexOf(">") + 1);
                 if (parameter.equalsIgnoreCase("<client ip>")) {
-                    replacement = MainActivity.clientIpAddr;
+                    replacement = MainActivity.ipAddress;
                 } else {
                     replacement = "___";
                 }
@@ -749,7 +747,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.logException("Exception parsing ApBssTable ", e, "ControllerTelnetTask");
+                Logger.logException("Exception parsing ApBssTable ", e, "ControllerTelnetTask");
             }
         }
 

@@ -146,7 +146,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			SshButtonListener target = (SshButtonListener)this.target;
 			String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
-				target.ssh.host.setText(buttonLabels[which]);
+				target.ssh.commandInput.setText(buttonLabels[which]);
 			}
 			dialog.cancel();
 			break;
@@ -157,7 +157,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			ControllerClickListener target = (ControllerClickListener)this.target;
 			String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
-				target.tab.address.setText(buttonLabels[which]);
+				target.tab.commandInput.setText(buttonLabels[which]);
 			}
 			dialog.cancel();
 		}

@@ -13,6 +13,8 @@ import ch.ethz.ssh2.StreamGobbler;
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.fragmentmulticontroller.FragmentSsh;
 
+import app.fragments.Logger;
+
 import util.LogUtils;
 
 import java.io.BufferedReader;
@@ -49,7 +51,7 @@ public final class SshCalibrationTask extends AsyncTask
 			break;
 		case 1:
 			FragmentSsh fensavanFragment=(FragmentSsh)owner;
-			Log.v(fensavanFragment.displayHandler,"ssh async task starting " + fensavanFragment.statusLine1+"  "+fensavanFragment.statusLine2);
+			Log.v(fensavanFragment.logTag,"ssh async task starting " + fensavanFragment.host+"  "+fensavanFragment.username);
 			break;
 		}
 	}
@@ -286,14 +288,14 @@ public final class SshCalibrationTask extends AsyncTask
 				{
 					for (int i = 0; i < commands.length; i++)
 					{
-						if (fensavanFragment.legendBottom!=null && fensavanFragment.legendBottom.isAuthenticationComplete())// all success
+						if (fensavanFragment.connection!=null && fensavanFragment.connection.isAuthenticationComplete())// all success
 							sendSshCommand(commands[i]);
 					}
 				}
 			}
 			catch (Exception myEx)
 			{
-				LogUtils.logException("1ex Exception ", myEx, fensavanFragment.displayHandler);
+				Logger.logException("1ex Exception ", myEx, fensavanFragment.logTag);
 			}
 			return null;
 		}
@@ -311,8 +313,8 @@ public final class SshCalibrationTask extends AsyncTask
 				if (msgs.length > 0)
 				{
 					FragmentSsh fensavanFragment=(FragmentSsh)owner;
-					fensavanFragment.floorClickListener.append(msgs[0]);
-					fensavanFragment.resetFloorPlan();
+					fensavanFragment.textViewSshOutput.append(msgs[0]);
+					fensavanFragment.scrollToBottom();
 				}
 			}
 			break;
@@ -334,7 +336,7 @@ public final class SshCalibrationTask extends AsyncTask
 		case 1:
 			String fensavanMessage = (String) result;
 			FragmentSsh fensavanFragment=(FragmentSsh)owner;
-			Log.v(fensavanFragment.displayHandler,"ssh async task finished");
+			Log.v(fensavanFragment.logTag,"ssh async task finished");
 			break;
 		}
 	}
@@ -344,19 +346,20 @@ public final class SshCalibrationTask extends AsyncTask
 		FragmentSsh fensavanFragment=(FragmentSsh)owner;
 		try
 		{
-			fensavanFragment.heatmapToggleButton.getStdin().write((command + "\n").getBytes());
+			fensavanFragment.session.getStdin().write((command + "\n").getBytes());
 		}
 		catch (IOException ioe)
 		{
 			publishProgress(new String[]{"\n* " + ioe + " *"});
 			try
 			{
-				fensavanFragment.legendBottom.close();
-				fensavanFragment.legendBottom = null;
+				fensavanFragment.connection.close();
+				fensavanFragment.connection = null;
+				fensavanFragment.session = null;
 			}
 			catch (Exception myEx)
 			{
-				LogUtils.logException("81ex. sendSshSomething Exception closing connectionSsh ", myEx, fensavanFragment.displayHandler);
+				Logger.logException("81ex. sendSshSomething Exception closing connectionSsh ", myEx, fensavanFragment.logTag);
 			}
 			return;
 		}
@@ -368,14 +371,14 @@ public final class SshCalibrationTask extends AsyncTask
 			}
 			catch (InterruptedException e)
 			{
-				Log.e(((FragmentSsh)owner).displayHandler, "83ex. sendSshSomething Thread.sleep " + e);
+				Log.e(((FragmentSsh)owner).logTag, "83ex. sendSshSomething Thread.sleep " + e);
 			}
-			char bufferC[] = new char[fensavanFragment.surveyVisibilityButton];
+			char bufferC[] = new char[fensavanFragment.readBufferSize];
 			try
 			{
-				if (fensavanFragment.siteChooseButton.ready() == true && isCancelled()==false)
+				if (fensavanFragment.reader.ready() == true && isCancelled()==false)
 				{
-					int kk = fensavanFragment.siteChooseButton.read(bufferC);
+					int kk = fensavanFragment.reader.read(bufferC);
 					String textAddition = new String(bufferC, 0, kk);
 					publishProgress(new String[]{textAddition});
 					if (textAddition.contains(" #"))
@@ -383,20 +386,20 @@ public final class SshCalibrationTask extends AsyncTask
 				}
 				else
 				{
-					Log.w(fensavanFragment.displayHandler, "86. sendSshSomething not reading buffered reader because it was not ready in pass " + countPasses);
+					Log.w(fensavanFragment.logTag, "86. sendSshSomething not reading buffered reader because it was not ready in pass " + countPasses);
 					try
 					{
 						Thread.sleep(300);
 					}
 					catch (InterruptedException e)
 					{
-						Log.e(fensavanFragment.displayHandler, "86ex. sendSshSomething Thread.sleep " + e);
+						Log.e(fensavanFragment.logTag, "86ex. sendSshSomething Thread.sleep " + e);
 					}
 				}
 			}
 			catch (IOException e)
 			{
-				Log.e(fensavanFragment.displayHandler, "87. SendSshSomething Exception " + e);
+				Log.e(fensavanFragment.logTag, "87. SendSshSomething Exception " + e);
 			}
 			countPasses++;
 		}
@@ -407,90 +410,91 @@ public final class SshCalibrationTask extends AsyncTask
 	public boolean connectSsh()
 	{
 		FragmentSsh fensavanFragment=(FragmentSsh)owner;
-		if (fensavanFragment.legendBottom != null && (fensavanFragment.legendBottom.getHostname().equals(fensavanFragment.statusLine1) == false))
+		if (fensavanFragment.connection != null && (fensavanFragment.connection.getHostname().equals(fensavanFragment.host) == false))
 		{
-			Log.d(fensavanFragment.displayHandler, "10. hostname did not match so nulling connectionSsh " + fensavanFragment.legendBottom.getHostname() + "  " + fensavanFragment.statusLine1);
+			Log.d(fensavanFragment.logTag, "10. hostname did not match so nulling connectionSsh " + fensavanFragment.connection.getHostname() + "  " + fensavanFragment.host);
 			try
 			{
-				fensavanFragment.legendBottom.close();
-				fensavanFragment.legendBottom = null;
+				fensavanFragment.connection.close();
+				fensavanFragment.connection = null;
+				fensavanFragment.session = null;
 			}
 			catch (Exception e)
 			{
-				LogUtils.logException("10ex. nulling connectionSsh ", e, fensavanFragment.displayHandler);
+				Logger.logException("10ex. nulling connectionSsh ", e, fensavanFragment.logTag);
 			}
 		}
-		if (fensavanFragment.legendBottom == null)
+		if (fensavanFragment.connection == null)
 		{
-			Log.d(fensavanFragment.displayHandler, "11. connectionSsh was null");
-			fensavanFragment.legendBottom = new Connection(fensavanFragment.statusLine1);
+			Log.d(fensavanFragment.logTag, "11. connectionSsh was null");
+			fensavanFragment.connection = new Connection(fensavanFragment.host);
 		}
 		boolean b = false;
 		try
 		{
 			
-			fensavanFragment.legendBottom.connect(null ,10*1000,20*1000);
-			Log.d(fensavanFragment.displayHandler, "11. established new connection ");
+			fensavanFragment.connection.connect(null ,10*1000,20*1000);
+			Log.d(fensavanFragment.logTag, "11. established new connection ");
 		}
 		catch (Exception myEx)
 		{
 			if (myEx.toString().contains("already"))
-				Log.d(fensavanFragment.displayHandler, "11exGood. exception because connection already established, continuing " + myEx);
+				Log.d(fensavanFragment.logTag, "11exGood. exception because connection already established, continuing " + myEx);
 			else
 			{
-				Log.e(fensavanFragment.displayHandler, "11ex. could not establish connection and not because already connected " + myEx);
-				publishProgress(new String[]{LogUtils.buildMessage(new StringBuilder("\n*** could not connect to "), fensavanFragment.statusLine1, " ***")});
+				Log.e(fensavanFragment.logTag, "11ex. could not establish connection and not because already connected " + myEx);
+				publishProgress(new String[]{Logger.buildMessage(new StringBuilder("\n*** could not connect to "), fensavanFragment.host, " ***")});
 				return false;
 			}
 		}
-		if (fensavanFragment.legendBottom != null && fensavanFragment.legendBottom.isAuthenticationComplete() == false)
+		if (fensavanFragment.connection != null && fensavanFragment.connection.isAuthenticationComplete() == false)
 		{
 			try
 			{
-				Log.d(fensavanFragment.displayHandler, "12. connection is connected but not authenticated, so authenticating " + fensavanFragment.legendBottom.getHostname() + "  " + fensavanFragment.statusLine2);
-				b = fensavanFragment.legendBottom.authenticateWithPassword( fensavanFragment.statusLine2, fensavanFragment.legendTop);
+				Log.d(fensavanFragment.logTag, "12. connection is connected but not authenticated, so authenticating " + fensavanFragment.connection.getHostname() + "  " + fensavanFragment.username);
+				b = fensavanFragment.connection.authenticateWithPassword( fensavanFragment.username, fensavanFragment.password);
 			}
 			catch (Exception myEx)
 			{
-				Log.e( fensavanFragment.displayHandler, "12ex. Exception when authenticating " + myEx );
+				Log.e( fensavanFragment.logTag, "12ex. Exception when authenticating " + myEx );
 				if (!myEx.toString().contains("already"))
 				{
-					publishProgress(new String[]{LogUtils.buildMessage(new StringBuilder("\n*** could not authenticate to ").append(fensavanFragment.statusLine1).append("  "), fensavanFragment.statusLine2, " ***")});
+					publishProgress(new String[]{Logger.buildMessage(new StringBuilder("\n*** could not authenticate to ").append(fensavanFragment.host).append("  "), fensavanFragment.username, " ***")});
 					// could not log in
 					try
 					{
-						fensavanFragment.legendBottom.close();
-						fensavanFragment.legendBottom = null;
+						fensavanFragment.connection.close();
+						fensavanFragment.connection = null;
 					}
 					catch (Exception e)
 					{
-						LogUtils.logException("12ex2. Exception nulling connectionSsh ", e, fensavanFragment.displayHandler);
+						Logger.logException("12ex2. Exception nulling connectionSsh ", e, fensavanFragment.logTag);
 					}
 					return false;
 				}
 			}
-			Log.d(fensavanFragment.displayHandler, "12. after authenticating, authentication complete= " + fensavanFragment.legendBottom.isAuthenticationComplete());
+			Log.d(fensavanFragment.logTag, "12. after authenticating, authentication complete= " + fensavanFragment.connection.isAuthenticationComplete());
 		}
-		if (fensavanFragment.heatmapToggleButton == null)
+		if (fensavanFragment.session == null)
 		{
 			try
 			{
-				Log.d(fensavanFragment.displayHandler, "13. authentication complete= " + fensavanFragment.legendBottom.isAuthenticationComplete() + "  and sessionSsh is null");
-				fensavanFragment.heatmapToggleButton = fensavanFragment.legendBottom.openSession();
-				fensavanFragment.surveyToggleButton = new StreamGobbler(fensavanFragment.heatmapToggleButton.getStdout());
-				fensavanFragment.siteChooseButton = new BufferedReader(new InputStreamReader(fensavanFragment.surveyToggleButton));
-				fensavanFragment.heatmapToggleButton.requestPTY("vt100");
-				fensavanFragment.heatmapToggleButton.startShell();
+				Log.d(fensavanFragment.logTag, "13. authentication complete= " + fensavanFragment.connection.isAuthenticationComplete() + "  and sessionSsh is null");
+				fensavanFragment.session = fensavanFragment.connection.openSession();
+				fensavanFragment.channel = new StreamGobbler(fensavanFragment.session.getStdout());
+				fensavanFragment.reader = new BufferedReader(new InputStreamReader(fensavanFragment.channel));
+				fensavanFragment.session.requestPTY("vt100");
+				fensavanFragment.session.startShell();
 			}
 			catch (Exception myEx)
 			{
-				Log.e(fensavanFragment.displayHandler, "13ex. can't start sessionSsh " + myEx);
-				publishProgress(new String[]{LogUtils.buildMessage(new StringBuilder("\n*** could not start session ").append(fensavanFragment.statusLine1).append("  "), fensavanFragment.statusLine2, " ***")});
+				Log.e(fensavanFragment.logTag, "13ex. can't start sessionSsh " + myEx);
+				publishProgress(new String[]{Logger.buildMessage(new StringBuilder("\n*** could not start session ").append(fensavanFragment.host).append("  "), fensavanFragment.username, " ***")});
 				return b;
 			}
 		}
 		else
-			Log.d(fensavanFragment.displayHandler, "14. session was active already");
+			Log.d(fensavanFragment.logTag, "14. session was active already");
 		return true;
 	}
 

@@ -51,7 +51,7 @@ public final class ControllerClickListener implements View.OnClickListener {
                 String[] cs = new String[host.commandHistory.size() + 13];
                 System.arraycopy(ControllerHost.presetCommands, 0, cs, 0, 13);
                 System.arraycopy(host.commandHistory.toArray(), 0, cs, 13, host.commandHistory.size());
-                builder.setItems(cs, new DialogChoiceListener(this, 2, cs));
+                builder.setItems(cs, new DialogChoiceListener(this, 6, cs));
                 builder.show();
                 return;
             }

@@ -35,7 +35,7 @@ public final class ControllerTicker implements Runnable {
             case 0: {
                 DateFormat df;
                 String result;
-                if (!MainActivity.useSsh) {
+                if (!MainActivity.controllerSshEnabled) {
                     loginType = "telnet";
                 } else {
                     loginType = "SSH";
@@ -43,9 +43,9 @@ public final class ControllerTicker implements Runnable {
 
                 ControllerHost host = this.tab;
 
-                host.loginButton.setText(Logger.concat(" Login to Controller ", loginType, "  ").append(MainActivity.controllerAddress).toString());
+                host.loginButton.setText(Logger.concat(" Login to Controller ", loginType, "  ").append(MainActivity.controllerIpAddr).toString());
                 // Retries login at ticks 10, 70, 130, 190 and 250 while no access point is known.
-                if (host.tickCount % 60 == 10 && host.tickCount < 300 && MainActivity.accessPoints.size() < 1) {
+                if (host.tickCount % 60 == 10 && host.tickCount < 300 && MainActivity.apList.size() < 1) {
                     host.login();
                 }
 
@@ -79,7 +79,7 @@ public final class ControllerTicker implements Runnable {
                         }
                     }
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, ControllerHost.expertCommands);
+                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, ControllerHost.expertCommands.clone());
                     host.appendLog("\n***** SENDING EXPERT COMMANDs *****\n");
                     df = DateFormat.getDateTimeInstance();
                     result = df.format(new Date());
@@ -100,7 +100,7 @@ public final class ControllerTicker implements Runnable {
                         if (MainActivity.scanResults != null) {
                             for(int signal = 0; signal < MainActivity.apList.size(); ++signal) {
                                 if (((AccessPoint)MainActivity.apList.get(signal)).name.equals(apNameWithMAC)) {
-                                    macList.add(((AccessPoint)MainActivity.apList.get(signal)).mac);
+                                    macList.add(((AccessPoint)MainActivity.apList.get(signal)).bssid);
                                 }
                             }
                         }
@@ -110,7 +110,7 @@ public final class ControllerTicker implements Runnable {
 
                         for(int scanIndex = 0; MainActivity.scanResults != null && scanIndex < MainActivity.scanResults.size(); ++scanIndex) {
                             for(int macIndex = 0; macIndex < macList.size(); ++macIndex) {
-                                // BSSID is uppercased with Locale.US, so AccessPoint.mac must be
+                                // BSSID is uppercased with Locale.US, so AccessPoint.bssid must be
                                 // uppercase to match; each match above -99 overwrites sig, so the
                                 // later scan entry wins.
                                 if (((ScanResult)MainActivity.scanResults.get(scanIndex)).BSSID.toUpperCase(Locale.US).equals(macList.get(macIndex)) && ((ScanResult)MainActivity.scanResults.get(scanIndex)).level > -99) {

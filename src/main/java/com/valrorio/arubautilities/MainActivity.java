@@ -100,7 +100,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int channelFilter;
     public static int channelOptionsSel;
     public static javax.jmdns.ServiceListener clearpassServiceListener;
-    public static String clientIpAddr;
     public static ArrayList<String> commandHistory = new ArrayList<>();
     public static boolean compassEnabled;
     public static java.util.List<android.net.wifi.WifiConfiguration> configuredNetworks;
@@ -114,7 +113,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static ArrayList<String[]> connectionReadings = new ArrayList<>();
     public static String connectionSummary;
     public static StringBuilder consoleBuffer = new StringBuilder();
-    public static String controllerAddress;
     public static String controllerEnablePassword;
     public static String controllerIpAddr;
     public static boolean controllerLoginEnabled;
@@ -447,7 +445,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String urlFloorPlanPng;
     public static boolean useFusedLocation;
     public static boolean usePngFloorPlan;
-    public static boolean useSsh;
     public static boolean useThumbnail;
     public static InetAddress wifiAddress;
     public static StringBuilder wifiEventLog = new StringBuilder();
