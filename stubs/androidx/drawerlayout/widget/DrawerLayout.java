@@ -32,6 +32,8 @@ public class DrawerLayout extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
         /** 1 when open. */
         public int openState;
+        /** Whether the drawer is peeking out at its edge. */
+        public boolean peeking;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);

@@ -3,7 +3,7 @@ package androidx.lifecycle;
 import android.os.Handler;
 
 import app.fragments.RunnableDispatcher;
-import app.holder.ServiceConnectionHolder;
+import compat.ServiceConnectionHolder;
 
 public final class z_2 implements q_2 {
     

@@ -60,10 +60,9 @@ import connection.SessionController;
 
 import drag.DragHelper;
 
-import drawer.DrawerLayoutParams;
 import drawer.DrawerPeekRunnable;
 
-import host.ActivityHost;
+import activity.ActivityHost;
 
 import parcel.FlingScroller;
 import parcel.ScrollOffsetHelper;
@@ -76,9 +75,9 @@ import ui.binding.LayoutBinding;
 import wrapper.WrapperHolder;
 
 import androidx.fragment.app.F_2;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.k_2;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.z_2;
 
 import android.app.AlertDialog;
 import android.net.wifi.ScanResult;
@@ -243,7 +242,7 @@ public final class RunnableDispatcher implements Runnable {
                 // drawer already at or past the peek is left alone.
                 if (peekDrawer != null && ((leftEdge && peekDrawer.getLeft() < peekLeft) || (!leftEdge && peekDrawer.getLeft() > peekLeft))
                         && drawerLayout.h(peekDrawer) == 0) {
-                    DrawerLayoutParams layoutParams = (DrawerLayoutParams) peekDrawer.getLayoutParams();
+                    DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) peekDrawer.getLayoutParams();
                     ((DragHelper) drawerPeekRunnable.dragger).smoothSlideViewTo(peekDrawer, peekLeft, peekDrawer.getTop());
                     layoutParams.peeking = true;
                     drawerLayout.invalidate();
@@ -767,17 +766,17 @@ public final class RunnableDispatcher implements Runnable {
                 ((F_2) obj).w(true);
                 return;
             case 15:
-                ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) obj;
+                z_2 processLifecycleOwner = (z_2) obj;
                 int resumedCount = processLifecycleOwner.b;
-                LifecycleRegistry lifecycleRegistry = processLifecycleOwner.f;
+                s_2 lifecycleRegistry = processLifecycleOwner.f;
                 // ON_PAUSE is dispatched first when b is 0. ON_STOP follows only when a is 0 and c
                 // is set, which the pause branch can do on the same run.
                 if (resumedCount == 0) {
                     processLifecycleOwner.c = true;
-                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    lifecycleRegistry.d(k_2.ON_PAUSE);
                 }
                 if (processLifecycleOwner.a == 0 && processLifecycleOwner.c) {
-                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    lifecycleRegistry.d(k_2.ON_STOP);
                     processLifecycleOwner.d = true;
                     return;
                 }

@@ -41,7 +41,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import app.activity.ActivityHost;
+import activity.ActivityHost;
 import app.fragments.Logger;
 import app.fragments.RunnableDispatcher;
 import app.survey.XmlParsers;

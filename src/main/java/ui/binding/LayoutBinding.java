@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import views.ViewFinder;
+
 public final class LayoutBinding {
 	public final ConstraintLayout rootLayout;
 
@@ -61,28 +63,28 @@ public final class LayoutBinding {
 		// was missing.
 		int id;
 		missingId: {
-			Button primaryButton = (Button) B0.a_2.m(rootView, id = 2131296398);
+			Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296398);
 			if(primaryButton == null) break missingId;
-			Button secondaryButton = (Button) B0.a_2.m(rootView, id = 2131296417);
+			Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296417);
 			if(secondaryButton == null) break missingId;
-			Button tertiaryButton = (Button) B0.a_2.m(rootView, id = 2131296422);
+			Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296422);
 			if(tertiaryButton == null) break missingId;
-			Button quaternaryButton = (Button) B0.a_2.m(rootView, id = 2131296423);
+			Button quaternaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296423);
 			if(quaternaryButton == null) break missingId;
-			Button quinaryButton = (Button) B0.a_2.m(rootView, id = 2131296434);
+			Button quinaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296434);
 			if(quinaryButton == null) break missingId;
-			EditText editText = (EditText) B0.a_2.m(rootView, id = 2131296507);
+			EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id = 2131296507);
 			if(editText == null) break missingId;
 			// This cast runs only after the earlier lookups pass; a root that is not a
 			// ConstraintLayout then fails with ClassCastException, not the missing-view error.
 			ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-			ScrollView scrollView = (ScrollView) B0.a_2.m(rootView, id = 2131296649);
+			ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id = 2131296649);
 			if(scrollView == null) break missingId;
 			// required view that is checked but not kept
-			if((TextView) B0.a_2.m(rootView, id = 2131296759) == null) break missingId;
-			TextView titleText = (TextView) B0.a_2.m(rootView, id = 2131296760);
+			if((TextView) ViewFinder.findChildViewById(rootView, id = 2131296759) == null) break missingId;
+			TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id = 2131296760);
 			if(titleText == null) break missingId;
-			TextView subtitleText = (TextView) B0.a_2.m(rootView, id = 2131296767);
+			TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id = 2131296767);
 			if(subtitleText == null) break missingId;
 			return new LayoutBinding(
 				rootLayout,

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Play Services' FusedLocationProviderClient (com.google.android.gms:play-services-location): it
+ * asks android.location.LocationManager for fixes from the provider that fits the request's priority and hands
+ * each fix on to the callback as a LocationResult.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.Collections;
+
+public class FusedLocationProviderClient {
+    private final LocationManager locationManager;
+
+    FusedLocationProviderClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** A null looper means the main looper. Needs the location permission the provider asks for. */
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, request.getIntervalMillis(), 0f,
+                location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))),
+                looper != null ? looper : Looper.getMainLooper());
+    }
+}
