@@ -84,12 +84,12 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
                         // An empty or "not found" name resets the coordinates to 1.0 and adds
                         // nothing to the history.
                         if (results[0].equals("") || results[0].equals("not found")) {
-                            MainActivity.myLocationName = "not found";
+                            MainActivity.mySiteIdVisualRf = "not found";
                             MainActivity.myLocationX = 1.0f;
                             MainActivity.myLocationY = 1.0f;
                             if (MainActivity.trackingMode == MainActivity.trackingModeThisDevice)MainActivity.fensavanLocationStatus = "this device location not found";
                         } else {
-                            MainActivity.myLocationName = results[0];
+                            MainActivity.mySiteIdVisualRf = results[0];
                             // The name is assigned before the numbers are parsed. If results[1] is
                             // not numeric, Float.valueOf throws, leaving the new name with the old
                             // coordinates and no history entry.
@@ -123,12 +123,12 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
                         FensavanClient.httpClient.getConnectionManager().closeExpiredConnections(); //close connections left hanging
 
                         if (results[0].equals("") || results[0].equals("not found")) {
-                            MainActivity.targetLocationName = "not found";
+                            MainActivity.targetMacSiteIdVisualRf = "not found";
                             MainActivity.targetLocationX = 1.0f;
                             MainActivity.targetLocationY = 1.0f;
                             if (MainActivity.trackingMode == MainActivity.trackingModeTarget)    MainActivity.fensavanLocationStatus = "target device location not found";
                         } else {
-                            MainActivity.targetLocationName = results[0];
+                            MainActivity.targetMacSiteIdVisualRf = results[0];
                             MainActivity.targetLocationX = Float.valueOf(results[1].trim());
                             MainActivity.targetLocationY = Float.valueOf(results[2].trim());
                             DeviceLocation dl = new DeviceLocation(new Date(), results[0], Float.valueOf(results[1].trim()),Float.valueOf(results[2].trim()));

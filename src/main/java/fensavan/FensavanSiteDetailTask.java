@@ -66,7 +66,7 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
 
             try {                                       // lookup site data and APlist from Fensavan
                 // This step must stay ahead of the floorplan and building steps, which read
-                // urlFloorPlanPng, urlFloorPlanFull and buildingId from MainActivity.
+                // thumbnailFloorplanId, backgroundFloorplanId and buildingId from MainActivity.
                 URL xmlurl2 = new URL(MainActivity.fensavanUrl + "/visualrf/site.xml?id=" + parms[0]+ "&aps=1&images=1");
                 Log.i(TAG, "32S. lookupSiteDataAndAps with url " + xmlurl2.toString());
                 InputStream is = getXmlStream(xmlurl2);
@@ -87,8 +87,8 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
             }
 
             String urlFloorPlanX;
-            if (MainActivity.usePngFloorPlan) urlFloorPlanX = MainActivity.urlFloorPlanPng;      // urlFloorPlanPng floor
-            else  urlFloorPlanX = MainActivity.urlFloorPlanFull;     // urlFloorPlanFull floor
+            if (MainActivity.useThumbnail) urlFloorPlanX = MainActivity.thumbnailFloorplanId;      // thumbnail floor
+            else  urlFloorPlanX = MainActivity.backgroundFloorplanId;     // background floor
 
             // get the floorplan image referenced in the lookup APs step data
             if (urlFloorPlanX != null && !urlFloorPlanX.equals("null")) {
@@ -141,7 +141,7 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
                 xmlParser.parseBuilding(is);
                 FensavanClient.httpClient.getConnectionManager().closeExpiredConnections(); //close connections left hanging
                 sb.append("\n    "+"Step 37S. Site Detail lookup building for Lat/Long/Bearing  _" + MainActivity.fensavanUrl + "/visualrf/building.xml?id=" + MainActivity.buildingId+"_");
-                Log.i(TAG, "  37F. doBuildingLookupWithBuildingId building_lat/long " + MainActivity.buildingLat + " " + MainActivity.buildingLong + " bearing " + MainActivity.buildingBearing);
+                Log.i(TAG, "  37F. doBuildingLookupWithBuildingId building_lat/long " + MainActivity.originLatitude + " " + MainActivity.originLongitude + " bearing " + MainActivity.originRotation);
                 sb.append("\n    "+"Step 37F. finished Site Detail building lookup for Lat/Long/Bearing");
             } catch (Exception e) {
                 Logger.logException("37Z. Exception in Site Detail step 7 ", e, TAG);

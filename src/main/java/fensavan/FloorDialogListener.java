@@ -62,14 +62,14 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 	        // For kind 1, owner is the EditText itself rather than a listener.
 	        Editable editable = ((EditText) owner).getText();
 	        if (editable.toString() != null) {
-	            MainActivity.trackingMode = MainActivity.modeTargetDevice;
+	            MainActivity.trackingMode = MainActivity.trackingModeTarget;
 	            MainActivity.targetMac = editable.toString();
 	            // Locale.US keeps hex letters uppercasing the same under any default locale.
 	            MainActivity.targetMac = MainActivity.targetMac.toUpperCase(Locale.US);
 	            FensavanFragment.sitesButton.setText("showing " + MainActivity.targetMac);
 	        } else {
 	            Log.w("FragmentFensavan", "entered target MAC but it was null");
-	            MainActivity.trackingMode = MainActivity.modeThisDevice;
+	            MainActivity.trackingMode = MainActivity.trackingModeThisDevice;
 	            FensavanFragment.sitesButton.setText("invalid MAC");
 	        }
 			break;
@@ -80,13 +80,13 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 			if (which == 0) {
 				// which is the list index: 0 this device, 1 target, 2 all devices, 3 prompt for a
 				// target MAC.
-				MainActivity.trackingMode = MainActivity.modeThisDevice;
+				MainActivity.trackingMode = MainActivity.trackingModeThisDevice;
 				FensavanFragment.sitesButton.setText("showing this device");
 			}
 
 			// target device
 			if (which == 1) {
-				MainActivity.trackingMode = MainActivity.modeTargetDevice;
+				MainActivity.trackingMode = MainActivity.trackingModeTarget;
 				FensavanFragment.sitesButton.setText("showing " + MainActivity.targetMac);
 			}
 			
@@ -126,7 +126,7 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 		
 		case 3: {
 			// which 0 is this device's floor, 1 the target's, 2 the photo picker, and 3 or more
-			// index fensavanFloors offset by 3.
+			// index siteList offset by 3.
 			final ModeClickListener owner = (ModeClickListener)this.owner;
 			// floor on this device
 			if (which == 0) {
@@ -135,17 +135,17 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 				// site-detail request below.
 				if (MainActivity.mySiteIdVisualRf.equals("not found") || MainActivity.mySiteIdVisualRf.equals(""))  {
 					FensavanFragment.floorFromAlbumButton.setText("can't find the floor yet\nplease try again");
-					MainActivity.selectedSiteId = "not found";
-					if (MainActivity.cachedFloorPlan != null) {
-						MainActivity.cachedFloorPlan = null;
+					MainActivity.siteId = "not found";
+					if (MainActivity.floorPlan != null) {
+						MainActivity.floorPlan = null;
 					}
 					Log.w("FragmentFensavan", "buttonFloorSelect selected my floor but no floor yet " + which);
 					return;
 				} else {
 					FensavanFragment.floorFromAlbumButton.setText("floor for this device " + MainActivity.macAddrPhone);
-					MainActivity.selectedSiteId = MainActivity.mySiteIdVisualRf;
+					MainActivity.siteId = MainActivity.mySiteIdVisualRf;
 					Log.d("FragmentFensavan", "buttonFloorSelect selected my floor setting site id " + which + "  " + MainActivity.mySiteIdVisualRf);
-					Log.v("FragmentFensavan", "buttonFloorSelect selected my floor now " + MainActivity.selectedSiteId);
+					Log.v("FragmentFensavan", "buttonFloorSelect selected my floor now " + MainActivity.siteId);
 				}
 			}
 
@@ -154,17 +154,17 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 				FensavanFragment.resetFloorPlan();
 				if (MainActivity.targetMacSiteIdVisualRf.equals("not found") || MainActivity.targetMacSiteIdVisualRf.equals(""))  {
 					FensavanFragment.floorFromAlbumButton.setText("can't find the floor yet\nplease try again");
-					MainActivity.selectedSiteId = "not found";
-					MainActivity.cachedFloorPlan = null;
+					MainActivity.siteId = "not found";
+					MainActivity.floorPlan = null;
 					Log.w("FragmentFensavan", "buttonFloorSelect selected target floor but bad MainActivity.targetMacSiteIdVisualRf was invalid ");
 					return;
 				} else {
 					FensavanFragment.floorFromAlbumButton.setText("floor for " + MainActivity.targetMac);
 		    		// get target floor info
-					MainActivity.selectedSiteId = MainActivity.targetMacSiteIdVisualRf;
-					MainActivity.cachedFloorPlan = null;// kill any cached floor
+					MainActivity.siteId = MainActivity.targetMacSiteIdVisualRf;
+					MainActivity.floorPlan = null;// kill any cached floor
 		    		Log.d("FragmentFensavan", "buttonFloorSelect selected my floor setting site id " + MainActivity.targetMacSiteIdVisualRf);
-		    		Log.v("FragmentFensavan", "buttonFloorSelect selected target floor now " + MainActivity.selectedSiteId);
+		    		Log.v("FragmentFensavan", "buttonFloorSelect selected target floor now " + MainActivity.siteId);
 				}
 			}
 
@@ -177,26 +177,26 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 			}
 
 			// floor from within fensavan server
-			if (MainActivity.fensavanFloors != null && which > 2) {
+			if (MainActivity.siteList != null && which > 2) {
 				FensavanFragment.resetFloorPlan();
-				// Worked example: which 5 selects fensavanFloors index 2.
+				// Worked example: which 5 selects siteList index 2.
 				int i = which - 3;
-				Log.v("FragmentFensavan", "buttonFloorSelect selected floor i " + i + "  " + ((FensavanFloor) MainActivity.fensavanFloors.get(i)).siteId + "  " + ((FensavanFloor) MainActivity.fensavanFloors.get(i)).name);
-				FensavanFragment.floorFromAlbumButton.setText(((FensavanFloor) MainActivity.fensavanFloors.get(i)).campus + "\n" + ((FensavanFloor) MainActivity.fensavanFloors.get(i)).building + " : " + ((FensavanFloor) MainActivity.fensavanFloors.get(i)).name);
-				if (MainActivity.fensavanFloors.size() > 0) {
-					MainActivity.selectedSiteId = ((FensavanFloor) MainActivity.fensavanFloors.get(i)).siteId;
+				Log.v("FragmentFensavan", "buttonFloorSelect selected floor i " + i + "  " + ((SiteInfo) MainActivity.siteList.get(i)).siteId + "  " + ((SiteInfo) MainActivity.siteList.get(i)).site);
+				FensavanFragment.floorFromAlbumButton.setText(((SiteInfo) MainActivity.siteList.get(i)).campus + "\n" + ((SiteInfo) MainActivity.siteList.get(i)).building + " : " + ((SiteInfo) MainActivity.siteList.get(i)).site);
+				if (MainActivity.siteList.size() > 0) {
+					MainActivity.siteId = ((SiteInfo) MainActivity.siteList.get(i)).siteId;
 				}
-				MainActivity.cachedFloorPlan = null;// kill any cached floor
-				MainActivity.floorPlanUrl = ((FensavanFloor) MainActivity.fensavanFloors.get(i)).floorPlanUrl;
-				Log.v("FragmentFensavan", "buttonFloorSelect Downloading AP details and floorplan for side id " + MainActivity.selectedSiteId);
+				MainActivity.floorPlan = null;// kill any cached floor
+				MainActivity.floorPlanUrl = ((SiteInfo) MainActivity.siteList.get(i)).floorPlanUrl;
+				Log.v("FragmentFensavan", "buttonFloorSelect Downloading AP details and floorplan for side id " + MainActivity.siteId);
 			}
 			
 			// Also runs for choices 0 to 2; after the photo picker it requests the previously
 			// selected site.
 			if (MainActivity.fensavanEnabled) {
 				FensavanSiteDetailTask siteTask = new FensavanSiteDetailTask();
-				siteTask.parser = new XmlParsers();
-	        	siteTask.executeOnExecutor(FensavanFragment.executor, new String[] { MainActivity.selectedSiteId });
+				siteTask.xmlParser = new XmlParsers();
+	        	siteTask.executeOnExecutor(FensavanFragment.executor, new String[] { MainActivity.siteId });
 			}
 			
 			break;

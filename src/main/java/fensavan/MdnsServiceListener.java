@@ -18,7 +18,7 @@ public final class MdnsServiceListener implements ServiceListener {
 	    public final void serviceAdded(final ServiceEvent event) {
             // The resolved details arrive later through serviceResolved, not as the result of this
             // call.
-            MainActivity.jmdns.requestServiceInfo(event.getInfo().getType(), event.getInfo().getName(), true);
+            MainActivity.jmDns.requestServiceInfo(event.getInfo().getType(), event.getInfo().getName(), true);
             Log.i("MainActivity", "jmdns manager for clearpass serviceAdded " + event.getName() + "  " + event.getType());
         }
 

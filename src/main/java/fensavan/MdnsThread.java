@@ -19,9 +19,9 @@ public final class MdnsThread extends Thread {
     @Override
     public final void run() {
         try {
-            MainActivity.jmDns = JmDNS.create(MainActivity.inetAddress);
+            MainActivity.jmDns = JmDNS.create(MainActivity.phoneInetAddress);
             Log.i("MainActivity", "jmdns " +
-                    "jmDnsManager created for clearpass " + MainActivity.jmDns.getHostName() + "  inetAddress.toString " + MainActivity.inetAddress.toString() + "  hostname " + MainActivity.jmDns.getHostName() + "  name " + MainActivity.jmDns.getName());
+                    "jmDnsManager created for clearpass " + MainActivity.jmDns.getHostName() + "  inetAddress.toString " + MainActivity.phoneInetAddress.toString() + "  hostname " + MainActivity.jmDns.getHostName() + "  name " + MainActivity.jmDns.getName());
 
 
         } catch (IOException e ) {

@@ -19,6 +19,7 @@ public final class SiteInfo implements Serializable, Comparable
     public int units = 1;
     public String buildingId  = null;
     public double buildingBearing = 0;
+    public String floorPlanUrl = null;
 
     public double latitude = 0 ;
     public double longitude = 0;

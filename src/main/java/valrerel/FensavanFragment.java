@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
 
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.R;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * Views are kept in static fields, so the static helpers work only after onCreateView has assigned
  * them. Each new view replaces the earlier references.
  */
-public class FensavanFragment extends Fragment
+public class FensavanFragment extends o_2
 {
   public final Handler displayHandler = new Handler();
   public final long refreshDelay = 1000L;
@@ -103,7 +103,7 @@ public class FensavanFragment extends Fragment
     MainActivity.siteId = "not found";
     MainActivity.accessPoints.clear();
     MainActivity.floorDataList.clear();
-    MainActivity.floorBitmap = null;
+    MainActivity.floorPlan = null;
     floorPlanView.setFloorPlan(null);
     MainActivity.floorPlanReady = false;
   }
@@ -207,7 +207,7 @@ public class FensavanFragment extends Fragment
       clearLegend();
     }
 
-    if (MainActivity.surveyRunning)
+    if (MainActivity.surveyActive)
       surveyToggleButton.setText("Finish Survey");
     else
       surveyToggleButton.setText("Start Survey");
@@ -312,20 +312,20 @@ public class FensavanFragment extends Fragment
         resetFloorPlan();
         floorFromAlbumButton.setText("floor from photo album");
         MainActivity.siteId = "from album";
-        MainActivity.floorBitmap = BitmapFactory.decodeFile(localString2);
+        MainActivity.floorPlan = BitmapFactory.decodeFile(localString2);
         MainActivity.floorPlanReady = false;
         MainActivity.floorPointList = new ArrayList();
         // Width is fixed at 100 and height follows the image's aspect ratio with integer division.
         // 800x600 gives 75, and 1000x333 gives 33.
-        MainActivity.floorWidth = 100.0D;
+        MainActivity.siteWidth = 100.0D;
         try
         {
-          MainActivity.floorHeight = (100 * MainActivity.floorBitmap.getHeight() / MainActivity.floorBitmap.getWidth());
+          MainActivity.siteHeight = (100 * MainActivity.floorPlan.getHeight() / MainActivity.floorPlan.getWidth());
         }
         catch (Exception e)
         {
           Logger.logException("onActivityResult Exception ", e, "FragmentFensavan");
-          MainActivity.floorHeight = 100.0D;
+          MainActivity.siteHeight = 100.0D;
         }
       }
     }
@@ -369,19 +369,19 @@ public class FensavanFragment extends Fragment
         {
           MainActivity.siteId = siteObject.siteId;
           MainActivity.siteName = siteObject.site;
-          MainActivity.building = siteObject.building;
-          MainActivity.campus = siteObject.campus;
-          MainActivity.floorBitmap = BitmapFactory.decodeByteArray(siteObject.floorPng,0,siteObject.floorPng.length);
-          MainActivity.floorWidth = siteObject.width;
-          MainActivity.floorHeight = siteObject.height;
-          MainActivity.floorUnits = siteObject.units;
+          MainActivity.buildingName = siteObject.building;
+          MainActivity.campusName = siteObject.campus;
+          MainActivity.floorPlan = BitmapFactory.decodeByteArray(siteObject.floorPng,0,siteObject.floorPng.length);
+          MainActivity.siteWidth = siteObject.width;
+          MainActivity.siteHeight = siteObject.height;
+          MainActivity.unitsInMeters = siteObject.units;
           MainActivity.buildingId = siteObject.buildingId;
-          MainActivity.buildingBearing = siteObject.buildingBearing;
+          MainActivity.originRotation = siteObject.buildingBearing;
           MainActivity.latitude = siteObject.latitude;
           MainActivity.longitude = siteObject.longitude;
           MainActivity.accessPoints = siteObject.aps;
           MainActivity.floorPlanReady = false;
-          Log.v("MainActivity", "loaded cached FensaVan floorplan with dims " + MainActivity.floorUnits + " width " + MainActivity.floorWidth);
+          Log.v("MainActivity", "loaded cached FensaVan floorplan with dims " + MainActivity.unitsInMeters + " width " + MainActivity.siteWidth);
           MainActivity.floorPlanReady = false;
         }
         catch (Exception e)

@@ -98,10 +98,10 @@ public final class ModeClickListener implements View.OnClickListener {
 					AlertDialog.Builder builder_3 = new AlertDialog.Builder(o.l());
 					builder_3.setTitle("Pick a Floor");
 					CharSequence[] charSequenceArray_;
-					if (MainActivity.floorList != null) {
+					if (MainActivity.siteList != null) {
 						ArrayList<String> arrayList = new ArrayList<>();
 						// Two fixed entries and the album entry take indexes 0 to 2; floors follow
-						// from index 3 in floorList order.
+						// from index 3 in siteList order.
 						if (MainActivity.fensavanEnabled) {
 							arrayList.add("*** TRACK ME ***");
 							arrayList.add("*** TRACK \"other MAC\" (settings) " + MainActivity.otherMac + " ***");
@@ -110,10 +110,10 @@ public final class ModeClickListener implements View.OnClickListener {
 							arrayList.add("*** Go to Settings to enable it. ***");
 						}
 						arrayList.add("*** Pick image from album ****");
-						for (int i = 0; i < MainActivity.floorList.size(); i++) {
-							arrayList.add(((SiteInfo) MainActivity.floorList.get(i)).campus + " : "
-									+ ((SiteInfo) MainActivity.floorList.get(i)).building + " : "
-									+ ((SiteInfo) MainActivity.floorList.get(i)).site);
+						for (int i = 0; i < MainActivity.siteList.size(); i++) {
+							arrayList.add(((SiteInfo) MainActivity.siteList.get(i)).campus + " : "
+									+ ((SiteInfo) MainActivity.siteList.get(i)).building + " : "
+									+ ((SiteInfo) MainActivity.siteList.get(i)).site);
 						}
 						charSequenceArray_ = arrayList.toArray(new String[0]);
 					} else {

@@ -278,7 +278,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
 									new ArrayList<ApScanEntry>(MainActivity.scanResults), // make a copy not a reference
 									APbelow1Count, APbelow2Count, maxRSSI
 							);
-							MainActivity.surveyPoints.add(newGradedPoint);
+							MainActivity.surveySamples.add(newGradedPoint);
 							MainActivity.surveyPointPending = false;
 
 							String survString = ("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "    New Survey Position Point" +
@@ -295,8 +295,8 @@ public final class ModeTouchListener implements View.OnTouchListener {
 					float x = event.getX();
 					float y = event.getY();
 					// In this mode, drag deltas are raw pixels and are not divided by zoom.
-					floorplanview.dragDeltaX = x - floorplanview.lastX;
-					floorplanview.dragDeltaY = y - floorplanview.lastY;
+					floorplanview.pendingDx = x - floorplanview.lastX;
+					floorplanview.pendingDy = y - floorplanview.lastY;
 					floorplanview.lastX = x;
 					floorplanview.lastY = y;
 				}

@@ -312,7 +312,7 @@ public final class RunnableDispatcher implements Runnable {
                     (activity.locationTask = new FensavanLocationTask()).executeOnExecutor(MainActivity.taskExecutor, new String[0]);
                 }
                 if (MainActivity.floorPlan != null) {
-                    LocationManagerEngine.refresh();
+                    LocationManagerEngine.updateLocationOffsets();
                 }
                 // Gaussian setup needs at least two access points and a floor plan, and waits
                 // until tickCount passes 3. The gaussianCalcRunning and gaussianReady flags keep
@@ -334,13 +334,13 @@ public final class RunnableDispatcher implements Runnable {
                 // only for a floor plan with a real source. The cache file name joins site,
                 // building and floor ids, e.g. "siteObject_1_2_3". A write failure is logged and
                 // the object stays set, so no retry happens.
-                if (!MainActivity.floorPlanSource.equalsIgnoreCase("not found")
-                        && !MainActivity.floorPlanSource.equalsIgnoreCase("from album") && MainActivity.floorPlan != null
+                if (!MainActivity.siteId.equalsIgnoreCase("not found")
+                        && !MainActivity.siteId.equalsIgnoreCase("from album") && MainActivity.floorPlan != null
                         && MainActivity.accessPoints != null && MainActivity.siteObject == null) {
-                    MainActivity.siteObject = new SiteInfo(MainActivity.floorPlanSource, MainActivity.floorId, MainActivity.buildingId,
-                            MainActivity.siteId, MainActivity.floorPlan, MainActivity.floorWidth, MainActivity.floorHeight,
-                            MainActivity.floorScale, MainActivity.floorName, MainActivity.siteName, MainActivity.buildingName,
-                            MainActivity.floorUnits, MainActivity.accessPoints);
+                    MainActivity.siteObject = new SiteInfo(MainActivity.siteId, MainActivity.siteName, MainActivity.buildingName,
+                            MainActivity.campusName, MainActivity.floorPlan, MainActivity.siteWidth, MainActivity.siteHeight,
+                            MainActivity.unitsInMeters, MainActivity.buildingId, MainActivity.originRotation, MainActivity.latitude,
+                            MainActivity.longitude, MainActivity.accessPoints);
                     String siteFileName = "siteObject_" + MainActivity.siteId + "_" + MainActivity.buildingId + "_" + MainActivity.floorId;
                     File siteFile = new File(activity.getCacheDir(), siteFileName);
                     try {
@@ -384,7 +384,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 // Once a real MAC is known, mDNS is stopped and the multicast lock released.
                 if (MainActivity.macAddrPhone.length() == 17 && !MainActivity.macAddrPhone.substring(0, 5).equals("02:00")
-                        && MainActivity.jmdns != null) {
+                        && MainActivity.jmDns != null) {
                     MainActivity.stopMdns();
                     WifiManager.MulticastLock lock = MainActivity.multicastLock;
                     if (lock != null) {

@@ -375,7 +375,7 @@ public class XmlParsers implements ItemSelectListener  {
                 Log.e("XmlParsers", "Exception closing connection " + e);
             }
         }
-        Log.i("XmlParsers", "lookupSiteDataAndApsXmlPullParser finished site " + MainActivity.currentSiteId + " width " + MainActivity.siteWidth + " height " + MainActivity.siteHeight);
+        Log.i("XmlParsers", "lookupSiteDataAndApsXmlPullParser finished site " + MainActivity.siteId + " width " + MainActivity.siteWidth + " height " + MainActivity.siteHeight);
     }
 
     // parses the list of sites and adds each one to the site list
@@ -501,9 +501,9 @@ public class XmlParsers implements ItemSelectListener  {
                                 if (attributeName.equalsIgnoreCase("id")) {
                                     String siteId = myparser.getAttributeValue(i);
                                     // Each <site> re-evaluates the match, so only clients inside
-                                    // the site whose id equals currentSiteId are collected. A null
-                                    // currentSiteId matches nothing.
-                                    foundASiteWeLike = siteId.equals(MainActivity.currentSiteId);
+                                    // the site whose id equals MainActivity.siteId are collected. A null
+                                    // siteId matches nothing.
+                                    foundASiteWeLike = siteId.equals(MainActivity.siteId);
                                 }
                             }
                         } else if ( foundASiteWeLike && eltName.equalsIgnoreCase("client")) {
@@ -671,7 +671,7 @@ public class XmlParsers implements ItemSelectListener  {
                     for (int i = 0; i < myparser.getAttributeCount(); i++) {
                         String attributeName = myparser.getAttributeName(i);
                         if (attributeName.equalsIgnoreCase("north_heading")) {
-                            MainActivity.northHeading = Double.parseDouble(myparser.getAttributeValue(i));   // north heading of the building
+                            MainActivity.originRotation = Double.parseDouble(myparser.getAttributeValue(i));   // north heading of the building
                         }
 
                         if (attributeName.equalsIgnoreCase("origin_latitude")) {

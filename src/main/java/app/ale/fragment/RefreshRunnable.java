@@ -27,7 +27,7 @@ public final class RefreshRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                MdnsFragment.localAddress = MainActivity.wifiAddress;
+                MdnsFragment.localAddress = MainActivity.phoneInetAddress;
                 String details = "SSID: " + MainActivity.ssid;
                 String types = "Advertised Service Types:";
                 // the first half of the service types goes to the types view, the rest below the SSID

@@ -48,12 +48,15 @@ public class FloorPlanView extends View {
     public static float defaultOffsetX;
     public static float defaultOffsetY;
     public static final int rssiThreshold;
+    /** The last survey tap, in unscaled floor plan units. */
+    public static float surveyTouchX;
+    public static float surveyTouchY;
     public int scaledWidth;
     public int scaledHeight;
     public final String logTag;
     public final Paint rssiPaint;
-    public float gestureX;
-    public float gestureY;
+    public float lastX;
+    public float lastY;
     public float touchStartX;
     public float touchStartY;
     public long lastTouchTime;
@@ -309,14 +312,14 @@ public class FloorPlanView extends View {
             /*
             plot heat maps from the signal samples
              */
-            scale = (float) (scaledHeight / MainActivity.floorPlanHeight);
+            scale = (float) (scaledHeight / MainActivity.siteHeight);
 
             //plot 2.4 GHz map
-            if (MainActivity.showHeatmap && MainActivity.heatmapReady && FensavanFragment.show24GHz) {
+            if (MainActivity.showHeatmap && MainActivity.matricesReady && FensavanFragment.show24GHz) {
                 // Each heatmap cell is spacing floor-plan units wide, so spacing * scale pixels on
                 // screen; spacing 6 at scale 0.5 gives 3 px cells.
                 int spacing; //pixels between samples for display purpose
-                if (MainActivity.heatmapMode == 0) {
+                if (MainActivity.siteMode == 0) {
                     spacing = 6;
                 } else {
                     spacing = 2;
@@ -324,9 +327,9 @@ public class FloorPlanView extends View {
                 double[][] heatmap;
                 if (selectedIndex > -1 && selectedIndex < accessPoints.size()) {
                     canvas.drawText("Selected AP " + accessPoints.get(selectedIndex).name, textX, textY, redTextPaint);
-                    heatmap = MainActivity.apHeatmaps24.get(selectedIndex);
+                    heatmap = MainActivity.muMatrixListA.get(selectedIndex);
                 } else {//if AP index number out of range, draw default heatmap
-                    heatmap = MainActivity.heatmap24;
+                    heatmap = MainActivity.maxMatrixA;
                 }
                 // An empty heatmap draws nothing, because the outer loop never runs and heatmap[0]
                 // is never read. The rows are assumed to be of equal length.
@@ -352,9 +355,9 @@ public class FloorPlanView extends View {
             }
 
             //plot 5 GHz map
-            if (MainActivity.showHeatmap && MainActivity.heatmapReady && FensavanFragment.show5GHz) {
+            if (MainActivity.showHeatmap && MainActivity.matricesReady && FensavanFragment.show5GHz) {
                 int spacing; //pixels between samples for display purpose
-                if (MainActivity.heatmapMode == 0) {
+                if (MainActivity.siteMode == 0) {
                     spacing = 6;
                 } else {
                     spacing = 2;
@@ -362,9 +365,9 @@ public class FloorPlanView extends View {
                 double[][] heatmap;
                 if (selectedIndex > -1 && selectedIndex < accessPoints.size()) {
                     canvas.drawText("Selected AP " + accessPoints.get(selectedIndex).name, textX, textY, redTextPaint);
-                    heatmap = MainActivity.apHeatmaps5.get(selectedIndex);
+                    heatmap = MainActivity.muMatrixListB.get(selectedIndex);
                 } else {//if AP index number out of range, draw default heatmap
-                    heatmap = MainActivity.heatmap5;
+                    heatmap = MainActivity.maxMatrixB;
                 }
                 // the 5 GHz map is shifted by half a sample
                 for (int w = 0; w < heatmap.length; w++) {
@@ -515,7 +518,7 @@ public class FloorPlanView extends View {
             }
 
             //draw survey rectangle while survey running
-            if ((MainActivity.surveyRunning || FensavanFragment.show) && MainActivity.surveySamples.size() != 0) {
+            if ((MainActivity.surveyActive || FensavanFragment.surveyHidden) && MainActivity.surveySamples.size() != 0) {
                 for (int w = 0; w < MainActivity.surveySamples.size(); w++) {
                     //draw rectangle for survey
                     canvas.drawRect(MainActivity.surveySamples.get(w).touchedX * scale, MainActivity.surveySamples.get(w).touchedY * scale, MainActivity.surveySamples.get(w).touchedX * scale + 10, MainActivity.surveySamples.get(w).touchedY * scale + 10, rssiPaint);
