@@ -489,11 +489,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     /** Closes the mDNS responder that MdnsThread opened. */
     public static void stopMdns() {
         try {
-            jmdns.close();
+            jmDns.close();
         } catch (IOException e) {
             Logger.logException("Exception closing jmdns ", e, "MainActivity");
         }
-        jmdns = null;
+        jmDns = null;
         mdnsStarted = false;
     }
 
@@ -503,7 +503,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         siteName = "not found";
         buildingId = "not found";
         floorId = "not found";
-        floorPlanSource = "not found";
         floorPlan = null;
         siteObject = null;
         accessPoints.clear();
