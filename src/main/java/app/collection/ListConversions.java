@@ -1,6 +1,6 @@
 package app.collection;
 
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
 import app.checks.ExpressionChecks;
 
 import java.util.ArrayList;

@@ -161,4 +161,12 @@ public class t_2 {
     public static Drawable J(Context context, int id) {
         return context.getDrawable(id);
     }
+
+    // ---- fw: the constructors of the classes R8 merged here (app.core.ExecutorHolder passes its kind) ----
+
+    public t_2() {
+    }
+
+    public t_2(int kind) {
+    }
 }

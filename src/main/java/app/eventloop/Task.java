@@ -1,0 +1,7 @@
+package app.eventloop;
+
+/**
+ * A unit of work an event loop queues and runs (kotlinx's scheduling Task).
+ */
+public abstract class Task implements Runnable {
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a Kotlin collection type that stands for a Java one (Kotlin's KMappedMarker).
+ */
+public interface MappedIterable {
+}
