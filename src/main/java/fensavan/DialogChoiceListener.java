@@ -86,8 +86,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 	        	FloorPlanFragment.selectedMacAddress = FloorPlanFragment.selectedMacAddress.toUpperCase(Locale.US);
 	        	target.savePreferences();
 	        	Log.v("FragmentAle", "entered target MAC, hashMAC " + FloorPlanFragment.selectedMacAddress + "  " + FloorPlanFragment.selectedMapName);
-	        	FloorPlanFragment.statusText = "showing " + FloorPlanFragment.selectedMacAddress;
-	    	    FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.statusText);
+	        	FloorPlanFragment.showDeviceText = "showing " + FloorPlanFragment.selectedMacAddress;
+	    	    FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.showDeviceText);
 	    	    // request the initial position unless a request is already pending
 	    	    if (!FloorPlanFragment.stationRequestPending) new AleRequestTask().executeOnExecutor(
 	    	      		AsyncTask.THREAD_POOL_EXECUTOR, new String[] { FloorPlanFragment.selectedMacAddress, "false" });
@@ -100,8 +100,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 	   			FloorPlanFragment.followDevice = true;
 	        	FloorPlanFragment.selectedMacAddress = null;
 	        	FloorPlanFragment.selectedMapName = null;
-	   	         FloorPlanFragment.statusText = "showing all devices";
-	   	         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.statusText);
+	   	         FloorPlanFragment.showDeviceText = "showing all devices";
+	   	         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.showDeviceText);
 				// subscribe to all event types again
 	 	   		FloorPlanFragment.startZmqSubscriber(FloorPlanFragment.eventTypes);
 	        }

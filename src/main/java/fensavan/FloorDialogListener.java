@@ -2,7 +2,7 @@ package fensavan;
 
 import app.proto.AleController;
 import app.proto.AleRequestTask;
-import ale.FloorInfo;
+import app.proto.FloorEntry;
 import app.proto.FloorPlanFetchTask;
 import app.proto.FloorPlanFragment;
 import app.proto.ZmqSubscriber;
@@ -235,11 +235,11 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 	        }
 	        // From here which is a pendingUpdates index, not a dialog position.
 	        if (FloorPlanFragment.pendingUpdates != null) {
-	            Log.v("FragmentAle", "selected floor i " + which + "  " + ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).name + " grid " + ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).grid);
-	            FloorPlanFragment.selectFloorText = ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).campus + "\n" + ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).building + " : " + ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).name;
+	            Log.v("FragmentAle", "selected floor i " + which + "  " + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).name + " grid " + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).grid);
+	            FloorPlanFragment.selectFloorText = ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).campus + "\n" + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).building + " : " + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).name;
 	            FloorPlanFragment.selectFloorButton.setText(FloorPlanFragment.selectFloorText);
 	            FloorPlanFragment.selectedFloorIndex = which;
-	            FloorPlanFragment.selectedDeviceId = ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).id;
+	            FloorPlanFragment.selectedDeviceId = ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).id;
 	            // kill any cached floor
 	            if (FloorPlanFragment.floorPlanBitmap != null) {
 	                FloorPlanFragment.floorPlanBitmap = null;
@@ -248,9 +248,9 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 	            // floor is not drawn under the new selection.
 	            owner.fragment.floorPlanView.reset();
 	            // load the floorplan image from its url
-	            Log.v("FragmentAle", "url for floorplan " + ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).imageUrl);
+	            Log.v("FragmentAle", "url for floorplan /api" + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).imagePath);
 	            new FloorPlanFetchTask().executeOnExecutor(
-	      		      		AsyncTask.THREAD_POOL_EXECUTOR, new String[] { ((FloorInfo) FloorPlanFragment.pendingUpdates.get(which)).imageUrl });
+	      		      		AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "/api" + ((FloorEntry) FloorPlanFragment.pendingUpdates.get(which)).imagePath });
 	        }
 	        
 	        break;
@@ -264,8 +264,8 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 				FloorPlanFragment.followDevice = true;
 				FloorPlanFragment.selectedMacAddress = null;
 				FloorPlanFragment.selectedMapName = null;
-		         FloorPlanFragment.statusText = "showing all devices";
-		         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.statusText);
+		         FloorPlanFragment.showDeviceText = "showing all devices";
+		         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.showDeviceText);
 		         FloorPlanFragment.startZmqSubscriber(FloorPlanFragment.eventTypes);
 				Log.v("FragmentAle", "showing all devices");
 			}
@@ -276,8 +276,8 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 				FloorPlanFragment.followDevice = false;
 				FloorPlanFragment.selectedMacAddress = null;
 				FloorPlanFragment.selectedMapName = null;
-		         FloorPlanFragment.statusText = "showing this device";
-		         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.statusText);
+		         FloorPlanFragment.showDeviceText = "showing this device";
+		         FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.showDeviceText);
 		         // The topic is "location/" plus the phone MAC in lowercase.
 		         FloorPlanFragment.startZmqSubscriber(new String[] { "location/" + MainActivity.macAddrPhone.toLowerCase(Locale.US) });
 				Log.v("FragmentAle", "showing this device");
@@ -286,8 +286,8 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 			// choose target device
 			if (which == 2) {
 				FloorPlanFragment.currentMode = FloorPlanFragment.MODE_VERIFY;
-				 FloorPlanFragment.statusText = "touch a target";
-				 FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.statusText);
+				 FloorPlanFragment.showDeviceText = "touch a target";
+				 FloorPlanFragment.showDeviceButton.setText(FloorPlanFragment.showDeviceText);
 				// stop current tracking
 				FloorPlanFragment.followDevice = true;
 				FloorPlanFragment.selectedMacAddress = null;
@@ -347,8 +347,8 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
         	Log.d("FragmentAle", "BANG21! ACCEPTED NEW CERT");
         	// The presented certificate becomes the accepted one and both flags are cleared before
         	// savePreferences runs.
-        	MainActivity.acceptedCertificate = MainActivity.presentedCertificate;
-        	MainActivity.certificatePending = false;
+        	MainActivity.aleTrustedCert = MainActivity.serverCert;
+        	MainActivity.trustDialogShown = false;
         	MainActivity.certificateChanged = false;
 			FloorPlanFragment owner = (FloorPlanFragment)this.owner;
         	owner.savePreferences();

@@ -63,7 +63,7 @@ public final class IndexClickListener implements DialogInterface.OnClickListener
   	  
       // The two flags are written together, so this path never leaves both set. cancel() also
       // fires any cancel listener on the dialog before dismissing it.
-      MainActivity.certRejected = true;
+      MainActivity.certBlacklisted = true;
    	  MainActivity.certAccepted = false;
    	
       dialog.cancel();

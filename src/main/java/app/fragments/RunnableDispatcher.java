@@ -660,7 +660,7 @@ public final class RunnableDispatcher implements Runnable {
                         FloorPlanFragment.selectedMapName = MainActivity.macAddrPhone;
                     }
                 }
-                floorPlanFragment.showSettings();
+                floorPlanFragment.updateSettingsLabels();
                 floorPlanFragment.httpStatusView.setText("HTTP STATUS\n" + FloorPlanFragment.httpStatus + "\n" + FloorPlanFragment.httpStatusDetail);
                 floorPlanFragment.zmqStatusView.setText("ZMQ STATUS\n" + FloorPlanFragment.zmqStatus);
                 // refreshCounter drives staggered schedules. Cookies are logged at % 120 == 2,
@@ -678,7 +678,7 @@ public final class RunnableDispatcher implements Runnable {
                     aleLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                     Log.v("FragmentAle", "cookie count was zero, started new login");
                 }
-                if (!MainActivity.certBlacklisted && MainActivity.serverCert.equals(MainActivity.trustedCert)) {
+                if (!MainActivity.certBlacklisted && MainActivity.serverCert.equals(MainActivity.aleTrustedCert)) {
                     // Floor following runs only when more than one floor entry is pending and the
                     // selected device differs from the device id already tracked. The matching
                     // floor's image is fetched from "/api" + imagePath.
@@ -729,7 +729,7 @@ public final class RunnableDispatcher implements Runnable {
                     Log.w("FragmentAle", "cert is blacklisted " + MainActivity.serverCert);
                     FloorPlanFragment.httpStatus = "you rejected the server certificate";
                     FloorPlanFragment.httpStatusDetail = "reconfigure for a different address";
-                } else if (!MainActivity.serverCert.equals(MainActivity.trustedCert) && !MainActivity.serverCert.equals("empty") && !MainActivity.trustDialogShown) {
+                } else if (!MainActivity.serverCert.equals(MainActivity.aleTrustedCert) && !MainActivity.serverCert.equals("empty") && !MainActivity.trustDialogShown) {
                     MainActivity.trustDialogShown = true;
                     Log.d("FragmentAle", "BANG20! show trust dialog with " + MainActivity.serverCert + "  " + FloorPlanFragment.hostActivity.toString());
                     AlertDialog.Builder trustBuilder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);

@@ -17,8 +17,8 @@ public final class CustomTrustManager implements X509TrustManager {
 
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) {
-        MainActivity.aleCertData = chain[0].getSubjectDN().toString();
-        Log.d("CustomVerifier", "set MainActivity.aleCertData 0  " + chain[0].getIssuerDN().toString() + "  " + chain[0].getSubjectDN());
+        MainActivity.serverCert = chain[0].getSubjectDN().toString();
+        Log.d("CustomVerifier", "set MainActivity.serverCert 0  " + chain[0].getIssuerDN().toString() + "  " + chain[0].getSubjectDN());
     }
 
     @Override

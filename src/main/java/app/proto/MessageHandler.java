@@ -28,16 +28,16 @@ final public class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (kind) {
             case ZMQ_MESSAGE: {
-                Button floorBtn = MainFragment.selectFloorButton;
-                if (msg.getData().containsKey(MainFragment.zmqProgressKey)) {
+                Button floorBtn = FloorPlanFragment.selectFloorButton;
+                if (msg.getData().containsKey(FloorPlanFragment.zmqProgressKey)) {
                     try {
-                        String receivedData = new String(msg.getData().getByteArray(MainFragment.zmqProgressKey), "UTF-8");
+                        String receivedData = new String(msg.getData().getByteArray(FloorPlanFragment.zmqProgressKey), "UTF-8");
                         // Any text containing "Closed" is shown as a fixed status. Other progress
                         // text is shown as received.
                         if (receivedData.contains("Closed") )
-                            MainFragment.zmqStatus = "socket closed";
+                            FloorPlanFragment.zmqStatus = "socket closed";
                             else
-                            MainFragment.zmqStatus = receivedData;
+                            FloorPlanFragment.zmqStatus = receivedData;
                     } catch (Exception e) {
                         Logger.logException("Exception reading progress message content as string ", e, "FragmentAle");
                     }
@@ -45,56 +45,55 @@ final public class MessageHandler extends Handler {
                     Bundle bundle = msg.getData();
                     // This counts messages, not entries, so it goes up once per message however
                     // many keys it carries.
-                    MainFragment.lastZmqTime++;
+                    FloorPlanFragment.lastZmqTime++;
                     for (String key : bundle.keySet()) {
                         byte[] widIpAddress = bundle.getByteArray(key);
                         try {
                             // Each value is parsed on its own. A bad entry is logged and the
                             // remaining keys are still processed.
                             SyncEnvelope envelope = (SyncEnvelope) SyncEnvelope.PARSER.parseFrom(widIpAddress);
-                            // Each presence bit gates one section. Handlers run in the order
-                            // written here, so bit 9 is handled before bit 8.
-                            if ((envelope.presence & (1 << 6)) != 0) {
-                                EventSink.handleSettings(envelope.settings);
+                            // Each presence bit gates one section, as SyncEnvelope sets them.
+                            if ((envelope.bitField0_ & (1 << 6)) != 0) {
+                                EventSink.handleSettings(envelope.settings_);
                             }
-                            if ((envelope.presence & (1 << 7)) != 0) {
-                                EventSink.handleStatus(envelope.status);
+                            if ((envelope.bitField0_ & (1 << 7)) != 0) {
+                                EventSink.handleStatus(envelope.status_);
                             }
-                            if ((envelope.presence & (1 << 9)) != 0) {
-                                EventSink.handleLimits(envelope.limits);
+                            if ((envelope.bitField0_ & (1 << 8)) != 0) {
+                                EventSink.handleLimits(envelope.limits_);
                             }
-                            if ((envelope.presence & (1 << 8)) != 0) {
-                                EventSink.handleQuota(envelope.quota);
+                            if ((envelope.bitField0_ & (1 << 9)) != 0) {
+                                EventSink.handleQuota(envelope.quota_);
                             }
-                            if ((envelope.presence & (1 << 11)) != 0) {
-                                EventSink.handleAlert(envelope.alert);
+                            if ((envelope.bitField0_ & (1 << 11)) != 0) {
+                                EventSink.handleAlert(envelope.alert_);
                             }
-                            if ((envelope.presence & (1 << 12)) != 0) {
-                                ApplicationMessage notice = envelope.notice;
+                            if ((envelope.bitField0_ & (1 << 12)) != 0) {
+                                CountMessage notice = envelope.notice_;
                                 try {
                                     // cache the text as a String when the bytes are valid UTF-8
-                                    Object text = notice.text;
+                                    Object text = notice.label_;
                                     if (!(text instanceof String)) {
                                         ByteString textBytes = (ByteString) text;
                                         String decoded = textBytes.toStringUtf8();
                                         // The decoded String replaces the bytes only when they are
                                         // valid UTF-8. Otherwise the raw bytes stay in place.
                                         if (textBytes.isValidUtf8()) {
-                                            notice.text = decoded;
+                                            notice.label_ = decoded;
                                         }
                                     }
                                 } catch (Exception e) {
                                     Log.e("ProtobufParsers", "Exception parsing Application protobuf event " + e);
                                 }
                             }
-                            if ((envelope.presence & (1 << 13)) != 0) {
-                               EventSink.handleDevice(envelope.device);
+                            if ((envelope.bitField0_ & (1 << 13)) != 0) {
+                               EventSink.handleDevice(envelope.device_);
                             }
-                            if ((envelope.presence & (1 << 16)) != 0) {
-                                EventSink.handleAccount(envelope.account);
+                            if ((envelope.bitField0_ & (1 << 16)) != 0) {
+                                EventSink.handleAccount(envelope.account_);
                             }
-                            if ((envelope.presence & (1 << 20)) != 0) {
-                                EventSink.handleRegion(envelope.region);
+                            if ((envelope.bitField0_ & (1 << 20)) != 0) {
+                                EventSink.handleRegion(envelope.region_);
                             }
                         } catch (Exception parseException) {
                             Logger.logException("Exception parsing input as event ", parseException, "ProtobufParsers");
@@ -125,7 +124,7 @@ final public class MessageHandler extends Handler {
         kind = NORMAL_MESSAGE;
     }
 
-    public MessageHandler(MainFragment zMQControl) {
+    public MessageHandler(FloorPlanFragment zMQControl) {
         kind = ZMQ_MESSAGE;
         target = zMQControl;
     }

@@ -98,7 +98,7 @@ public final class NetworkDiagTask extends AsyncTask {
 
                     HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                     try {
-                        con.setHostnameVerifier(new AleHostnameVerifier());
+                        con.setHostnameVerifier(new CustomHostnameVerifier());
                         con.setConnectTimeout(5000);
                         con.setReadTimeout(5000);
                         con.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 4.3; Nexus 7 Build/JWR66D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/27.0.1453.111 Safari/537.36");

@@ -26,7 +26,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             case 0 :
                 Log.v("FragmentAle", "set 'reset ALE Demonstrator' to true");
                 // Reset is followed by label, floor plan and settings refreshes, in that order.
-                MainFragment.resetAllData();
+                FloorPlanFragment.resetAllData();
                 ((FragmentOwner) holder.owner).fragment.updateLabels();
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
@@ -34,42 +34,42 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 break;
             case 1 :
                 Log.v("FragmentAle", "set ZMQ to false");
-                MainFragment.zmqEnabled = false;
+                FloorPlanFragment.zmqEnabled = false;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 2 :
                 Log.v("FragmentAle", "set ZMQ to true");
-                MainFragment.zmqEnabled = true;
+                FloorPlanFragment.zmqEnabled = true;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 3 :
                 Log.v("FragmentAle", "set follow moves across floors to false");
-                MainFragment.moveAcrossFloors = false;
+                FloorPlanFragment.moveAcrossFloors = false;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 4 :
                 Log.v("FragmentAle", "set follow moves across floors to true");
-                MainFragment.moveAcrossFloors = true;
+                FloorPlanFragment.moveAcrossFloors = true;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 5 :
                 Log.v("FragmentAle", "set touch red square for details to false");
-                MainFragment.touchRedSquareForDetails = false;
+                FloorPlanFragment.touchRedSquareForDetails = false;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 6 :
                 Log.v("FragmentAle", "set touch red square for details to true");
-                MainFragment.touchRedSquareForDetails = true;
+                FloorPlanFragment.touchRedSquareForDetails = true;
                 ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
                 ((FragmentOwner) holder.owner).fragment.showSettings();
                 ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);

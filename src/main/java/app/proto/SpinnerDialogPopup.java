@@ -251,7 +251,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                 // Rows 5 to 8 are yes/no questions. Every other row opens a text field.
                 if ((which == 5) || (which == 6) || (which == 7) || (which == 8)) {
                     if (which == 5) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle("enable ZMQ");
                         // Each SettingsClickListener code identifies both the setting and the
                         // answer. Here 1 and 2 mean NO and YES for this row, and rows 6 and 7 use
@@ -262,7 +262,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                         dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         dialog2.show();
                     } else if (which == 6) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle("Follow moves across floors");
                         builder.setNegativeButton("NO", new SettingsClickListener(this, 3));
                         builder.setPositiveButton("YES", new SettingsClickListener(this, 4));
@@ -270,7 +270,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                         dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         dialog2.show();
                     } else if (which == 7) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle("Touch red square for details");
                         builder.setNegativeButton("NO", new SettingsClickListener(this, 5));
                         builder.setPositiveButton("YES", new SettingsClickListener(this, 6));
@@ -281,7 +281,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                         // Row 8 uses one listener and one code for both buttons, so it must tell
                         // YES from NO by the button it receives.
                         SettingsClickListener settingsClickListener = new SettingsClickListener(this, 7);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle(items[which]);
                         builder.setNegativeButton("NO", settingsClickListener);
                         builder.setPositiveButton("YES", settingsClickListener);
@@ -289,7 +289,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                         dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         dialog2.show();
                     } else if (which == 9) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle("reset ALE Demonstrator");
                         builder.setNegativeButton("NO", new IndexClickListener(5));
                         builder.setPositiveButton("YES", new SettingsClickListener(this, 0));
@@ -298,8 +298,8 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                         dialog2.show();
                     }
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.hostActivity);
-                    final EditText input = new EditText(MainFragment.hostActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
+                    final EditText input = new EditText(FloorPlanFragment.hostActivity);
                     String s = ((String[]) popup)[which];
                     if (s != null) input.setText(s);
                     // Row 3 always starts empty, whatever value is stored for it.

@@ -11,7 +11,7 @@ import com.valrorio.arubautilities.MainActivity;
 import scan.PanelOwner;
 
 /**
- * caseIndex 0 applies a MainFragment setting chosen by fieldIndex, with a FragmentOwner owner. Any
+ * caseIndex 0 applies a FloorPlanFragment setting chosen by fieldIndex, with a FragmentOwner owner. Any
  * other caseIndex applies a scan filter value on MainActivity, with a PanelOwner owner.
  */
 public final class TextInputClickListener implements DialogInterface.OnClickListener {
@@ -36,37 +36,37 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 // Empty text is only logged, and the stored value is left unchanged.
                 if (value.toString() != null && value.toString().length() > 0) {
                     Log.v("FragmentAle", "entered new " + ((String[]) holder.adapter)[fieldIndex] + "  _" + value.toString() + "_");
-                    final MainFragment fragment = ((FragmentOwner) holder.owner).fragment;
+                    final FloorPlanFragment fragment = ((FragmentOwner) holder.owner).fragment;
                     // A new host resets all data before refreshing. A new port only clears
                     // pendingUpdates and selectedFloorId.
                     if (fieldIndex == 0) { //Host address
-                        MainFragment.hostAddress = value.toString();
+                        FloorPlanFragment.hostAddress = value.toString();
 
-                        MainFragment.resetAllData();
+                        FloorPlanFragment.resetAllData();
                         fragment.updateLabels();
                         fragment.showSettings();
                         fragment.redrawFloorPlan();
                         fragment.showSettings();
-                        Log.v("FragmentAle", "new ALE Host, clearing floorList " + MainFragment.hostAddress + " : " + MainFragment.hostPort);
+                        Log.v("FragmentAle", "new ALE Host, clearing floorList " + FloorPlanFragment.hostAddress + " : " + FloorPlanFragment.hostPort);
 
                     }
                     if (fieldIndex == 1) { //Host port
-                        MainFragment.hostPort = value.toString();
-                        MainFragment.pendingUpdates = null;
-                        MainFragment.selectedFloorId = null;
+                        FloorPlanFragment.hostPort = value.toString();
+                        FloorPlanFragment.pendingUpdates = null;
+                        FloorPlanFragment.selectedFloorId = null;
                         fragment.showSettings();
-                        Log.v("FragmentAle", "new ALE Port, clearing floorList " + MainFragment.hostAddress + " : " + MainFragment.hostPort);
+                        Log.v("FragmentAle", "new ALE Port, clearing floorList " + FloorPlanFragment.hostAddress + " : " + FloorPlanFragment.hostPort);
 
                     }
                     // Indices 2 to 4 are stored as typed, with no other effect.
                     if (fieldIndex == 2) {
-                        MainFragment.userId = value.toString();
+                        FloorPlanFragment.userId = value.toString();
                     }
                     if (fieldIndex == 3) {
-                        MainFragment.password = value.toString();
+                        FloorPlanFragment.password = value.toString();
                     }
                     if (fieldIndex == 4) {
-                        MainFragment.floorplanPort = value.toString();
+                        FloorPlanFragment.floorplanPort = value.toString();
                     }
                     // Runs for every accepted field, so the settings view always shows the new
                     // value.

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import activity.ActivityHost;
 import app.fragments.Logger;
 import app.handover.ScanSnapshot;
+import app.proto.VerifyRecord;
 import fensavan.AccessPoint;
 import fensavan.ApProfile;
 import fensavan.ApScanEntry;
@@ -41,9 +42,7 @@ import fensavan.SiteInfo;
 public class MainActivity extends ActivityHost implements NavigationDrawerCallbacks {
 
     public static float[] accelValues;
-    public static String acceptedCertificate;
     public static ArrayList<AccessPoint> accessPoints = new ArrayList<>();
-    public static String aleCertData;
     public static boolean aleRequestActive;
     public static boolean aleRequestQueued;
     public static String aleTrustedCert;
@@ -89,8 +88,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean certAccepted;
     public static boolean certBlacklisted;
     public static boolean certificateChanged;
-    public static boolean certificatePending;
-    public static boolean certRejected;
     public static int channelFilter;
     public static int channelOptionsSel;
     public static javax.jmdns.ServiceListener clearpassServiceListener = new fensavan.MdnsServiceListener();
@@ -127,7 +124,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static double defaultOriginLatitude;
     public static double defaultOriginLongitude;
     public static double defaultOriginRotation;
-    public static String deviceAddress;
     public static Boolean deviceIsRtt;
     public static String deviceLabel;
     public static ArrayList deviceList = new ArrayList();
@@ -305,7 +301,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int pollIntervalSec;
     public static float positionX;
     public static float positionY;
-    public static String presentedCertificate;
     public static String previousBssid;
     public static int previousReadings;
     public static ArrayList primaryApEntries = new ArrayList();
@@ -352,7 +347,8 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static float secondLocationX;
     public static float secondLocationY;
     public static int secondsPerTick;
-    public static String serverCert;
+    // the ALE server's certificate subject, "empty" until a server has shown one
+    public static String serverCert = "empty";
     public static boolean showClientRange;
     public static boolean showFocus;
     public static boolean showHeatmap;
@@ -413,11 +409,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static final int trackingModeTarget = 2;
     public static final int trackingModeThisDevice = 1;
     public static boolean trustDialogShown;
-    public static String trustedCert;
     public static int txLinkSpeed;
     public static int unitsInMeters;
     public static boolean useFusedLocation;
     public static boolean useThumbnail;
+    public static ArrayList<VerifyRecord> verifyHistory = new ArrayList<>();
     public static StringBuilder wifiEventLog = new StringBuilder();
     public static WifiInfo wifiInfo;
     public static ArrayList<ApProfile> wifiReadings = new ArrayList<>();

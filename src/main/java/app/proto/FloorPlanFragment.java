@@ -48,7 +48,7 @@ import app.survey.XmlParsers;
 import valrerel.ButtonClickListener;
 import util.Strings;
 
-public class MainFragment extends o_2 {
+public class FloorPlanFragment extends o_2 {
 
     public boolean gwlLoggingEnabled=false;
     public boolean mapLoaded=false;
@@ -61,7 +61,7 @@ public class MainFragment extends o_2 {
     public TextView settingsTitle;
     public TextView userLabel;
     public TextView passwordLabel;
-    public static ArrayList pendingUpdates = new ArrayList();
+    public static ArrayList<FloorEntry> pendingUpdates = new ArrayList<>();
     public final Handler uiHandler = new Handler();
     public int refreshCounter=0;
     public final RunnableDispatcher refreshRunnable = new RunnableDispatcher(this,10);
@@ -82,6 +82,7 @@ public class MainFragment extends o_2 {
     public static String hostAddress = "10.1.1.1";
     public static String hostPort = "443";
     public static String floorplanPort = "443";
+    public static String zmqPort = "7779";
     public static float mapOffsetX = 0f;
     public static float mapOffsetY = 0f;
 
@@ -131,11 +132,11 @@ public class MainFragment extends o_2 {
     public static boolean trackingActive = false;
 
     public static final HashMap deviceCache = new HashMap(500);
-    public static ArrayList locationList = new ArrayList();
+    public static ArrayList<PositionRecord> locationList = new ArrayList<>();
     public static HashMap deviceMap = new HashMap(500);
 
     public static ArrayList recentDevices;
-    public static ArrayList eventList = new ArrayList();
+    public static ArrayList<PositionRecord> eventList = new ArrayList<>();
     public static ZmqSubscriber zmqSubscriber;
     public static float scaleX = 0;
     public static float scaleY = 0;
@@ -166,8 +167,8 @@ public class MainFragment extends o_2 {
     public static void resetAllData() {
         try {
             deviceCache.clear();
-            locationList = new ArrayList();
-            eventList = new ArrayList();
+            locationList = new ArrayList<>();
+            eventList = new ArrayList<>();
             new ArrayList();
             MainActivity.deviceList = new ArrayList();
             deviceMap = new HashMap(500);
@@ -220,8 +221,8 @@ public class MainFragment extends o_2 {
         lastZmqTime=0;
         lastHttpTime=0;
         if (zmqEnabled && topics.length > 0) {
-            MainFragment.locationList = new ArrayList();
-            MainFragment.deviceMap = new HashMap(500);
+            FloorPlanFragment.locationList = new ArrayList<>();
+            FloorPlanFragment.deviceMap = new HashMap(500);
             try {
                 zmqSubscriber = new ZmqSubscriber(aleCallback, topics);
                 zmqSubscriber.start();
@@ -237,7 +238,7 @@ public class MainFragment extends o_2 {
         boolean cookieValid = false;
         for (int i = 0; i < cookies.size(); i++) {
             // only check cookies for the host
-            if (cookies.get(i).getDomain() != null && cookies.get(i).getDomain().equals(MainFragment.hostAddress)) {
+            if (cookies.get(i).getDomain() != null && cookies.get(i).getDomain().equals(FloorPlanFragment.hostAddress)) {
                 // the cookie must still be valid for more than 15 sec
                 if (cookieExpiry - System.currentTimeMillis() > 15000) {
                     cookieValid = true;
@@ -292,12 +293,13 @@ public class MainFragment extends o_2 {
         SharedPreferences settings = l().getPreferences(0);
         hostAddress = settings.getString("hostAddress", hostAddress);
         hostPort = settings.getString("hostPort", hostPort);
-        hostLabel.setText(MainFragment.hostAddress + " port " + hostPort);
+        hostLabel.setText(FloorPlanFragment.hostAddress + " port " + hostPort);
         userId = settings.getString("userid", userId);
         userLabel.setText(userId);
         password = settings.getString("password", password);
         showHistory = settings.getBoolean("showHistory", false);
         floorplanPort = settings.getString("floorplanDownloadPort", floorplanPort);
+        zmqPort = settings.getString("zmqPort", zmqPort);
         zmqEnabled = settings.getBoolean("zmqEnabled", zmqEnabled);
         moveAcrossFloors = settings.getBoolean("moveAcrossFloors", moveAcrossFloors);
         MainActivity.aleTrustedCert = settings.getString("aleTrustedCert", null);
@@ -327,6 +329,7 @@ public class MainFragment extends o_2 {
         editor.putString("password", password);
         editor.putBoolean("showHistory", showHistory);
         editor.putString("floorplanDownloadPort", floorplanPort);
+        editor.putString("zmqPort", zmqPort);
         editor.putBoolean("zmqEnabled", zmqEnabled);
         editor.putBoolean("moveAcrossFloors", moveAcrossFloors);
         editor.putString("aleTrustedCert", MainActivity.aleTrustedCert);
@@ -385,7 +388,7 @@ public class MainFragment extends o_2 {
     public final void startGwlTask() {
 
         if(gwlLoggingEnabled) {
-            String[] addresses = {MainActivity.deviceAddress};
+            String[] addresses = {MainActivity.macAddrPhone};
             new AleRequestTask(Arrays.asList(addresses), 1).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             new AleRequestTask(Collections.emptyList(), 2).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -394,10 +397,19 @@ public class MainFragment extends o_2 {
     }
 
     public final void updateSettingsLabels() {
-        hostLabel.setText(MainFragment.hostAddress + " port " + MainFragment.hostPort);
+        hostLabel.setText(FloorPlanFragment.hostAddress + " port " + FloorPlanFragment.hostPort);
         settingsTitle.setText("Settings:");
-        userLabel.setText(MainFragment.userId);
+        userLabel.setText(FloorPlanFragment.userId);
         passwordLabel.setText("*password*");
+    }
+
+    public final void redrawFloorPlan() {
+        floorPlanView.invalidate();
+    }
+
+    // asks the server for the current positions of all devices, once after login
+    public final void loadLocations() {
+        new AleRequestTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public final void initializeZmq() {
@@ -420,12 +432,12 @@ public class MainFragment extends o_2 {
         lastHttpTime = 0;
 
         aleCallback = new MessageHandler(this);
-        startZmqSubscriber(new String[]{"location/" + MainActivity.deviceAddress.toLowerCase(Locale.US)});
+        startZmqSubscriber(new String[]{"location/" + MainActivity.macAddrPhone.toLowerCase(Locale.US)});
 
         presenceRequestPending = false;
         stationRequestPending = false;
         locationRequestPending = false;
-        new AleRequestTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, MainActivity.deviceAddress, "true");
+        new AleRequestTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, MainActivity.macAddrPhone, "true");
 
         CookieHandler.setDefault(cookieManager);
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
@@ -445,7 +457,7 @@ public class MainFragment extends o_2 {
 
     public final void updateLabels() {
         selectFloorButton.setText(selectFloorText);
-        httpStatusView.setText("HTTP STATUS\n" + MainFragment.httpStatus + "\n" + MainFragment.httpStatusDetail);
+        httpStatusView.setText("HTTP STATUS\n" + FloorPlanFragment.httpStatus + "\n" + FloorPlanFragment.httpStatusDetail);
         zmqStatusView.setText("ZMQ STATUS\n" + zmqStatus);
         showDeviceButton.setText(showDeviceText);
         if (showHistory) {
