@@ -95,9 +95,9 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
                             // coordinates and no history entry.
                             MainActivity.myLocationX = Float.valueOf(results[1].trim());
                             MainActivity.myLocationY = Float.valueOf(results[2].trim());
-                            DeviceLocation dl = new DeviceLocation(new Date(), results[0], Float.valueOf(results[1].trim()),Float.valueOf(results[2].trim()));
+                            ScanSample dl = new ScanSample(new Date(), results[0], Float.valueOf(results[1].trim()),Float.valueOf(results[2].trim()));
                             // Inserting at index 0 keeps the history newest first.
-                            MainActivity.myLocationHistory.add(0,dl);
+                            MainActivity.firstLocationTrail.add(0,dl);
                             if (MainActivity.trackingMode == MainActivity.trackingModeThisDevice)MainActivity.fensavanLocationStatus = "found this device location";
                         }
                     } catch (Exception e) {
@@ -131,8 +131,8 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
                             MainActivity.targetMacSiteIdVisualRf = results[0];
                             MainActivity.targetLocationX = Float.valueOf(results[1].trim());
                             MainActivity.targetLocationY = Float.valueOf(results[2].trim());
-                            DeviceLocation dl = new DeviceLocation(new Date(), results[0], Float.valueOf(results[1].trim()),Float.valueOf(results[2].trim()));
-                            MainActivity.targetLocationHistory.add(0,dl);
+                            ScanSample dl = new ScanSample(new Date(), results[0], Float.valueOf(results[1].trim()),Float.valueOf(results[2].trim()));
+                            MainActivity.secondLocationTrail.add(0,dl);
                             if (MainActivity.trackingMode == MainActivity.trackingModeTarget)   MainActivity.fensavanLocationStatus  = "found target device location";
                         }
                     } catch (Exception e) {

@@ -111,7 +111,7 @@ public final class LocationManagerEngine {
          MainActivity.origin[1] = MainActivity.originLongitude;
          MainActivity.origin[2] = MainActivity.originRotation;
       } else {
-         MainActivity.origin = ApModels.locationsForBssid(MainActivity.siteKey);
+         MainActivity.origin = ApModels.locationsForBssid(MainActivity.siteId);
          // A lookup result of (0, 0) is treated as "not found" and replaced by the default origin
          // and rotation.
          if (MainActivity.origin[0] == 0.0 && MainActivity.origin[1] == 0.0) {
@@ -266,7 +266,7 @@ public final class LocationManagerEngine {
          this.locationRequest = LocationRequest.create();
          ((LocationRequest)this.locationRequest).setPriority(100);
          ((LocationRequest)this.locationRequest).setInterval(20000L);
-         FusedLocationCallback callback = new FusedLocationCallback(this);
+         LocationUpdateCallback callback = new LocationUpdateCallback(this);
          this.locationCallback = callback;
 
          try {
@@ -297,7 +297,7 @@ public final class LocationManagerEngine {
             // A failure on one provider is logged and the loop continues with the rest. Each
             // request uses a 30 s minimum interval and a 2.0 minimum distance.
             try {
-               ((LocationManager)this.locationManager).requestLocationUpdates(provider, 30000L, 2.0F, (ProviderLocationListener)this.locationListener);
+               ((LocationManager)this.locationManager).requestLocationUpdates(provider, 30000L, 2.0F, (LocationUpdateListener)this.locationListener);
             } catch (SecurityException e) {
                Log.e("LocationManagerEngine", "onCreateException requesting location updates " + e);
             } catch (Exception e) {

@@ -59,7 +59,7 @@ public final class SensorOrientationListener implements SensorEventListener
         // The lookup runs while the first two entries are both 0, so it repeats on every event if
         // locateSite returns zeros there.
         if(MainActivity.siteLocation[0] == 0 && MainActivity.siteLocation[1] == 0)
-            MainActivity.siteLocation = ApModels.locationsForBssid( MainActivity.currentSite);
+            MainActivity.siteLocation = ApModels.locationsForBssid( MainActivity.siteId);
             int mchaze = (int) MainActivity.siteLocation[2];
         // no stored bearing for the site: fall back to the default one
         if (MainActivity.siteLocation[2] == 0)

@@ -240,7 +240,7 @@ public final class GaussianPositioner {
                         MainActivity.smoothedPositionX = (float) mean_i;
                         MainActivity.smoothedPositionY = (float) mean_j;
 
-                        ScanSample newSample = new ScanSample(new Date(), MainActivity.currentMap, MainActivity.siteWidth, MainActivity.siteHeight, 0.0f, 0.0f, MainActivity.smoothedPositionX, MainActivity.smoothedPositionY, 0.0f, 0.0f, 0.0d, 0.0d, null, 0, 0, -99);
+                        ScanSample newSample = new ScanSample(new Date(), MainActivity.siteId, MainActivity.siteWidth, MainActivity.siteHeight, 0.0f, 0.0f, MainActivity.smoothedPositionX, MainActivity.smoothedPositionY, 0.0f, 0.0f, 0.0d, 0.0d, null, 0, 0, -99);
                         MainActivity.scanSamples.add(newSample);
                         return;
                     }

@@ -264,15 +264,15 @@ public final class ModeTouchListener implements View.OnTouchListener {
 
 							ScanSample newGradedPoint = new ScanSample(
 									new Date(),
-									MainActivity.currentSite,
+									MainActivity.siteId,
 									MainActivity.siteWidth,
 									MainActivity.siteHeight,
 									FloorPlanView.surveyTouchX,
 									FloorPlanView.surveyTouchY,
-									MainActivity.fensavanX,
-									MainActivity.fensavanY,
-									MainActivity.gpX,
-									MainActivity.gpY,
+									MainActivity.myLocationX,
+									MainActivity.myLocationY,
+									MainActivity.smoothedPositionX,
+									MainActivity.smoothedPositionY,
 									MainActivity.latitude,
 									MainActivity.longitude,
 									new ArrayList<ApScanEntry>(MainActivity.scanResults), // make a copy not a reference
@@ -282,11 +282,11 @@ public final class ModeTouchListener implements View.OnTouchListener {
 							MainActivity.surveyPointPending = false;
 
 							String survString = ("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "    New Survey Position Point" +
-									"\nFensavan location x,y   " + B0.a_2.R(MainActivity.fensavanX) + "  " + B0.a_2.R(MainActivity.fensavanY) +
-									"\nGPS location x,y                  " + MainActivity.gpsX + "  " + MainActivity.gpsY +
+									"\nFensavan location x,y   " + B0.a_2.R(MainActivity.myLocationX) + "  " + B0.a_2.R(MainActivity.myLocationY) +
+									"\nGPS location x,y                  " + MainActivity.offsetX + "  " + MainActivity.offsetY +
 									"\nGPS Lat/Long " + MainActivity.latitude + "  " + MainActivity.longitude +
-									"\nGP last scan x,y         " + MainActivity.lastScanX + "  " + MainActivity.lastScanY +
-									"\nGP averaged x,y          " + MainActivity.averagedX + "  " + MainActivity.averagedY +
+									"\nGP last scan x,y         " + MainActivity.gaussianPositionX + "  " + MainActivity.gaussianPositionY +
+									"\nGP averaged x,y          " + MainActivity.smoothedPositionX + "  " + MainActivity.smoothedPositionY +
 									"\nTouch point x,y          " + newGradedPoint.toString());
 							MainActivity.surveyLog.append(survString);
 						}

@@ -46,7 +46,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean aleRequestActive;
     public static boolean aleRequestQueued;
     public static String aleTrustedCert;
-    public static ArrayList allClientLocations = new ArrayList();
+    public static ArrayList<float[]> allClientLocations = new ArrayList<>();
     public static ArrayList<android.net.wifi.rtt.RangingResult> allRangingResults = new ArrayList<>();
     public static ArrayList<AccessPoint> allAps = new ArrayList<>();
     public static String altGatewayAddress;
@@ -56,8 +56,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static Context appContext;
     public static String associatedChannel;
     public static int autoResetSetting;
-    public static float averagedX;
-    public static float averagedY;
     public static String backgroundFloorplanId;
     public static ArrayList band24Results = new ArrayList();
     public static ArrayList band5Results = new ArrayList();
@@ -113,9 +111,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String controllerUsername;
     public static String currentApName;
     public static int currentFloor;
-    public static String currentMap;
     public static int currentSection;
-    public static String currentSite;
     public static String currentSsid;
     public static int dbmFilter;
     public static StringBuilder debugLog = new StringBuilder();
@@ -167,8 +163,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String fensavanUrl;
     public static String fensavanUser;
     public static String fensavanVersion;
-    public static float fensavanX;
-    public static float fensavanY;
     public static int filterBand;
     public static String filterBssid;
     public static int filterBySsid;
@@ -190,10 +184,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String filterSsid;
     public static ArrayList firstListResults = new ArrayList();
     public static int firstLocationFloor;
-    public static String firstLocationSite;
     public static ArrayList<ScanSample> firstLocationTrail = new ArrayList<>();
-    public static float firstLocationX;
-    public static float firstLocationY;
     public static ArrayList floorDataList = new ArrayList();
     public static String floorId;
     public static String floorLabel;
@@ -214,10 +205,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int gaussianPositionX;
     public static int gaussianPositionY;
     public static int goodSignalThreshold;
-    public static double gpsX;
-    public static double gpsY;
-    public static float gpX;
-    public static float gpY;
     public static int greenThreshold;
     public static StringBuilder H = new StringBuilder();
     public static Bitmap handoverBitmap;
@@ -229,7 +216,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static HashMap<String, String> helpMap = new HashMap<>();
     public static HashMap<String, String> helpMessages = new HashMap<>();
     public static HashMap<String, String> helpTexts = new HashMap<>();
-    public static ArrayList<float[]> highlightPoints = new ArrayList<>();
     public static boolean historyChanged;
     public static float[] inclinationMatrix;
     public static String initialSiteId = "not found";
@@ -246,8 +232,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String lastBssid;
     public static String lastCommand;
     public static int lastReadings;
-    public static float lastScanX;
-    public static float lastScanY;
     public static double latitude;
     public static int linkSpeed;
     public static java.util.List<String> locationProviders = new ArrayList<>();
@@ -278,7 +262,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static android.net.wifi.WifiManager.MulticastLock multicastLock;
     public static ArrayList<double[][]> muMatrixListA = new ArrayList<>();
     public static ArrayList<double[][]> muMatrixListB = new ArrayList<>();
-    public static ArrayList myLocationHistory = new ArrayList();
     public static float myLocationX;
     public static float myLocationY;
     public static String myMac;
@@ -342,10 +325,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int secondaryRssiThreshold;
     public static ArrayList secondListResults = new ArrayList();
     public static int secondLocationFloor;
-    public static String secondLocationSite;
     public static ArrayList<ScanSample> secondLocationTrail = new ArrayList<>();
-    public static float secondLocationX;
-    public static float secondLocationY;
     public static int secondsPerTick;
     // the ALE server's certificate subject, "empty" until a server has shown one
     public static String serverCert = "empty";
@@ -360,7 +340,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean siteDetailTaskRunning;
     public static double siteHeight;
     public static String siteId = "not found";
-    public static String siteKey;
     public static ArrayList<SiteInfo> siteList = new ArrayList<>();
     public static double[] siteLocation;
     public static int siteMode;
@@ -392,7 +371,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static StringBuilder surveyLog = new StringBuilder();
     public static boolean surveyPointPending;
     public static ArrayList<ScanSample> surveySamples = new ArrayList<>();
-    public static ArrayList targetLocationHistory = new ArrayList();
     public static float targetLocationX;
     public static float targetLocationY;
     public static String targetMac;

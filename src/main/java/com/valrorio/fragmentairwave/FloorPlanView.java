@@ -404,18 +404,18 @@ public class FloorPlanView extends View {
             }
 
             //draw any highlight dots
-            if (MainActivity.showLocation && MainActivity.currentFloor == 0 && MainActivity.highlightPoints.size() > 0) { //show all the dots found in matrix
-                for (int w = 0; w < MainActivity.highlightPoints.size(); w++) {
-                    canvas.drawRect(MainActivity.highlightPoints.get(w)[0] * scale - 10, MainActivity.highlightPoints.get(w)[1] * scale - 10, MainActivity.highlightPoints.get(w)[0] * scale + 10, MainActivity.highlightPoints.get(w)[1] * scale + 10, highlightPaint);
+            if (MainActivity.showLocation && MainActivity.currentFloor == 0 && MainActivity.allClientLocations.size() > 0) { //show all the dots found in matrix
+                for (int w = 0; w < MainActivity.allClientLocations.size(); w++) {
+                    canvas.drawRect(MainActivity.allClientLocations.get(w)[0] * scale - 10, MainActivity.allClientLocations.get(w)[1] * scale - 10, MainActivity.allClientLocations.get(w)[0] * scale + 10, MainActivity.allClientLocations.get(w)[1] * scale + 10, highlightPaint);
                 }
             }
 
-            if (MainActivity.showLocation && MainActivity.currentFloor == MainActivity.secondLocationFloor && MainActivity.currentSite.equals(MainActivity.secondLocationSite)) {
-                canvas.drawRect(MainActivity.secondLocationX * scale - 10, MainActivity.secondLocationY * scale - 10, MainActivity.secondLocationX * scale + 10, MainActivity.secondLocationY * scale + 10, highlightPaint);
+            if (MainActivity.showLocation && MainActivity.currentFloor == MainActivity.secondLocationFloor && MainActivity.siteId.equals(MainActivity.targetMacSiteIdVisualRf)) {
+                canvas.drawRect(MainActivity.targetLocationX * scale - 10, MainActivity.targetLocationY * scale - 10, MainActivity.targetLocationX * scale + 10, MainActivity.targetLocationY * scale + 10, highlightPaint);
             }
-            if (MainActivity.showLocation && MainActivity.currentFloor == MainActivity.firstLocationFloor && MainActivity.currentSite.equals(MainActivity.firstLocationSite)) {
+            if (MainActivity.showLocation && MainActivity.currentFloor == MainActivity.firstLocationFloor && MainActivity.siteId.equals(MainActivity.mySiteIdVisualRf)) {
                 // The first location marker is a 40 px square, twice the size of the second.
-                canvas.drawRect(MainActivity.firstLocationX * scale - 20, MainActivity.firstLocationY * scale - 20, MainActivity.firstLocationX * scale + 20, MainActivity.firstLocationY * scale + 20, highlightPaint);
+                canvas.drawRect(MainActivity.myLocationX * scale - 20, MainActivity.myLocationY * scale - 20, MainActivity.myLocationX * scale + 20, MainActivity.myLocationY * scale + 20, highlightPaint);
             }
 
             if (MainActivity.showFocus) {
@@ -436,14 +436,14 @@ public class FloorPlanView extends View {
                 for (int w = 0; w < MainActivity.firstLocationTrail.size() - 1; w++) {
                     // A segment is drawn only when its starting sample has measuredX above 1 and
                     // belongs to the current site.
-                    if (MainActivity.firstLocationTrail.get(w).measuredX > 1 && MainActivity.currentSite.equals(MainActivity.firstLocationTrail.get(w).site)) {
+                    if (MainActivity.firstLocationTrail.get(w).measuredX > 1 && MainActivity.siteId.equals(MainActivity.firstLocationTrail.get(w).site)) {
                         canvas.drawLine(MainActivity.firstLocationTrail.get(w).measuredX * scale, MainActivity.firstLocationTrail.get(w).measuredY * scale, MainActivity.firstLocationTrail.get(w + 1).measuredX * scale, MainActivity.firstLocationTrail.get(w + 1).measuredY * scale, highlightPaint);
                     }
                 }
             }
             if (MainActivity.showLocation && MainActivity.secondLocationTrail.size() > 1 && MainActivity.showTrails && MainActivity.currentFloor == MainActivity.secondLocationFloor) {
                 for (int w = 0; w < MainActivity.secondLocationTrail.size() - 1; w++) {
-                    if (MainActivity.secondLocationTrail.get(w).measuredX > 1 && MainActivity.currentSite.equals(MainActivity.secondLocationTrail.get(w).site)) {
+                    if (MainActivity.secondLocationTrail.get(w).measuredX > 1 && MainActivity.siteId.equals(MainActivity.secondLocationTrail.get(w).site)) {
                         canvas.drawLine(MainActivity.secondLocationTrail.get(w).measuredX * scale, MainActivity.secondLocationTrail.get(w).measuredY * scale, MainActivity.secondLocationTrail.get(w + 1).measuredX * scale, MainActivity.secondLocationTrail.get(w + 1).measuredY * scale, highlightPaint);
                     }
                 }
