@@ -37,10 +37,19 @@ public class DrawerLayout extends FrameLayout {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
+            noGravityWhenUnspecified();
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+            noGravityWhenUnspecified();
+        }
+
+        /** A child without layout_gravity is content, not a drawer. */
+        private void noGravityWhenUnspecified() {
+            if (gravity == UNSPECIFIED_GRAVITY) {
+                gravity = Gravity.NO_GRAVITY;
+            }
         }
     }
 

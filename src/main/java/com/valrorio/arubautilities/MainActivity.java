@@ -296,7 +296,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int readingIntervalSec;
     public static int readingsOnAp;
     public static int readingsSinceScan;
-    public static int refreshInterval;
+    public static int refreshInterval = 4;
     public static float[] rotationMatrix;
     public static int rssi;
     public static int rssiHighThreshold;
