@@ -37,18 +37,18 @@ public final class ModeClickListener implements View.OnClickListener {
 				if (!FensavanFragment.show24GHz && !FensavanFragment.show5GHz) {
 					FensavanFragment.show24GHz = true;
 					FensavanFragment.heatmapToggleButton.setText("Showing\n2.4Ghz");
-					FensavanFragment.refreshOverlays();
+					FensavanFragment.updateLegend();
 				}
 				 else if (FensavanFragment.show24GHz && !FensavanFragment.show5GHz) {
 					FensavanFragment.show24GHz = false;
 					FensavanFragment.show5GHz = true;
 					FensavanFragment.heatmapToggleButton.setText("Showing\n5Ghz");
-					FensavanFragment.refreshOverlays();
+					FensavanFragment.updateLegend();
 				}
 				 else if (!FensavanFragment.show24GHz && FensavanFragment.show5GHz) {
 					FensavanFragment.show24GHz = true;
 					FensavanFragment.heatmapToggleButton.setText("Showing\nBoth");
-					FensavanFragment.refreshOverlays();
+					FensavanFragment.updateLegend();
 				}
 				 else if (FensavanFragment.show24GHz && FensavanFragment.show5GHz) {
 					// Only the hidden state calls clearLegend instead of refreshOverlays.
@@ -71,7 +71,7 @@ public final class ModeClickListener implements View.OnClickListener {
 				 else {
 					FensavanFragment.surveyToggleButton.setText("Finish Survey");
 					MainActivity.surveyActive = true;
-					FensavanFragment.refreshOverlays();
+					FensavanFragment.updateLegend();
 				}
 				return;
 			}
@@ -87,7 +87,7 @@ public final class ModeClickListener implements View.OnClickListener {
 				}
 				 else {
 					FensavanFragment.surveyVisibilityButton.setText("Hide Survey");
-					FensavanFragment.refreshOverlays();
+					FensavanFragment.updateLegend();
 					FensavanFragment.surveyHidden = true;
 				}
 				return;
