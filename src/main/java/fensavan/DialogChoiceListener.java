@@ -3,7 +3,7 @@ package fensavan;
 import app.proto.AleController;
 import app.proto.AleRequestTask;
 import app.proto.FloorPlanFragment;
-import config.ButtonClickListener;
+import app.fensavan.forms.ButtonClickListener;
 import app.controller.ControllerClickListener;
 import app.forms.config.PingButtonListener;
 import app.forms.SshButtonListener;
@@ -133,7 +133,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 		}
 
 		case 4: {
-			aleconfig.ButtonClickListener target = (aleconfig.ButtonClickListener)this.target;
+			app.ale.fragment.ButtonClickListener target = (app.ale.fragment.ButtonClickListener)this.target;
 			String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
 				target.fragment.address.setText(buttonLabels[which]);
