@@ -5,13 +5,20 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.ScanResult;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import fensavan.ApModels;
+
+import java.util.ArrayList;
 
 /**
  * The app's merged helpers, called as statics through t_2 (and extended by a few bases that have
  * none of their own).
  */
+
 public class t_2 {
 
     // ---- 802.11 information element helpers ----
@@ -160,6 +167,219 @@ public class t_2 {
     /** The drawable of a drawable resource. */
     public static Drawable J(Context context, int id) {
         return context.getDrawable(id);
+    }
+
+    // ---- fw: Play Services' SafeParcel reader and writer (play-services-basement), merged here by R8. A field is
+    // a header int (its size in the high 16 bits and its id in the low 16, or 0xFFFF and a size int after it)
+    // followed by its data; an object is field 20293 holding its fields. ----
+
+    /** validateObjectHeader(): reads an object's header and returns the position of its end. */
+    public static int h0(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if ((char) header != 20293 || size < 0 || start + size > parcel.dataSize()) {
+            throw new IllegalArgumentException("Bad SafeParcel object header " + Integer.toHexString(header));
+        }
+        return start + size;
+    }
+
+    /** readSize(). */
+    public static int d0(Parcel parcel, int header) {
+        return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : (header >>> 16) & 0xFFFF;
+    }
+
+    /** skipUnknownField(). */
+    public static void g0(Parcel parcel, int header) {
+        int size = d0(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    /** ensureAtEnd(). */
+    public static void A(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new IllegalArgumentException("Overread SafeParcel object: at " + parcel.dataPosition() + ", end " + end);
+        }
+    }
+
+    /** A field's size must be the one its type has. */
+    public static void r0(Parcel parcel, int header, int required) {
+        int size = d0(parcel, header);
+        if (size != required) {
+            throw new IllegalArgumentException("Field " + (char) header + " has size " + size + ", expected " + required);
+        }
+    }
+
+    /** readInt(). */
+    public static int a0(Parcel parcel, int header) {
+        r0(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    /** readLong(). */
+    public static long c0(Parcel parcel, int header) {
+        r0(parcel, header, 8);
+        return parcel.readLong();
+    }
+
+    /** readBoolean(). */
+    public static boolean Y(Parcel parcel, int header) {
+        r0(parcel, header, 4);
+        return parcel.readInt() != 0;
+    }
+
+    /** createString(). */
+    public static String u(Parcel parcel, int header) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** readIBinder(). */
+    public static IBinder Z(Parcel parcel, int header) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        IBinder value = parcel.readStrongBinder();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createParcelable(). */
+    public static Object t(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Object value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createTypedList(). */
+    public static ArrayList w(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        ArrayList value = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createTypedArray(). */
+    public static Object[] v(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Object[] value = parcel.createTypedArray(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createBundle(). */
+    public static Bundle j(Parcel parcel, int header) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Bundle value = parcel.readBundle();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createIntArray(). */
+    public static int[] o(Parcel parcel, int header) {
+        int size = d0(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        int[] value = parcel.createIntArray();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** beginObjectHeader(): returns where the object's data starts. */
+    public static int p0(Parcel parcel, int id) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** finishObjectHeader(): writes the size of what was written since start. */
+    public static void q0(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    /** writeHeader(): a field of a fixed size. */
+    public static void s0(Parcel parcel, int id, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(0xFFFF0000 | id);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt((size << 16) | id);
+        }
+    }
+
+    /** writeIBinder(); a null binder is left out. */
+    public static void j0(Parcel parcel, int id, IBinder binder) {
+        if (binder != null) {
+            int start = p0(parcel, id);
+            parcel.writeStrongBinder(binder);
+            q0(parcel, start);
+        }
+    }
+
+    /** writeParcelable(); null is left out. */
+    public static void l0(Parcel parcel, int id, Parcelable value, int flags) {
+        if (value != null) {
+            int start = p0(parcel, id);
+            value.writeToParcel(parcel, flags);
+            q0(parcel, start);
+        }
+    }
+
+    /** writeString(); null is left out. */
+    public static void m0(Parcel parcel, int id, String value) {
+        if (value != null) {
+            int start = p0(parcel, id);
+            parcel.writeString(value);
+            q0(parcel, start);
+        }
+    }
+
+    /** writeTypedArray(); null is left out. */
+    public static void n0(Parcel parcel, int id, Parcelable[] values, int flags) {
+        if (values != null) {
+            int start = p0(parcel, id);
+            parcel.writeTypedArray(values, flags);
+            q0(parcel, start);
+        }
+    }
+
+    /** writeBundle(); null is left out. */
+    public static void i0(Parcel parcel, int id, Bundle value) {
+        if (value != null) {
+            int start = p0(parcel, id);
+            parcel.writeBundle(value);
+            q0(parcel, start);
+        }
     }
 
     // ---- fw: the constructors of the classes R8 merged here (app.core.ExecutorHolder passes its kind) ----
