@@ -18,7 +18,6 @@ import java.util.ArrayList;
  * The app's merged helpers, called as statics through t_2 (and extended by a few bases that have
  * none of their own).
  */
-
 public class t_2 {
 
     // ---- 802.11 information element helpers ----
