@@ -243,22 +243,22 @@ public final class ModeTouchListener implements View.OnTouchListener {
 						Log.v(floorplanview.logTag, "making new survey measurement");
 						// With no scan results nothing is recorded and surveyPointPending stays
 						// true.
-						if ((MainActivity.surveyActive) && (MainActivity.surveyPointPending) &&(MainActivity.scanResults.size() != 0)) {
+						if ((MainActivity.surveyActive) && (MainActivity.surveyPointPending) &&(MainActivity.scanEntries.size() != 0)) {
 							// maxRSSI stays -99 when no level is above -99; both counts include
 							// levels equal to their threshold.
 							int maxRSSI = -99;
 							int APbelow1Count = 0;
 							int APbelow2Count = 0;
 
-							for (int i = 0; i < MainActivity.scanResults.size(); i++) {
-								if (((ApScanEntry) MainActivity.scanResults.get(i)).scanResult.level >= MainActivity.primaryRssiThreshold) {
+							for (int i = 0; i < MainActivity.scanEntries.size(); i++) {
+								if (((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiThresholdA) {
 									APbelow1Count += 1;
 								}
-								if ((((ApScanEntry) MainActivity.scanResults.get(i)).scanResult.level >= MainActivity.secondaryRssiThreshold)) {
+								if ((((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiThresholdB)) {
 									APbelow2Count += 1;
 								}
-								if (((ApScanEntry) MainActivity.scanResults.get(i)).scanResult.level > maxRSSI) {
-									maxRSSI = ((ApScanEntry) MainActivity.scanResults.get(i)).scanResult.level;
+								if (((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level > maxRSSI) {
+									maxRSSI = ((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level;
 								}
 							}
 
@@ -275,7 +275,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
 									MainActivity.smoothedPositionY,
 									MainActivity.latitude,
 									MainActivity.longitude,
-									new ArrayList<ApScanEntry>(MainActivity.scanResults), // make a copy not a reference
+									new ArrayList<ApScanEntry>(MainActivity.scanEntries), // make a copy not a reference
 									APbelow1Count, APbelow2Count, maxRSSI
 							);
 							MainActivity.surveySamples.add(newGradedPoint);

@@ -287,7 +287,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String previousBssid;
     public static int previousReadings;
     public static ArrayList primaryApEntries = new ArrayList();
-    public static int primaryRssiThreshold;
     public static int profileNumber;
     public static SharedPreferences profilePrefs;
     public static StringBuilder providerLog = new StringBuilder();
@@ -322,7 +321,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean scanUpdated;
     public static int scrollPosition;
     public static ArrayList secondaryApEntries = new ArrayList();
-    public static int secondaryRssiThreshold;
     public static ArrayList secondListResults = new ArrayList();
     public static int secondLocationFloor;
     public static ArrayList<ScanSample> secondLocationTrail = new ArrayList<>();
