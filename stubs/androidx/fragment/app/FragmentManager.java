@@ -391,4 +391,11 @@ public abstract class FragmentManager {
         }
         return fragment.view;
     }
+
+    /** A fragment that launched an activity for a result: its id and request code. */
+    public static final class LaunchedFragmentInfo {
+        public static final android.os.Parcelable.Creator<LaunchedFragmentInfo> CREATOR = new parcel.ParcelableCreator(8);
+        public String mWho;
+        public int mRequestCode;
+    }
 }
