@@ -115,7 +115,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			final PingButtonListener target = (PingButtonListener)this.target;
 			final String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
-				target.fragment.host.setText(buttonLabels[which]);
+				target.target.commandInput.setText(buttonLabels[which]);
 			}
 			// The dialog is closed whether or not a label was applied.
 			dialog.cancel();
@@ -126,7 +126,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			ButtonClickListener target = (ButtonClickListener)this.target;
 			String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
-				target.fragment.address.setText(buttonLabels[which]);
+				target.fragment.commandInput.setText(buttonLabels[which]);
 			}
 			dialog.cancel();
 			break;
@@ -136,7 +136,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			app.ale.fragment.ButtonClickListener target = (app.ale.fragment.ButtonClickListener)this.target;
 			String[] buttonLabels = (String[])data;
 			if (!buttonLabels[which].equals("cancel")) {
-				target.fragment.address.setText(buttonLabels[which]);
+				target.fragment.commandInput.setText(buttonLabels[which]);
 			}
 			dialog.cancel();
 			break;

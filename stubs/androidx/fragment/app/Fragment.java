@@ -93,6 +93,10 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         return context;
     }
 
+    public final Context requireContext() {
+        return M();
+    }
+
     /** getChildFragmentManager(). */
     public final F_2 m() {
         if (childManager == null) {

@@ -155,10 +155,10 @@ class ApiQueryJob(private val startTimeMillis: Long, continuation: Continuation<
 	    if (statusCode in 200..299) {
 		client.appendOutput("\n*********** COMMAND SUCCESS **********\n")
 		// The button background is reset whether the command succeeded or failed.
-		client.binding!!.commandButton.setBackgroundResource(2131230799)
+		client.binding!!.methodField.setBackgroundResource(2131230799)
 	    } else {
 		client.appendOutput("\n********** COMMAND FAILED **********\n")
-		client.binding!!.commandButton.setBackgroundResource(2131230799)
+		client.binding!!.methodField.setBackgroundResource(2131230799)
 	    }
 	}
 	return Unit

@@ -60,7 +60,7 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
                     fragment.loggedIn = false
                     fragment.appendOutput("\n******** STOPPED REPEATING COMMAND ********")
                     fragment.binding.repeatButton.text = "Repeat"
-                    fragment.binding.repeatButton.setBackgroundResource(R.drawable.button)
+                    fragment.binding.repeatButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             5 -> {  // help button
@@ -68,7 +68,7 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
 
                 builder.setTitle("Help for Central Tab")
                 val shlex: String = "Central"
-                val s = arrayOf(MainActivity.helpMap[shlex] as CharSequence)
+                val s = arrayOf(MainActivity.helpTexts[shlex] as CharSequence)
                 builder.setPositiveButton("OK", NoOpClickListener())
                 builder.setItems(s, NoOpClickListener())
                 if (!fragment.activity!!.isFinishing) {
@@ -113,7 +113,7 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
                     fragment.binding.methodField.text = "POST"
                     // GO FIRE
                     fragment.onMethodClick.onClick(fragment.binding.methodField)
-                    fragment.binding.blinkButton.setBackgroundResource(R.drawable.button)
+                    fragment.binding.blinkButton.setBackgroundResource(R.drawable.button_normal)
                     fragment.appendOutput("\n*********** AP STOP BLINK ***********")
                 }
             }
@@ -132,7 +132,7 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
                     if (fragment.autoRepeat) {
                         fragment.autoRepeat = false
                         fragment.binding.locateButton.text = "Locate AP"
-                        fragment.binding.locateButton.setBackgroundResource(R.drawable.button)
+                        fragment.binding.locateButton.setBackgroundResource(R.drawable.button_normal)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
                 fragment.binding.toggleButton.setBackgroundResource(R.drawable.grey_button)
                 } else {
                     fragment.settingsLoaded = false
-                fragment.binding.toggleButton.setBackgroundResource(R.drawable.button)
+                fragment.binding.toggleButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             else -> {  // SETTINGS button

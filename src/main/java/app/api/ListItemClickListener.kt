@@ -47,7 +47,7 @@ class ListItemClickListener : DialogInterface.OnClickListener {
                     centralFragment.binding.pathField.text = values[1]
                     centralFragment.binding.methodField.text = values[0]
                 } catch (ex: Exception) {
-                    Log.e(centralFragment.TAG, "buttonCentralLastNCommandsListener Exception " + ex.message)
+                    Log.e(centralFragment.logTag, "buttonCentralLastNCommandsListener Exception " + ex.message)
                 }
             }
         }

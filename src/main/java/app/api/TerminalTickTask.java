@@ -49,11 +49,11 @@ public final class TerminalTickTask implements Runnable {
                         StringBuilder logMessage = new StringBuilder("sending repeated command ");
                         CentralBinding commandBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(commandBinding);
-                        logMessage.append(commandBinding.commandInput.getText());
+                        logMessage.append(commandBinding.methodField.getText());
                         logMessage.append(":");
                         CentralBinding parameterBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(parameterBinding);
-                        logMessage.append(parameterBinding.parameterInput.getText());
+                        logMessage.append(parameterBinding.pathField.getText());
                         String message = logMessage.toString();
                         String logTag = centralFragment.logTag;
                         Log.d(logTag, message);
@@ -62,11 +62,11 @@ public final class TerminalTickTask implements Runnable {
                         StringBuilder repeatCommand = new StringBuilder();
                         CentralBinding repeatCommandBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(repeatCommandBinding);
-                        repeatCommand.append(repeatCommandBinding.commandInput.getText());
+                        repeatCommand.append(repeatCommandBinding.methodField.getText());
                         repeatCommand.append(":");
                         CentralBinding repeatParameterBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(repeatParameterBinding);
-                        repeatCommand.append(repeatParameterBinding.parameterInput.getText());
+                        repeatCommand.append(repeatParameterBinding.pathField.getText());
                         centralFragment.addRecentUrl(repeatCommand.toString());
                         centralFragment.lastSendTime = 0;
                     }
@@ -81,11 +81,11 @@ public final class TerminalTickTask implements Runnable {
                         StringBuilder sb = new StringBuilder("\n*** LOCATE ");
                         CentralBinding locateBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(locateBinding);
-                        sb.append(locateBinding.locateInput.getText());
+                        sb.append(locateBinding.apSpinner.getText());
                         sb.append("  ");
                         CentralBinding locateNameBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(locateNameBinding);
-                        String locateName = locateNameBinding.locateInput.getText().toString();
+                        String locateName = locateNameBinding.apSpinner.getText().toString();
                         // BSSIDs of the access points at the entered location
                         ArrayList bssidList = new ArrayList();
                         if (MainActivity.wifiScanList != null) {
@@ -128,7 +128,7 @@ public final class TerminalTickTask implements Runnable {
                 }
                 CentralBinding statusBinding = centralFragment.binding;
                 ExpressionChecks.checkNotNull(statusBinding);
-                statusBinding.statusIndicator.setBackgroundResource(2131230799);
+                statusBinding.clearButton.setBackgroundResource(2131230799);
                 // retryCount drops by one per tick. The command field background changes only on
                 // the tick it reaches 0, and a count already at 0 stays there.
                 if (centralFragment.retryCount != 0) {
@@ -137,12 +137,12 @@ public final class TerminalTickTask implements Runnable {
                     if (retryCount == 0) {
                         CentralBinding retryBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(retryBinding);
-                        retryBinding.commandInput.setBackgroundResource(2131230799);
+                        retryBinding.methodField.setBackgroundResource(2131230799);
                     }
                 }
                 CentralBinding sendBinding = centralFragment.binding;
                 ExpressionChecks.checkNotNull(sendBinding);
-                sendBinding.sendIndicator.setBackgroundResource(2131230799);
+                sendBinding.apSpinner.setBackgroundResource(2131230799);
                 // Adds the poll interval in seconds, truncated to int. For example, pollIntervalMs
                 // 2000 adds 2. Values above 1000 wrap back to 0 below.
                 centralFragment.lastSendTime = (int) (((float) centralFragment.pollIntervalMs) / 1000.0d + centralFragment.lastSendTime);

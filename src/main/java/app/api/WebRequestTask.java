@@ -8,7 +8,7 @@ import app.checks.ExpressionChecks;
 import app.lang.IntHolder;
 import util.box.ValueHolder;
 
-import app.support.EventSink;
+import app.events.EventSink;
 import app.continuations.Resumable;
 import app.units.VoidValue;
 import app.tasks.SuspendingBlock;
@@ -116,7 +116,7 @@ public final class WebRequestTask extends SuspendingBlock implements Function2 {
         String queryName = this.queryName;
         long timestamp = this.timestamp;
         // Rethrows if the resume value carries a failure, before any network work starts.
-        EventSink.throwOnFailure(obj);
+        EventSink.rethrowFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.result;
         // Timeouts and request headers have to be set before the request goes out at
         // getOutputStream or getResponseCode. HttpsURLConnection rejects changes after that.
@@ -262,7 +262,7 @@ public final class WebRequestTask extends SuspendingBlock implements Function2 {
         // The follow-up job is launched on the IO dispatcher even after an error, with the holders
         // as filled above and a null continuation.
         CoroutineDispatcher io = DispatcherTypes.io();
-        CoroutineLauncher.launch(scope, io, new ApiQueryJob(timestamp, null, responseCodeHolder, connectionHolder, responseBodyHolder, headerLog, errorHolder, terminal, method, payload, payloadType, queryName, url, skipAuth));
+        CoroutineLauncher.launch(scope, io, new ApiQueryJob(timestamp, null, responseCodeHolder.value, (HttpsURLConnection) connectionHolder.value, (String) responseBodyHolder.value, (String) headerLog.value, (String) errorHolder.value, terminal, method, payload, payloadType, queryName, url, skipAuth));
 
         return VoidValue.INSTANCE;
     }

@@ -36,6 +36,8 @@ import app.iperf2.Iperf2Task;
 import app.iperf3.Iperf3Fragment;
 import app.iperf3.Iperf3Task;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import app.proto.AleDiscoveryTask;
 import app.proto.AleLoginTask;
 import app.proto.AleRequestTask;
@@ -986,15 +988,15 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 21:
                 Iperf2Fragment iperf2Fragment = (Iperf2Fragment) obj;
-                if (iperf2Fragment.repeatEnabled && iperf2Fragment.elapsedSec >= iperf2Fragment.repeatIntervalSec) {
+                if (iperf2Fragment.repeating && iperf2Fragment.elapsedSec >= iperf2Fragment.repeatIntervalSec) {
                     iperf2Fragment.testRunning = true;
                     LayoutBinding iperf2Params = iperf2Fragment.binding;
-                    String iperf2ParamsText = iperf2Params.paramsInput.getText().toString();
-                    CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, new Iperf2Task(iperf2Fragment, iperf2ParamsText, null));
+                    String iperf2ParamsText = iperf2Params.editText.getText().toString();
+                    CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, (scope, completion) -> { new Iperf2Task(iperf2Fragment, iperf2ParamsText).run((CoroutineScope) scope); return null; });
                     iperf2Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf2Binding = iperf2Fragment.binding;
-                iperf2Binding.runButton.setBackgroundResource(2131230799);
+                iperf2Binding.quaternaryButton.setBackgroundResource(2131230799);
                 // elapsedSec advances by tickMs / 1000 in integer seconds, so a tickMs below 1000
                 // adds nothing. A repeat run resets it to 0 before this addition. Values past
                 // 500000 wrap to 0.
@@ -1006,7 +1008,7 @@ public final class RunnableDispatcher implements Runnable {
                 // With tickMs 1000 the timestamp banner appears at 1, 301, 601 … seconds.
                 if (iperf2Fragment.elapsedSec % 300 == 1) {
                     LayoutBinding iperf2Output = iperf2Fragment.binding;
-                    iperf2Output.outputText.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
+                    iperf2Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
                 iperf2Fragment.handler.postDelayed(this, iperf2Fragment.tickMs);
                 return;
@@ -1014,15 +1016,15 @@ public final class RunnableDispatcher implements Runnable {
                 Iperf3Fragment iperf3Fragment = (Iperf3Fragment) obj;
                 // Same schedule as the iperf2 case: a repeat runs when elapsedSec reaches
                 // repeatIntervalSec, then the counter restarts.
-                if (iperf3Fragment.repeatEnabled && iperf3Fragment.elapsedSec >= iperf3Fragment.repeatIntervalSec) {
+                if (iperf3Fragment.repeating && iperf3Fragment.elapsedSec >= iperf3Fragment.repeatIntervalSec) {
                     iperf3Fragment.testRunning = true;
                     LayoutBinding iperf3Params = iperf3Fragment.binding;
-                    String iperf3ParamsText = iperf3Params.paramsInput.getText().toString();
-                    CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, new Iperf3Task(iperf3Fragment, iperf3ParamsText, null));
+                    String iperf3ParamsText = iperf3Params.editText.getText().toString();
+                    CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, (scope, completion) -> { new Iperf3Task(iperf3Fragment, iperf3ParamsText).run((CoroutineScope) scope); return null; });
                     iperf3Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf3Binding = iperf3Fragment.binding;
-                iperf3Binding.runButton.setBackgroundResource(2131230799);
+                iperf3Binding.quaternaryButton.setBackgroundResource(2131230799);
                 long iperf3Elapsed = iperf3Fragment.elapsedSec + (iperf3Fragment.tickMs / 1000);
                 iperf3Fragment.elapsedSec = iperf3Elapsed;
                 if (iperf3Elapsed > 500000) {
@@ -1030,7 +1032,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 if (iperf3Fragment.elapsedSec % 300 == 1) {
                     LayoutBinding iperf3Output = iperf3Fragment.binding;
-                    iperf3Output.outputText.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
+                    iperf3Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
                 iperf3Fragment.handler.postDelayed(this, iperf3Fragment.tickMs);
                 return;

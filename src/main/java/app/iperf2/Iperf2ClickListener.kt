@@ -36,19 +36,19 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                         frag.history.add(0, cmd)
                         if (frag.history.size > 10) frag.history.removeAt(frag.history.size - 1)
                     }
-                    MainActivity.iperf2Command = cmd
+                    MainActivity.iperf2Arguments = cmd
                     // The task blocks an IO thread until the process ends. GlobalScope means the
                     // task is not cancelled with the fragment.
                     GlobalScope.launch(Dispatchers.IO) { Iperf2Task(frag, cmd).run(this) }
-                    Log.d(frag.TAG, "Run $cmd")
+                    Log.d(frag.tag, "Run $cmd")
                 } else if (binding.quaternaryButton.text.toString().contains("Reset")) {
-                    Log.d(frag.TAG, "reset")
+                    Log.d(frag.tag, "reset")
                     // The task checks this flag only when the next output line arrives, so a
                     // silent process keeps running until it prints.
                     frag.stopped = true
                     frag.appendOutput("\n************** RESET **************")
                     binding.quaternaryButton.text = "Run"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_chartreuse)
+                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             1 -> {
@@ -61,7 +61,7 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                 val items = arrayOfNulls<String>(frag.presetCommands.size + frag.history.size)
                 System.arraycopy(frag.presetCommands, 0, items, 0, frag.presetCommands.size)
                 System.arraycopy(frag.history.toTypedArray(), 0, items, frag.presetCommands.size, frag.history.size)
-                val listener = ListItemClickListener(items, frag, 1)
+                val listener = ListItemClickListener(frag, items)
                 builder.setItems(items, listener)
                 builder.show()
             }
@@ -88,7 +88,7 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                     frag.repeating = false
                     frag.appendOutput("\n******** STOPPED REPEATING COMMAND ********")
                     binding.tertiaryButton.text = "Run For Ever"
-                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_chartreuse)
+                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             4 -> {

@@ -28,16 +28,17 @@ import java.util.Hashtable;
 public final class Iperf2Fragment extends o_2 {
 
     public boolean repeating;
-    public long lastRun;
-    public final long delayMillis = 2000;
+    public long elapsedSec;
+    public boolean testRunning;
+    public final long tickMs = 2000;
     public final String defaultArguments = "-c 10.100.100.10 -i 2 -t 10";
-    public final CharSequence[] presetArguments = {"-c 203.0.113.10 -i 1 -t 20", "-c 10.1.1.1", "-c 10.1.1.1 -i 1", "-c 10.1.1.1 -i 1 -t 20", "-c 10.1.1.1 -r", "-c 10.1.1.1 -u -b 10m"};
-    public final ArrayList commands = new ArrayList();
+    public final CharSequence[] presetCommands = {"-c 203.0.113.10 -i 1 -t 20", "-c 10.1.1.1", "-c 10.1.1.1 -i 1", "-c 10.1.1.1 -i 1 -t 20", "-c 10.1.1.1 -r", "-c 10.1.1.1 -u -b 10m"};
+    public final ArrayList history = new ArrayList();
     /**
      * Taken from the chosen intervalOptions title, e.g. "120" gives 120; the default 10 is itself
      * one of the options.
      */
-    public long repeatInterval = 10;
+    public long repeatIntervalSec = 10;
     public final String[] intervalOptions = {"5", "10", "30", "60", "120", "180", "360", "600"};
     public final String tag = "FragmentIperf2";
     public final String version = "iperf2_0_13";
@@ -163,7 +164,7 @@ public final class Iperf2Fragment extends o_2 {
         if (menuItem.getItemId() == 10 && menuItem.getTitle() != null) {
             try {
                 // A title that does not parse leaves repeatInterval unchanged.
-                this.repeatInterval = (long) Integer.parseInt(String.valueOf(menuItem.getTitle()));
+                this.repeatIntervalSec = (long) Integer.parseInt(String.valueOf(menuItem.getTitle()));
             } catch (Exception e) {
                 Log.e(this.tag, Logger.format("parsing new  repeat command interval ", e));
             }

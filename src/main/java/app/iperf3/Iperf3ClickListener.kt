@@ -32,18 +32,18 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
                         owner.history.add(0, cmd)
                         if (owner.history.size > 10) owner.history.removeAt(owner.history.size - 1)
                     }
-                    MainActivity.iperf3Command = cmd
+                    MainActivity.iperf3Arguments = cmd
                     // The task blocks an IO thread until the process exits; it is not tied to the
                     // fragment's lifecycle.
                     GlobalScope.launch(Dispatchers.IO) { Iperf3Task(owner, cmd).run(this) }
-                    Log.d(owner.TAG, "Run $cmd")
+                    Log.d(owner.tag, "Run $cmd")
                 } else if (binding.quaternaryButton.text.toString().contains("Reset")) {
-                    Log.d(owner.TAG, "reset")
+                    Log.d(owner.tag, "reset")
                     // Checked by the task only as each output line arrives.
                     owner.stopped = true
                     owner.appendOutput("\n************** RESET **************")
                     binding.quaternaryButton.text = "Run"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_chartreuse)
+                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             1 -> {
@@ -55,7 +55,7 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
                 System.arraycopy(owner.presetCommands, 0, items, 0, owner.presetCommands.size)
                 System.arraycopy(owner.history.toTypedArray(), 0, items, owner.presetCommands.size, owner.history.size)
                 // Passes 2 here, where the iPerf2 tab passes 1.
-                val listener = ListItemClickListener(items, owner, 2)
+                val listener = ListItemClickListener(owner, items)
                 builder.setItems(items, listener)
                 builder.show()
             }
@@ -77,7 +77,7 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
                     owner.repeating = false
                     owner.appendOutput("\n******** STOPPED REPEATING COMMAND ********")
                     binding.tertiaryButton.text = "Run For Ever"
-                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_chartreuse)
+                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             else -> {

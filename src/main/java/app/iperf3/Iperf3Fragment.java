@@ -28,16 +28,17 @@ import java.util.Hashtable;
 public final class Iperf3Fragment extends o_2 {
 
     public boolean repeating;
-    public long lastRun;
-    public final long delayMillis = 2000;
+    public long elapsedSec;
+    public boolean testRunning;
+    public final long tickMs = 2000;
     public final String defaultArguments = "-c 10.100.100.10 -t 10";
-    public final CharSequence[] presetArguments = {"-c iperf.he.net -t 20", "-h", "-c iperf.he.net -u -t 20", "-c iperf.he.net -R -t 20", "-c iperf.he.net -P 3 -t 20", "-c bouygues.iperf.fr -t 10"};
-    public final ArrayList commands = new ArrayList();
+    public final CharSequence[] presetCommands = {"-c iperf.he.net -t 20", "-h", "-c iperf.he.net -u -t 20", "-c iperf.he.net -R -t 20", "-c iperf.he.net -P 3 -t 20", "-c bouygues.iperf.fr -t 10"};
+    public final ArrayList history = new ArrayList();
     /**
      * Taken from the chosen intervalOptions title, e.g. "120" gives 120; the default 10 is itself
      * one of the options.
      */
-    public long repeatInterval = 10;
+    public long repeatIntervalSec = 10;
     public final String[] intervalOptions = {"5", "10", "30", "60", "120", "180", "360", "600"};
     public final String tag = "FragmentIperf3";
     public final String version = "iperf3_6";
@@ -161,7 +162,7 @@ public final class Iperf3Fragment extends o_2 {
         if (menuItem.getItemId() == 11 && menuItem.getTitle() != null) {
             try {
                 // A title that does not parse leaves repeatInterval unchanged.
-                this.repeatInterval = (long) Integer.parseInt(String.valueOf(menuItem.getTitle()));
+                this.repeatIntervalSec = (long) Integer.parseInt(String.valueOf(menuItem.getTitle()));
             } catch (Exception e) {
                 Log.e(this.tag, Logger.format("parsing new  repeat command interval ", e));
             }

@@ -37,15 +37,15 @@ class Iperf3Task(val owner: Iperf3Fragment, val command : String) {
                     process.destroy()
                     return
                 }
-                Log.d(owner.TAG, "line: $it")
-                scope.launch(Dispatchers.Main, block = PrintLineCoroutine(owner, it))
+                Log.d(owner.tag, "line: $it")
+                scope.launch(Dispatchers.Main, block = PrintLineCoroutine(owner, it, null) as suspend CoroutineScope.() -> Unit)
             }
-            scope.launch(Dispatchers.Main, block = PrintDoneCoroutine(owner))
+            scope.launch(Dispatchers.Main, block = PrintDoneCoroutine(owner, null) as suspend CoroutineScope.() -> Unit)
             reader.close()
             process.destroy()
         } catch (ex : Exception) {
-            Logger.logException("Exception running iperf3 ", ex, owner.TAG)
-            scope.launch(Dispatchers.Main, block = PrintErrorCoroutine(owner, ex))
+            Logger.logException("Exception running iperf3 ", ex, owner.tag)
+            scope.launch(Dispatchers.Main, block = PrintErrorCoroutine(owner, ex, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -121,7 +121,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final AlertParams params = (AlertParams) alertBuilder.params;
                 params.title = "Help for mDNS Tab";
                 final CharSequence[] helpTexts = new CharSequence[1];
-                helpTexts[0] = (CharSequence) MainActivity.helpMessages.get("mDNS");
+                helpTexts[0] = (CharSequence) MainActivity.helpTexts.get("mDNS");
                 alertBuilder.setPositiveButton("OK", new IndexClickListener(12));
                 params.items = helpTexts;
                 final IndexClickListener listener = new IndexClickListener(13);

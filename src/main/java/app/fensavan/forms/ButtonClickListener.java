@@ -5,7 +5,7 @@ import app.fragments.AlertDialogBuilder;
 import fensavan.DialogChoiceListener;
 import fensavan.IndexClickListener;
 
-import dialog.DialogParams;
+import dialog.AlertParams;
 
 import android.app.AlertDialog;
 import android.util.Log;
@@ -101,7 +101,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             default:
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.getActivity());
-                DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
+                AlertParams dialogParams = (AlertParams) alertDialogBuilder.params;
                 dialogParams.title = "Help for DNS Tab";
 
                 CharSequence[] charSequenceArr3 = {(CharSequence) MainActivity.helpTexts.get("DNS")};
@@ -109,7 +109,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 alertDialogBuilder.setPositiveButton("OK", new IndexClickListener(8));
                 IndexClickListener itemClickListener = new IndexClickListener(9);
                 dialogParams.items = charSequenceArr3;
-                dialogParams.itemClickListener = itemClickListener;
+                dialogParams.listener = itemClickListener;
                 // The dialog is shown only while the activity is not finishing.
                 if (!this.fragment.getActivity().isFinishing()) {
                     alertDialogBuilder.show();

@@ -118,12 +118,12 @@ public class DnsFragment extends Fragment {
     public final void onStart() {
         // Setting mCalled satisfies the Fragment check that otherwise throws when the super
         // lifecycle call is missing.
-        this.mCalled = true;
+        E = true;
     }
 
     @Override
     public final void onResume() {
-        this.mCalled = true;
+        E = true;
         commandInput.setText(MainActivity.lastCommand);
 
         // A fresh callback is registered on every resume and unregistered in onPause, keeping
@@ -142,7 +142,7 @@ public class DnsFragment extends Fragment {
 
     @Override
     public final void onPause() {
-        this.mCalled = true;
+        E = true;
         // Lookups are cancelled before the status loop is stopped. This prevents a pending tick
         // from starting a repeated command while paused.
         cancelTasks();
@@ -265,6 +265,6 @@ public class DnsFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        E = true;
     }
 }

@@ -86,7 +86,7 @@ public final class PingButtonListener implements View.OnClickListener {
         System.arraycopy(MainActivity.commandHistory.toArray(), 0, commands, this.target.exampleCommands.length, MainActivity.commandHistory.size());
         historyDialog.setItems(
           commands,
-          new DialogChoiceListener(this, 6, commands)
+          new DialogChoiceListener(this, 2, commands)
         );
         historyDialog.show();
         break;
@@ -101,7 +101,7 @@ public final class PingButtonListener implements View.OnClickListener {
           (CharSequence) MainActivity.helpTexts.get("Ping")
         };
   
-        builderHelp.setButton("OK",
+        builderHelp.setPositiveButton("OK",
           new IndexClickListener(14));
   
         IndexClickListener listener =

@@ -213,8 +213,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int heatmapThresholdHigh;
     public static int heatmapThresholdLow;
     public static int heatmapThresholdMid;
-    public static HashMap<String, String> helpMap = new HashMap<>();
-    public static HashMap<String, String> helpMessages = new HashMap<>();
     public static HashMap<String, String> helpTexts = new HashMap<>();
     public static boolean historyChanged;
     public static float[] inclinationMatrix;
@@ -222,9 +220,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static MainActivity instance;
     public static String ipAddress;
     public static String iperf2Arguments;
-    public static String iperf2Command;
     public static String iperf3Arguments;
-    public static String iperf3Command;
     public static javax.jmdns.JmDNS jmDns;
     public static int jointPositionX;
     public static int jointPositionY;
