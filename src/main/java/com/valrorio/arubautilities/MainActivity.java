@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.os.Bundle;
@@ -26,11 +28,15 @@ import java.util.HashMap;
 
 import activity.ActivityHost;
 import app.fragments.Logger;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import app.handover.ScanSnapshot;
 import app.proto.VerifyRecord;
 import fensavan.AccessPoint;
 import fensavan.ApProfile;
 import fensavan.ApScanEntry;
+import fensavan.LocationManagerEngine;
+import fensavan.LocationUpdateListener;
 import fensavan.NavigationDrawerCallbacks;
 import fensavan.ScanSample;
 import fensavan.SiteInfo;
@@ -399,6 +405,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public TextView addressText;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable refreshRunnable;
+    public LocationManagerEngine locationEngine;
 
     private static final int MENU_EMAIL_LOGS = 2;
 
@@ -417,6 +424,22 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         versionText = (TextView) findViewById(R.id.version_text);
         ssidText = (TextView) findViewById(R.id.ssid_text);
         addressText = (TextView) findViewById(R.id.address_text);
+        locationEngine = new LocationManagerEngine();
+        locationEngine.activity = this;
+        locationEngine.locationManager = getSystemService(LOCATION_SERVICE);
+        locationEngine.locationListener = new LocationUpdateListener();
+        locationProviders = ((LocationManager) locationEngine.locationManager).getProviders(true);
+        locationEngine.checkGpsEnabled();
+        locationEngine.startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) locationEngine.locationManager).removeUpdates((LocationListener) locationEngine.locationListener);
+        if (locationEngine.fusedClient != null) {
+            ((FusedLocationProviderClient) locationEngine.fusedClient).removeLocationUpdates((LocationCallback) locationEngine.locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
