@@ -97,7 +97,7 @@ public final class LocationManagerEngine {
       HashMap models = ApModels.colorCache;
       // Distance per degree of latitude: meters, or feet when the unit setting is 0.
       double unitsPerDegree = 111195.0;
-      if (MainActivity.distanceUnit == 0) {
+      if (MainActivity.unitsInMeters == 0) {
          unitsPerDegree = 364813.0;
       }
 

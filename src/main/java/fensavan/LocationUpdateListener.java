@@ -16,7 +16,7 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public final void onLocationChanged( Location location) {
-        if(!MainActivity.useFusedLocation) {
+        if(!MainActivity.fusedLocationEnabled) {
             MainActivity.latitude = location.getLatitude();
             MainActivity.longitude = location.getLongitude();
             long timeMillis = location.getTime();

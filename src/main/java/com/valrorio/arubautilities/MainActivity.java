@@ -132,7 +132,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String dhcpServer;
     public static boolean discoveryRunning;
     public static String discoveryStatus;
-    public static int distanceUnit;
     public static String dns1;
     public static String dns2;
     public static String[] drawerTitles;
@@ -389,7 +388,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean trustDialogShown;
     public static int txLinkSpeed;
     public static int unitsInMeters;
-    public static boolean useFusedLocation;
     public static boolean useThumbnail;
     public static ArrayList<VerifyRecord> verifyHistory = new ArrayList<>();
     public static StringBuilder wifiEventLog = new StringBuilder();
