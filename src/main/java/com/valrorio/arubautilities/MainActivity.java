@@ -374,7 +374,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static float targetLocationY;
     public static String targetMac;
     public static String targetMacSiteIdVisualRf = "not found";
-    public static java.util.concurrent.Executor taskExecutor;
+    public static java.util.concurrent.Executor taskExecutor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
     public static ArrayList tertiaryApEntries = new ArrayList();
     public static int textSizeIndex;
     public static String thisDevice;
