@@ -996,7 +996,7 @@ public final class RunnableDispatcher implements Runnable {
                     iperf2Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf2Binding = iperf2Fragment.binding;
-                iperf2Binding.quaternaryButton.setBackgroundResource(2131230799);
+                iperf2Binding.primaryButton.setBackgroundResource(2131230799);
                 // elapsedSec advances by tickMs / 1000 in integer seconds, so a tickMs below 1000
                 // adds nothing. A repeat run resets it to 0 before this addition. Values past
                 // 500000 wrap to 0.
@@ -1024,7 +1024,7 @@ public final class RunnableDispatcher implements Runnable {
                     iperf3Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf3Binding = iperf3Fragment.binding;
-                iperf3Binding.quaternaryButton.setBackgroundResource(2131230799);
+                iperf3Binding.primaryButton.setBackgroundResource(2131230799);
                 long iperf3Elapsed = iperf3Fragment.elapsedSec + (iperf3Fragment.tickMs / 1000);
                 iperf3Fragment.elapsedSec = iperf3Elapsed;
                 if (iperf3Elapsed > 500000) {
