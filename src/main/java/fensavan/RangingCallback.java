@@ -52,7 +52,7 @@ public final class RangingCallback extends RangingResultCallback
         // Replaced on every call, with an empty list when all results failed, before the listener
         // is told.
         MainActivity.rangingResults = gResults;
-        MainActivity.rangingListener.onRangingResults(MainActivity.rangingResults);
+        MainActivity.RTT.notifyListeners(MainActivity.rangingResults);
     }
 
 

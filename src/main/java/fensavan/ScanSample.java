@@ -84,7 +84,7 @@ public final class ScanSample
         csv = timestamp + "," + site + "," + this.siteWidth + "," + this.siteHeight + ","
                 + this.touchedX + "," + this.touchedY + "," + this.measuredX + "," + this.measuredY + ","
                 + this.gaussX + "," + gaussY + "," + gpsX + "," + gpsY + ","
-                + maxRssiLevel + "," + MainActivity.rssiThresholdA + "," + aboveThresholdCountA + "," + MainActivity.rssiThresholdB + "," + aboveThresholdCountB
+                + maxRssiLevel + "," + MainActivity.rssiHighThreshold + "," + aboveThresholdCountA + "," + MainActivity.rssiLowThreshold + "," + aboveThresholdCountB
                 ;
 
         // A null or empty apList leaves only the fixed columns.
@@ -130,8 +130,8 @@ public final class ScanSample
                 + "\nGPS x,y " + gpsX + " , " + gpsY
                 + "\nMax rssi level " + maxRssiLevel
                 + "\nfromALE false\nerror 0.0\nfloorId XXX\nbuildingId XXX\ncampusId XXX\nethAddr XX:XX:XX:XX:XX:XX\nhashedEth XX\n"
-                + "Num APs above rssi threshold of " + MainActivity.rssiThresholdA + "dBm  " + aboveThresholdCountA
-                + "\nNum APs above rssi threshold of " + MainActivity.rssiThresholdB + "dBm  " + aboveThresholdCountB
+                + "Num APs above rssi threshold of " + MainActivity.rssiHighThreshold + "dBm  " + aboveThresholdCountA
+                + "\nNum APs above rssi threshold of " + MainActivity.rssiLowThreshold + "dBm  " + aboveThresholdCountB
                 ;
 
         if (apList != null && apList.size() > 0)

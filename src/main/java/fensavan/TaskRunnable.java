@@ -17,13 +17,13 @@ import app.ranging.RangingFragment;
 import app.ranging.RangingResultAdapter;
 import app.screens.scan.CellInfoAdapter;
 import app.screens.scan.SignalFragment;
+import app.fragments.ConsoleFragment;
 
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.fragmentcbrs.ChannelUseView;
 import com.valrorio.fragmentcbrs.HandoverCombinedView;
 
 import app.fragments.Logger;
-import common.ViewRefs;
 import views.ButtonBinding;
 
 import java.util.ArrayList;
@@ -86,30 +86,30 @@ public final class TaskRunnable implements Runnable{
             case 2: {
                 final SignalFragment fragment = (SignalFragment) this.target;
                 final ArrayList thisScanList = (ArrayList) this.arg;
-                final ViewRefs binding = fragment.binding;
+                final ConsoleFragment binding = fragment.binding;
                 final ArrayList cbrsAssList = MainActivity.cbrsAssList;
-                ((HandoverCombinedView) binding.handoverView).setHandoverView(cbrsAssList);
-                final ViewRefs binding2 = fragment.binding;
+                ((HandoverCombinedView) binding.handover).setHandoverView(cbrsAssList);
+                final ConsoleFragment binding2 = fragment.binding;
                 final ArrayList cbrsScanList = MainActivity.cbrsScanList;
-                ((HandoverCombinedView) binding2.handoverView).setScanView(cbrsScanList);
-                final ViewRefs binding3 = fragment.binding;
-                ((HandoverCombinedView) binding3.handoverView).invalidate();
-                final ViewRefs binding4 = fragment.binding;
-                ((ChannelUseView) binding4.channelUseView).setChannelUseView(thisScanList);
-                final ViewRefs binding5 = fragment.binding;
-                ((ChannelUseView) binding5.channelUseView).invalidate();
+                ((HandoverCombinedView) binding2.handover).setScanView(cbrsScanList);
+                final ConsoleFragment binding3 = fragment.binding;
+                ((HandoverCombinedView) binding3.handover).invalidate();
+                final ConsoleFragment binding4 = fragment.binding;
+                ((ChannelUseView) binding4.channelUse).setChannelUseView(thisScanList);
+                final ConsoleFragment binding5 = fragment.binding;
+                ((ChannelUseView) binding5.channelUse).invalidate();
                 final Context context = fragment.requireContext();
                 final CellInfoAdapter adapter = new CellInfoAdapter(context, thisScanList);
-                final ViewRefs binding6 = fragment.binding;
-                ((ListView) binding6.cellInfoList).setAdapter(adapter);
+                final ConsoleFragment binding6 = fragment.binding;
+                ((ListView) binding6.cellList).setAdapter(adapter);
                 // The scroll is posted 200 ms later, once per refresh request. The flag is cleared
                 // even if posting failed, so the scroll is not retried.
                 if (fragment.needsRefresh) {
                     try {
-                        final ViewRefs binding7 = fragment.binding;
-                        ((HorizontalScrollView) binding7.scrollView).postDelayed(new androidx.activity.b_2(fragment, 6), 200L);
+                        final ConsoleFragment binding7 = fragment.binding;
+                        ((HorizontalScrollView) binding7.scroll).postDelayed(new androidx.activity.b_2(fragment, 6), 200L);
                     } catch (Exception e) {
-                        Log.e(fragment.tag, "Exception in scrollView scrolling");
+                        Log.e(fragment.logTag, "Exception in scrollView scrolling");
                     }
                     fragment.needsRefresh = false;
                     break;

@@ -181,7 +181,7 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
 
                 // Readers start again from the first entry of the new list.
                 MainActivity.scanIndex = 0;
-                if (MainActivity.connectedSsid == "")
+                if (MainActivity.currentSsid == "")
                 {
 
 
@@ -221,9 +221,10 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
                         MainActivity.scanHistory.remove(i);
                     }
                 }
+                MainActivity.historyChanged = true;
 
 
-                MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "    Scan Results    SSID_filtered_" + MainActivity.ssidFiltered + " filterSsid_" + MainActivity.filterSsid + "BSSID_filtered " + MainActivity.bssidFiltered + " filterBssid_" + MainActivity.filterBssid + " channel_filter_" + MainActivity.channelFilter + " band_filter_" + MainActivity.bandFilter + " dBm_filter_" + MainActivity.dbmFilter + "  a band " + MainActivity.band5Results.size() + "  b band " + MainActivity.band24Results.size() + "   e band " + MainActivity.band6Results.size());
+                MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "    Scan Results    SSID_filtered_" + MainActivity.ssidFilterMode + " filterSsid_" + MainActivity.ssidFilter + "BSSID_filtered " + MainActivity.bssidFilterMode + " filterBssid_" + MainActivity.bssidFilter + " channel_filter_" + MainActivity.channelFilter + " band_filter_" + MainActivity.bandFilter + " dBm_filter_" + MainActivity.minLevel + "  a band " + MainActivity.band5Results.size() + "  b band " + MainActivity.band24Results.size() + "   e band " + MainActivity.band6Results.size());
 
 
                 // One row per known AP: column 0 holds radio 0's level and column 1 radio 1's. A

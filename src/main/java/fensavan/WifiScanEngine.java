@@ -57,7 +57,7 @@ public final class WifiScanEngine {
 		for (int i = 0; i < results.size(); i++) {
 			// ssidFilterMode 0 keeps every result, 1 needs an exact SSID and 3 a substring. Mode 2
 			// starts false here and is decided by the wildcard parts below.
-			boolean ssidMatch = MainActivity.ssidFilterMode != 0 ? MainActivity.ssidFilterMode != 1 ? MainActivity.ssidFilterMode == 3 && results.get(i).SSID.contains(MainActivity.ssidSubstring) : results.get(i).SSID.equals(MainActivity.ssidFilter) : true;
+			boolean ssidMatch = MainActivity.ssidFilterMode != 0 ? MainActivity.ssidFilterMode != 1 ? MainActivity.ssidFilterMode == 3 && results.get(i).SSID.contains(MainActivity.currentSsid) : results.get(i).SSID.equals(MainActivity.ssidFilter) : true;
 			if (MainActivity.ssidFilterMode == 2) {
 				boolean allSsidParts = true;
 				// Every '*'-separated part must occur somewhere in the SSID, in any order, so
@@ -99,7 +99,7 @@ public final class WifiScanEngine {
 				boolean connected = false;
 				// connectionInfo must hold at least one entry; the BSSID of its first profile
 				// marks the connected AP.
-				if (results.get(i).BSSID.equalsIgnoreCase(((ApProfile) MainActivity.connectionInfo.get(0)).normalizedBssid)) {
+				if (results.get(i).BSSID.equalsIgnoreCase(((ApProfile) MainActivity.wifiReadings.get(0)).normalizedBssid)) {
 					MainActivity.connectedChannel = ApModels.frequencyToChannel(results.get(i).frequency);
 					MainActivity.connectedScanResult = results.get(i);
 					connected = true;

@@ -70,7 +70,6 @@ import parcel.FlingScroller;
 import parcel.ScrollOffsetHelper;
 import parcel.ScrollState;
 
-import rtt.RangingRequestBuilder;
 
 import ui.binding.LayoutBinding;
 
@@ -520,27 +519,27 @@ public final class RunnableDispatcher implements Runnable {
                 } catch (Exception unused) {
                 }
                 int channel = Integer.parseInt(ApModels.frequencyToChannel(connectionInfo.getFrequency()));
-                ApProfile reading = Build.VERSION.SDK_INT >= 29 ? new ApProfile(MainActivity.rssi, MainActivity.linkSpeed, MainActivity.txLinkSpeed, MainActivity.rxLinkSpeed, bssid, System.currentTimeMillis(), channel) : new ApProfile(MainActivity.rssi, MainActivity.linkSpeed, 0, 0, bssid, System.currentTimeMillis(), channel);
+                ApProfile reading = Build.VERSION.SDK_INT >= 29 ? new ApProfile(MainActivity.linkSpeed, MainActivity.rssi, MainActivity.rxLinkSpeed, MainActivity.txLinkSpeed, bssid, System.currentTimeMillis(), channel) : new ApProfile(MainActivity.linkSpeed, MainActivity.rssi, 0, 0, bssid, System.currentTimeMillis(), channel);
                 // Colours go black for −99, red below the low threshold, green at or above the
                 // high threshold, and yellow in between. An RSSI of exactly 0 is also coloured
                 // black.
                 if (MainActivity.rssi <= -99) {
-                    reading.color = "black";
+                    reading.colorName = "black";
                 } else if (MainActivity.rssi < MainActivity.rssiLowThreshold && MainActivity.rssi >= -98) {
-                    reading.color = "red";
+                    reading.colorName = "red";
                 } else if (MainActivity.rssi >= MainActivity.rssiHighThreshold || MainActivity.rssi < MainActivity.rssiLowThreshold) {
                     if (MainActivity.rssi == 0) {
-                        reading.color = "black";
+                        reading.colorName = "black";
                     } else {
-                        reading.color = "green";
+                        reading.colorName = "green";
                     }
                 } else {
-                    reading.color = "yellow";
+                    reading.colorName = "yellow";
                 }
                 // A reading is flagged as a handover when its BSSID differs from the stored one. A
                 // missing BSSID ("null") never counts.
                 if (!bssid.equals(MainActivity.bssid) && !bssid.equals("null")) {
-                    reading.handover = Boolean.TRUE;
+                    reading.enabled = Boolean.TRUE;
                 }
                 MainActivity.wifiReadings.add(0, reading);
                 // Readings are kept newest first. The list may grow to 551 before it is cut back
@@ -552,7 +551,7 @@ public final class RunnableDispatcher implements Runnable {
                     }
                 }
                 MainActivity.connected = MainActivity.rssi > -85;
-                if (MainActivity.readingsOnAp % 3 == 0 || reading.handover.booleanValue()) {
+                if (MainActivity.readingsOnAp % 3 == 0 || reading.enabled.booleanValue()) {
                     MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "     New Wi-Fi Reading  \nConnected__" + MainActivity.connected + "  RSSI__" + MainActivity.rssi + " dBm   Link__" + MainActivity.linkSpeed + " Mbps   AP name__" + MainActivity.apName + "\nBSSID__" + bssid + "  SSID__" + ssid + "  IPaddr__" + MainActivity.ipAddress + "  GwyIPAddr__" + ApModels.intToIpAddress(MainActivity.gatewayIp));
                 }
                 // On a BSSID change, the last AP's history shifts to previous and the current one
@@ -598,19 +597,19 @@ public final class RunnableDispatcher implements Runnable {
                 // and a 30 s scan interval, the first scan comes at reading 15.
                 if (MainActivity.readingsSinceScan * MainActivity.readingIntervalSec >= MainActivity.scanIntervalSec && MainActivity.readingsSinceScan % 3 == 0) {
                     wifiScanEngine.wifiManager.startScan();
-                    wifiScanEngine.cyclesSinceScan = 0;
+                    wifiScanEngine.scanCount = 0;
                 }
-                wifiScanEngine.tickCount++;
-                // The engine's tickCount wraps to 0 after passing 450.
-                if (wifiScanEngine.tickCount > 450) {
-                    wifiScanEngine.tickCount = 0;
+                wifiScanEngine.pollCount++;
+                // The engine's pollCount wraps to 0 after passing 450.
+                if (wifiScanEngine.pollCount > 450) {
+                    wifiScanEngine.pollCount = 0;
                 }
                 MainActivity.readingsSinceScan++;
                 MainActivity.readingsOnAp++;
-                // cyclesSinceScan is zeroed on a scan tick and incremented at the end of each
+                // scanCount is zeroed on a scan tick and incremented at the end of each
                 // poll. Ranging therefore runs two polls after a scan started, on API 28+ with
                 // ranging available.
-                if (wifiScanEngine.cyclesSinceScan == 2 && Build.VERSION.SDK_INT >= 28 && wifiScanEngine.rttManager != null && wifiScanEngine.rttManager.isAvailable()) {
+                if (wifiScanEngine.scanCount == 2 && Build.VERSION.SDK_INT >= 28 && wifiScanEngine.rttManager != null && wifiScanEngine.rttManager.isAvailable()) {
                     MainActivity.rangingResults = new ArrayList<>();
                     ArrayList<ScanResult> responders = new ArrayList<>();
                     for (int i = 0; i < MainActivity.scanResults.size(); i++) {
@@ -620,15 +619,15 @@ public final class RunnableDispatcher implements Runnable {
                             responders.add((ScanResult) MainActivity.scanResults.get(i));
                         }
                     }
-                    RangingRequest rangingRequest = RangingRequestBuilder.newBuilder().addAccessPoints(responders).build();
+                    RangingRequest rangingRequest = new RangingRequest.Builder().addAccessPoints(responders).build();
                     RangingCallback rangingCallback = new RangingCallback(wifiScanEngine);
                     if (rangingRequest != null && responders.size() > 0) {
-                        wifiScanEngine.rttManager.startRanging(rangingRequest, wifiScanEngine.rttExecutor, rangingCallback);
+                        wifiScanEngine.rttManager.startRanging(rangingRequest, wifiScanEngine.executor, rangingCallback);
                     }
                 }
-                wifiScanEngine.cyclesSinceScan++;
-                // Polling continues only through this repost, every pollIntervalSec × 1000 ms.
-                wifiScanEngine.handler.postDelayed(wifiScanEngine.pollRunnable, MainActivity.pollIntervalSec * 1000);
+                wifiScanEngine.scanCount++;
+                // Polling continues only through this repost, every readingIntervalSec × 1000 ms.
+                wifiScanEngine.handler.postDelayed(wifiScanEngine.discoveryTask, MainActivity.readingIntervalSec * 1000);
                 return;
             }
             case 9:
@@ -847,121 +846,121 @@ public final class RunnableDispatcher implements Runnable {
                 handoverFragment.scanResults = new ArrayList<>(MainActivity.scanResults);
                 // "Not filtering" is shown only when every filter is at its default: min RSSI −99
                 // and all other filters 0.
-                if (MainActivity.filterMinRssi == -99 && MainActivity.filterChannel == 0 && MainActivity.filterBySsid == 0 && MainActivity.filterBand == 0 && MainActivity.filterSecurity == 0) {
-                    handoverFragment.filterStatus.setText("Not Filtering results");
-                    handoverFragment.filterStatus.setBackgroundResource(2131230799);
+                if (MainActivity.minLevel == -99 && MainActivity.channelFilter == 0 && MainActivity.ssidFilterMode == 0 && MainActivity.bandFilter == 0 && MainActivity.filterSecurity == 0) {
+                    handoverFragment.saveButton.setText("Not Filtering results");
+                    handoverFragment.saveButton.setBackgroundResource(2131230799);
                 } else {
-                    handoverFragment.filterStatus.setText("Filtering results");
-                    handoverFragment.filterStatus.setBackgroundResource(2131230800);
+                    handoverFragment.saveButton.setText("Filtering results");
+                    handoverFragment.saveButton.setBackgroundResource(2131230800);
                 }
                 if (MainActivity.historyChanged) {
-                    HandoverCombinedView handoverCombinedView = handoverFragment.combinedView;
-                    handoverCombinedView.setHandoverHistoryView(MainActivity.handoverHistory);
+                    HandoverCombinedView handoverCombinedView = handoverFragment.handoverView;
+                    handoverCombinedView.setHandoverHistoryView(MainActivity.scanHistory);
                     MainActivity.historyChanged = false;
                 }
-                handoverFragment.combinedView.setHandoverView(MainActivity.wifiReadings);
-                if (handoverFragment.scrollPending && handoverFragment.scrollTarget != null) {
-                    handoverFragment.scrollTarget.postDelayed(new ScrollRunnable(this, 0), 200L);
-                    handoverFragment.scrollPending = false;
+                handoverFragment.handoverView.setHandoverView(MainActivity.wifiReadings);
+                if (handoverFragment.layoutDirty && handoverFragment.horizontalScroll != null) {
+                    handoverFragment.horizontalScroll.postDelayed(new ScrollRunnable(this, 0), 200L);
+                    handoverFragment.layoutDirty = false;
                 }
-                handoverFragment.combinedView.invalidate();
-                handoverFragment.connectionText.setText(MainActivity.connectionSummary);
+                handoverFragment.handoverView.invalidate();
+                handoverFragment.summaryText.setText(MainActivity.connectionSummary);
                 // The scan-updated flag is consumed only while the lists are visible. While the
                 // log or readings view is open, it stays set so the lists refresh when shown
                 // again.
-                if (!handoverFragment.showingLog && !handoverFragment.showingReadings && MainActivity.scanResultsUpdated) {
-                    MainActivity.scanResultsUpdated = false;
-                    if (handoverFragment.combinedLists) {
+                if (!handoverFragment.scanning && !handoverFragment.refreshing && MainActivity.scanUpdated) {
+                    MainActivity.scanUpdated = false;
+                    if (handoverFragment.smallScreen) {
                         ArrayList combinedResults = new ArrayList();
-                        combinedResults.addAll(MainActivity.topResults);
-                        combinedResults.addAll(MainActivity.firstListResults);
-                        combinedResults.addAll(MainActivity.secondListResults);
-                        handoverFragment.firstListItems.clear();
-                        handoverFragment.firstListItems.addAll(combinedResults);
-                        handoverFragment.firstAdapter.notifyDataSetChanged();
-                        if (MainActivity.scrollPosition == 0) {
-                            handoverFragment.firstList.setSelection(0);
+                        combinedResults.addAll(MainActivity.band5Results);
+                        combinedResults.addAll(MainActivity.band6Results);
+                        combinedResults.addAll(MainActivity.band24Results);
+                        handoverFragment.primaryItems.clear();
+                        handoverFragment.primaryItems.addAll(combinedResults);
+                        handoverFragment.primaryAdapter.notifyDataSetChanged();
+                        if (MainActivity.autoResetSetting == 0) {
+                            handoverFragment.primaryList.setSelection(0);
                         }
                     } else {
-                        handoverFragment.firstListItems.clear();
-                        handoverFragment.firstListItems.addAll(MainActivity.topResults);
-                        handoverFragment.firstListItems.addAll(MainActivity.firstListResults);
-                        handoverFragment.firstAdapter.notifyDataSetChanged();
-                        handoverFragment.secondListItems.clear();
-                        handoverFragment.secondListItems.addAll(MainActivity.secondListResults);
-                        handoverFragment.secondAdapter.notifyDataSetChanged();
-                        if (MainActivity.scrollPosition == 0) {
-                            handoverFragment.firstList.setSelection(0);
-                            handoverFragment.secondList.setSelection(0);
+                        handoverFragment.primaryItems.clear();
+                        handoverFragment.primaryItems.addAll(MainActivity.band5Results);
+                        handoverFragment.primaryItems.addAll(MainActivity.band6Results);
+                        handoverFragment.primaryAdapter.notifyDataSetChanged();
+                        handoverFragment.secondaryItems.clear();
+                        handoverFragment.secondaryItems.addAll(MainActivity.band24Results);
+                        handoverFragment.secondaryAdapter.notifyDataSetChanged();
+                        if (MainActivity.autoResetSetting == 0) {
+                            handoverFragment.primaryList.setSelection(0);
+                            handoverFragment.secondaryList.setSelection(0);
                         }
                     }
                 }
-                if (handoverFragment.showingLog) {
-                    StringBuilder pendingLog = MainActivity.pendingLogHtml;
+                if (handoverFragment.scanning) {
+                    StringBuilder pendingLog = MainActivity.wifiEventLog;
                     if (pendingLog != null) {
-                        handoverFragment.logBuffer.append(Html.fromHtml(pendingLog.toString()));
+                        handoverFragment.logBuilder.append(Html.fromHtml(pendingLog.toString()));
                     }
                     // The pending HTML is replaced after being appended, so each chunk enters
-                    // logBuffer exactly once.
-                    MainActivity.pendingLogHtml = new StringBuilder("");
-                    handoverFragment.logText.setText(handoverFragment.logBuffer.toString());
+                    // logBuilder exactly once.
+                    MainActivity.wifiEventLog = new StringBuilder("");
+                    handoverFragment.countText.setText(handoverFragment.logBuilder.toString());
                     handoverFragment.logScroll.post(new ScrollRunnable(this, 1));
                 }
-                if (handoverFragment.showingReadings) {
-                    handoverFragment.readingsText.setText("\n" + MainActivity.toCsv(MainActivity.connectionReadings, false).replace(",", "   "));
+                if (handoverFragment.refreshing) {
+                    handoverFragment.logText.setText("\n" + MainActivity.toCsv(MainActivity.connectionReadings, false).replace(",", "   "));
                 }
                 // Countdowns decrement before the == 1 check, so a button set to 3 is restored on
                 // the second tick after. It then stops at 0.
-                if (handoverFragment.unstickCountdown > 0) {
-                    handoverFragment.unstickCountdown--;
+                if (handoverFragment.cycleCount > 0) {
+                    handoverFragment.cycleCount--;
                 }
-                if (handoverFragment.unstickCountdown == 1) {
-                    handoverFragment.unstickButton.setBackgroundResource(2131230799);
-                    handoverFragment.unstickButton.setText("Unstick");
+                if (handoverFragment.cycleCount == 1) {
+                    handoverFragment.markButton.setBackgroundResource(2131230799);
+                    handoverFragment.markButton.setText("Unstick");
                 }
-                if (handoverFragment.buttonCountdown > 0) {
-                    handoverFragment.buttonCountdown--;
+                if (handoverFragment.cycleIndex > 0) {
+                    handoverFragment.cycleIndex--;
                 }
-                if (handoverFragment.buttonCountdown == 1) {
-                    handoverFragment.actionButton.setBackgroundResource(2131230799);
+                if (handoverFragment.cycleIndex == 1) {
+                    handoverFragment.locationButton.setBackgroundResource(2131230799);
                 }
-                if (handoverFragment.pingEnabled) {
+                if (handoverFragment.active) {
                     // A new ping task starts only when none is running, so at most one is queued
                     // on the ping executor per fragment.
-                    if (!handoverFragment.pingRunning) {
+                    if (!handoverFragment.surveying) {
                         NetworkDiagTask networkDiagTask = new NetworkDiagTask();
-                        networkDiagTask.taskName = "PingAsyncTask";
-                        handoverFragment.pingTask = networkDiagTask;
-                        networkDiagTask.handler = handoverFragment.pingHandler;
-                        networkDiagTask.executeOnExecutor(HandoverFragment.pingExecutor, new String[]{handoverFragment.pingTarget});
+                        networkDiagTask.macAddress = "PingAsyncTask";
+                        handoverFragment.scanner = networkDiagTask;
+                        networkDiagTask.target = handoverFragment.owner;
+                        networkDiagTask.executeOnExecutor(HandoverFragment.executor, new String[]{handoverFragment.selectedSsid});
                     }
-                    handoverFragment.pruneCounter++;
+                    handoverFragment.pollCount++;
                     // With the 2000 ms repost, pruning every 100 ticks happens about every 200 s.
-                    if (handoverFragment.pruneCounter >= 100) {
-                        handoverFragment.pruneCounter = 0;
-                        HandoverFragment.pruneOldEntries(handoverFragment, handoverFragment.pingResults);
+                    if (handoverFragment.pollCount >= 100) {
+                        handoverFragment.pollCount = 0;
+                        HandoverFragment.pruneOldEntries(handoverFragment, handoverFragment.history);
                         HandoverFragment.pruneOldEntries(handoverFragment, MainActivity.pingHistory);
                     }
-                    HandoverCombinedView pingView = handoverFragment.combinedView;
-                    pingView.pingResults = new ArrayList<>(pingView.fragment.pingResults);
-                    pingView.pingHistory = new ArrayList<>(MainActivity.pingHistory);
+                    HandoverCombinedView pingView = handoverFragment.handoverView;
+                    pingView.pingSamples = new ArrayList<>(pingView.dataSource.history);
+                    pingView.pingTexts = new ArrayList<>(MainActivity.pingHistory);
                 }
                 String highlightSsid = MainActivity.currentSsid;
-                if (MainActivity.filterBySsid == 1) {
-                    highlightSsid = MainActivity.filterSsid;
+                if (MainActivity.ssidFilterMode == 1) {
+                    highlightSsid = MainActivity.ssidFilter;
                 }
                 ChannelUseView channelUseView = handoverFragment.channelUseView;
                 ArrayList results = handoverFragment.scanResults;
                 try {
                     channelUseView.scanResults = new ArrayList<>(results);
                 } catch (Exception e) {
-                    Log.e(channelUseView.tag, " Exception copying scan results to channelUseView " + e);
+                    Log.e(channelUseView.logTag, " Exception copying scan results to channelUseView " + e);
                 }
-                ChannelUseView.highlightSsid = highlightSsid;
+                ChannelUseView.filterSsid = highlightSsid;
                 // The channel maps are replaced with empty ones on every tick before invalidate.
-                channelUseView.channelMap = new SparseArray<>();
-                channelUseView.channelCounts = new SparseIntArray();
-                channelUseView.channelEntries = new ArrayList<>();
+                channelUseView.resultsByFrequency = new SparseArray<>();
+                channelUseView.maxLevelByFrequency = new SparseIntArray();
+                channelUseView.seenBssids = new ArrayList<>();
                 channelUseView.setBackgroundColor(-16777216);
                 handoverFragment.channelUseView.invalidate();
                 // The 6 GHz view is updated only above API 29 and when the device reports 6 GHz
@@ -974,17 +973,17 @@ public final class RunnableDispatcher implements Runnable {
                         try {
                             channelUseView6.scanResults = new ArrayList<>(results6);
                         } catch (Exception e) {
-                            Log.e(channelUseView6.tag, " Exception copying scan results to channelUseView " + e);
+                            Log.e(channelUseView6.TAG, " Exception copying scan results to channelUseView " + e);
                         }
-                        ChannelUseView6.highlightSsid = highlightSsid;
-                        channelUseView6.channelMap = new SparseArray<>();
-                        channelUseView6.channelCounts = new SparseIntArray();
-                        channelUseView6.channelEntries = new ArrayList<>();
+                        ChannelUseView6.ssidFilter = highlightSsid;
+                        channelUseView6.apMap = new SparseArray<>();
+                        channelUseView6.interfererMap = new SparseIntArray();
+                        channelUseView6.apBssids = new ArrayList<>();
                         channelUseView6.setBackgroundColor(-16777216);
                         handoverFragment.channelUseView6.invalidate();
                     }
                 }
-                handoverFragment.handler.postDelayed(handoverFragment.refreshRunnable, 2000L);
+                handoverFragment.handler.postDelayed(handoverFragment.displayRunnable, 2000L);
                 return;
             case 21:
                 Iperf2Fragment iperf2Fragment = (Iperf2Fragment) obj;

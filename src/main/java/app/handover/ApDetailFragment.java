@@ -363,7 +363,7 @@ public class ApDetailFragment extends Fragment
       channelLabel.setText("Channel");
       String chanText = "primary: " + ApModels.frequencyToChannel(sr.frequency);
       if (channelWidth != 0) {
-        StringBuilder secondaryText = Strings.concat(chanText, "  secondary: ");
+        StringBuilder secondaryText = Strings.concatBuilder(chanText, "  secondary: ");
         StringBuilder secondaryChannels = new StringBuilder("");
         int centerFreq0 = sr.centerFreq0;
         int centerFreq1 = sr.centerFreq1;

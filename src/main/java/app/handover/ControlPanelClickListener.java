@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import text.StringBuilders;
+import util.Strings;
 
 /**
  * One listener for several HandoverFragment controls, chosen by type: 0 exports the log, 1 swaps
@@ -54,7 +54,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     String filename = new String("AU_HandoverLog_" + timestamp + ".csv");
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename);
                     file.setReadable(true);
-                    String content = MainActivity.toCsv(MainActivity.handoverEvents, true);
+                    String content = MainActivity.toCsv(MainActivity.connectionReadings, true);
                     try {
                         FileOutputStream stream = new FileOutputStream(file);
                         // Bytes use the platform default charset.
@@ -92,18 +92,18 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                 // Modes 1 and 2 append the match text, e.g. <option>,   matching:"guest".
                 String option1 = frag.ssidMatchOptions[MainActivity.ssidFilterMode];
                 if (MainActivity.ssidFilterMode == 1 || MainActivity.ssidFilterMode == 2) {
-                    StringBuilder builder = StringBuilders.of(option1, ",   matching:\"");
-                    option1 = Logger.concat(builder, MainActivity.ssidFilterText, "\"");
+                    StringBuilder builder = Strings.concatBuilder(option1, ",   matching:\"");
+                    option1 = Logger.concat(builder, MainActivity.ssidFilter, "\"");
                 }
                 String option2 = frag.ssidMatchModes[MainActivity.bssidFilterMode];
                 if (MainActivity.bssidFilterMode == 1 || MainActivity.bssidFilterMode == 2) {
-                    StringBuilder builder = StringBuilders.of(option2, ",   matching:\"");
-                    option2 = Logger.concat(builder, MainActivity.bssidFilterText, "\"");
+                    StringBuilder builder = Strings.concatBuilder(option2, ",   matching:\"");
+                    option2 = Logger.concat(builder, MainActivity.bssidFilter, "\"");
                 }
                 // labels and values are parallel by index, and SpinnerDialogPopup gets both, so
                 // reordering one requires reordering the other. The last entry has an empty value.
                 String[] labels = {"auto-reset list to top: ", "SSID: ",                 "BSSID: ",  "band: ",             "channel (0 = all):  ",                   "min dBm threshold: ", "convert BSSIDs to OUIs: ",        "font size for AP list: ",                 "reset to defaults"};
-                String[] values = {frag.statusOptions[MainActivity.autoResetSetting], option1, option2, frag.bandOptions[MainActivity.bandSetting], Integer.toString(MainActivity.channelFilter), Integer.toString(MainActivity.minDbmThreshold), frag.wifiStateOptions[MainActivity.ouiSetting], frag.channelOptions[MainActivity.fontSizeSetting], ""};
+                String[] values = {frag.statusOptions[MainActivity.autoResetSetting], option1, option2, frag.bandOptions[MainActivity.bandFilter], Integer.toString(MainActivity.channelFilter), Integer.toString(MainActivity.minLevel), frag.wifiStateOptions[MainActivity.bssidDisplayMode], frag.channelOptions[MainActivity.filterScanFontSize], ""};
                 CharSequence[] entries = {labels[0] + values[0], labels[1] + values[1], labels[2] + values[2], labels[3] + values[3], labels[4] + values[4], labels[5] + values[5], labels[6] + values[6], labels[7] + values[7], labels[8] + values[8]};
                 alert.setPositiveButton("OK", new IndexClickListener(10));
                 alert.setItems(entries, new SpinnerDialogPopup(this, labels, values, view, 2));
@@ -114,7 +114,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                 // "Start" in the label means idle, so this click starts pinging.
                 if (frag.nextButton.getText().toString().contains("Start")) {
                     frag.nextButton.setBackgroundResource(2131230800);
-                    frag.selectedSsid = ApModels.intToIpAddress(MainActivity.gatewayAddress);
+                    frag.selectedSsid = ApModels.intToIpAddress(MainActivity.gatewayIp);
 
                     try {
                         if (MainActivity.altGatewayAddress != null && MainActivity.altGatewayAddress.length() > 6 && MainActivity.altGatewayAddress.length() - MainActivity.altGatewayAddress.replace(".", "").length() == 3) {
@@ -133,7 +133,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
 
                     // A failing stop is logged; surveying is still cleared.
                     try {
-                        frag.scanner.stop();
+                        frag.scanner.stopPing();
                     } catch (Exception exc) {
                         Logger.logException("Exception killing PING async task ", exc, frag.tag);
                     }
@@ -180,7 +180,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
 
                 // A failed reassociate is only logged; the button still shows "Unsticking".
                 try {
-                    MainActivity.wifiHelper.wifiManager.reassociate();
+                    MainActivity.wifiEngine.wifiManager.reassociate();
                 } catch (Exception exc) {
                     Logger.logException("Exception reassociating using wifiMan ", exc, frag.tag);
                 }
@@ -199,7 +199,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
 
                 StringBuilder sb2 = new StringBuilder("not available,");
                 try {
-                    info = MainActivity.wifiHelper.wifiManager.getConnectionInfo();
+                    info = MainActivity.wifiEngine.wifiManager.getConnectionInfo();
                 } catch (Exception exc) {
                     Logger.logException("Exception getting wifiInfo ", exc, tag);
                 }
@@ -270,7 +270,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
 
                 try {
                     StringBuilder pingField = new StringBuilder();
-                    String string2 = ApModels.intToIpAddress(MainActivity.gatewayAddress);
+                    String string2 = ApModels.intToIpAddress(MainActivity.gatewayIp);
                     long changed = System.currentTimeMillis();
                     ArrayList<long[]> rssi = frag.history;
                     // Each history entry is [timestamp ms, value]. An empty history throws here

@@ -11,12 +11,12 @@ import android.view.View;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
-    public DialogClickListener(FensavanClient host, int type) {
+    public DialogClickListener(FilterOptionListener host, int type) {
         this.type = type;
         this.host = host;
     }
 
-    public final FensavanClient host;
+    public final FilterOptionListener host;
     public final int type;
 
     @Override
@@ -25,12 +25,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 // Assumes the popup owner is a ControlPanelClickListener and its text a View;
                 // otherwise the casts throw.
-                SpinnerDialogPopup af = host.popup;
+                SpinnerDialogPopup af = host.host;
                 ((ControlPanelClickListener) af.owner).panel.startListener.onClick((View) af.text);
                 return;
             }
             default: {
-                SpinnerDialogPopup af = host.popup;
+                SpinnerDialogPopup af = host.host;
                 ((ControlPanelClickListener) af.owner).panel.startListener.onClick((View) af.text);
             }
         }

@@ -29,7 +29,7 @@ import com.valrorio.arubautilities.MainActivity;
         @Override
         public final void onClick(DialogInterface dialog, int whichButton) {
             String m_Text = input.getText().toString();
-            // The popup owner is cast to FilterMenuHandler for logging and for the refresh. An
+            // The popup owner is cast to ControlPanelClickListener for logging and for the refresh. An
             // owner of any other type throws ClassCastException.
             SpinnerDialogPopup popup = this.option.host;
             if (this.mode == 0) {
@@ -37,29 +37,29 @@ import com.valrorio.arubautilities.MainActivity;
                 // the list is re-run at the end.
                 if ((m_Text != null) && (input.getText().toString().length() > 0)) {
                     try {
-                        MainActivity.filterScanSsidMatch = input.getText().toString();
+                        MainActivity.ssidFilter = input.getText().toString();
                     } catch (Exception e) {
-                        Log.w(((FilterMenuHandler) popup.owner).panel.tag,
+                        Log.w(((ControlPanelClickListener) popup.owner).panel.tag,
                                 "Exception handling filterScanSsidMatch input " + e);
                     }
                 } else {
-                    Log.w(((FilterMenuHandler) popup.owner).panel.tag,
+                    Log.w(((ControlPanelClickListener) popup.owner).panel.tag,
                             "entered new filterScanSsidMatch but it was null");
                 }
             } else {
                 if ((m_Text != null) && (input.getText().toString().length() > 0)) {
                     try {
-                        MainActivity.filterScanBssidMatch = input.getText().toString();
+                        MainActivity.bssidFilter = input.getText().toString();
                     } catch (Exception e) {
-                        Log.w(((FilterMenuHandler) popup.owner).panel.tag,
+                        Log.w(((ControlPanelClickListener) popup.owner).panel.tag,
                                 "Exception handling filterScanBssidMatch input " + e);
                     }
                 } else {
-                    Log.w(((FilterMenuHandler) popup.owner).panel.tag,
+                    Log.w(((ControlPanelClickListener) popup.owner).panel.tag,
                             "entered new filterScanBssidMatch but it was null");
                 }
             }
-            ((FilterMenuHandler) popup.owner).panel.startListener.onClick((View) popup.text);
+            ((ControlPanelClickListener) popup.owner).panel.startListener.onClick((View) popup.text);
         }
 
     }

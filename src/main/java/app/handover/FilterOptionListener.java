@@ -28,17 +28,17 @@ import com.valrorio.arubautilities.MainActivity;
         public final void onClick(DialogInterface dialog, int position) {
             // position is the index of the selected item
             if (this.choice == 0) {
-                MainActivity.filterScanMode = position;
+                MainActivity.autoResetSetting = position;
             } else if (this.choice == 1) {
-                MainActivity.filterScanSsidMatchType = position;
+                MainActivity.ssidFilterMode = position;
                 // Match types 1 and 2 need a pattern. A text dialog opens prefilled with the
                 // current value, cursor at the end, and its OK handler does the refresh.
                 if ((position == 1) || (position == 2)) {
                     final AlertDialog.Builder builder2 =
-                            new AlertDialog.Builder(((FilterMenuHandler) this.host.owner).panel.l());
+                            new AlertDialog.Builder(((ControlPanelClickListener) this.host.owner).panel.l());
                     builder2.setTitle("SSID to match (wildcard *)");
-                    EditText input = new EditText(((FilterMenuHandler) this.host.owner).panel.l());
-                    input.setText(MainActivity.filterScanSsidMatch);
+                    EditText input = new EditText(((ControlPanelClickListener) this.host.owner).panel.l());
+                    input.setText(MainActivity.ssidFilter);
                     builder2.setView(input);
                     input.setSelection(input.getText().length());
                     builder2.setNegativeButton("Cancel", new DialogClickListener(this,0)); // ~result: CANCEL
@@ -48,17 +48,17 @@ import com.valrorio.arubautilities.MainActivity;
                     dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     dialog2.show();
                 } else {
-                    ((FilterMenuHandler) this.host.owner).panel.startListener.onClick((View) this.host.text);
+                    ((ControlPanelClickListener) this.host.owner).panel.startListener.onClick((View) this.host.text);
                 }
 
             } else if (this.choice == 2) {
-                MainActivity.filterScanBssidMatchType = position;
+                MainActivity.bssidFilterMode = position;
                 if ((position == 1) || (position == 2)) {
                     final AlertDialog.Builder builder2 =
-                            new AlertDialog.Builder(((FilterMenuHandler) this.host.owner).panel.l());
+                            new AlertDialog.Builder(((ControlPanelClickListener) this.host.owner).panel.l());
                     builder2.setTitle("BSSID to match (* for wildcard)");
-                    EditText input = new EditText(((FilterMenuHandler) this.host.owner).panel.l());
-                    input.setText(MainActivity.filterScanBssidMatch);
+                    EditText input = new EditText(((ControlPanelClickListener) this.host.owner).panel.l());
+                    input.setText(MainActivity.bssidFilter);
                     builder2.setView(input);
                     input.setSelection(input.getText().length());
                     builder2.setNegativeButton("Cancel", new DialogClickListener(this,1)); // ~result: CANCEL
@@ -67,25 +67,25 @@ import com.valrorio.arubautilities.MainActivity;
                     dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     dialog2.show();
                 } else {
-                    ((FilterMenuHandler) this.host.owner).panel.startListener.onClick((View) this.host.text);
+                    ((ControlPanelClickListener) this.host.owner).panel.startListener.onClick((View) this.host.text);
                 }
             } else if (this.choice == 3) {
-                MainActivity.filterScanBand = position;
+                MainActivity.bandFilter = position;
             } else if (this.choice == 6) {
-                MainActivity.filterScanSortOrder = position;
+                MainActivity.bssidDisplayMode = position;
             } else if (this.choice == 7) {
                 MainActivity.filterScanFontSize = position;
             } else if (this.choice == 8) {
                 // reset all filter options to their defaults
-                MainActivity.filterScanMode = 0;
-                MainActivity.filterScanSsidMatchType = 0;
-                MainActivity.filterScanSsidMatch = "";
-                MainActivity.filterScanBssidMatchType = 0;
-                MainActivity.filterScanBssidMatch = "";
-                MainActivity.filterScanBand = 0;
+                MainActivity.autoResetSetting = 0;
+                MainActivity.ssidFilterMode = 0;
+                MainActivity.ssidFilter = "";
+                MainActivity.bssidFilterMode = 0;
+                MainActivity.bssidFilter = "";
+                MainActivity.bandFilter = 0;
                 MainActivity.filterScanSeconds = 0;
-                MainActivity.filterScanMinRssi = -99;
-                MainActivity.filterScanSortOrder = 0;
+                MainActivity.minLevel = -99;
+                MainActivity.bssidDisplayMode = 0;
                 // This is an index into HandoverFragment.channelOptions, which ScanResultAdapter
                 // parses as the text size, so it must stay within that array.
                 MainActivity.filterScanFontSize = 5;
@@ -96,7 +96,7 @@ import com.valrorio.arubautilities.MainActivity;
             // OK handler, so they are skipped here. Every other choice refreshes, including ones
             // no branch handles.
             if ((this.choice != 1) && (this.choice != 2)) {
-                ((FilterMenuHandler) this.host.owner).panel.startListener.onClick((View) this.host.text);
+                ((ControlPanelClickListener) this.host.owner).panel.startListener.onClick((View) this.host.text);
             }
 
         }

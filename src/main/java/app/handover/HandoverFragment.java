@@ -225,7 +225,7 @@ public class HandoverFragment extends o_2 {
      */
     public static void showLocationFragment(final ApScanEntry ouiInfo) {
         detailFragment = new ApDetailFragment();
-        detailFragment.ouiInfo = ouiInfo;
+        detailFragment.apEntry = ouiInfo;
         detailFragment.scanResult = ouiInfo.scanResult;
         a_2 fragmentTransaction = Logger.beginTransaction(fragmentManager, fragmentManager);
         fragmentTransaction.h(android.R.id.content, detailFragment);
@@ -360,7 +360,7 @@ public class HandoverFragment extends o_2 {
 
         // show 6GHz button if supported
         if (Build.VERSION.SDK_INT > 29) {
-            WifiManager wifiManager = MainActivity.wifiHelper.wifiManager;
+            WifiManager wifiManager = MainActivity.wifiEngine.wifiManager;
             if (wifiManager != null && wifiManager.is6GHzBandSupported()) {
                 band6Button.setVisibility(View.VISIBLE);
                 band6Button.setOnClickListener(this.band6Listener);
@@ -388,14 +388,14 @@ public class HandoverFragment extends o_2 {
     public final String[] channelOptions = new String[]{"8", "9", "10", "11", "12", "13", "14", "15", "16", "17"};
     public final String[] confirmOptions = new String[]{"ok", "cancel"};
 
-    public final RapidActionListener startListener = new RapidActionListener(this, 2);
-    public final RapidActionListener nextListener = new RapidActionListener(this, 3);
-    public final RapidActionListener prevListener = new RapidActionListener(this, 4);
-    public final RapidActionListener markListener = new RapidActionListener(this, 5);
-    public final RapidActionListener locationListener = new RapidActionListener(this, 6);
-    public final RapidActionListener rescanListener = new RapidActionListener(this, 0);
-    public final RapidActionListener band6Listener = new RapidActionListener(this, 1);
+    public final ControlPanelClickListener startListener = new ControlPanelClickListener(this, 2);
+    public final ControlPanelClickListener nextListener = new ControlPanelClickListener(this, 3);
+    public final ControlPanelClickListener prevListener = new ControlPanelClickListener(this, 4);
+    public final ControlPanelClickListener markListener = new ControlPanelClickListener(this, 5);
+    public final ControlPanelClickListener locationListener = new ControlPanelClickListener(this, 6);
+    public final ControlPanelClickListener rescanListener = new ControlPanelClickListener(this, 0);
+    public final ControlPanelClickListener band6Listener = new ControlPanelClickListener(this, 1);
 
-    public final RapidActionHandler primaryItemClickListener = new RapidActionHandler(this, 0);
-    public final RapidActionHandler secondaryItemClickListener = new RapidActionHandler(this, 1);
+    public final BandItemClickListener primaryItemClickListener = new BandItemClickListener(this, 0);
+    public final BandItemClickListener secondaryItemClickListener = new BandItemClickListener(this, 1);
 }

@@ -3,8 +3,8 @@ package app.handover;
 import androidx.fragment.app.t_2;
 
 import fensavan.ApModels;
+import fensavan.ApProfile;
 import fensavan.ApScanEntry;
-import fensavan.ConnectionInfo;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -64,7 +64,7 @@ import java.util.Locale;
             ssidTextView.setTextSize(Integer.parseInt(fragment.channelOptions[MainActivity.filterScanFontSize]));
             labelTextView.setTextSize(Integer.parseInt(fragment.channelOptions[MainActivity.filterScanFontSize]));
             rangeTextView.setTextSize(Integer.parseInt(fragment.channelOptions[MainActivity.filterScanFontSize]));
-            String ssidToMatch = MainActivity.filterScanBssidMatch;
+            String ssidToMatch = MainActivity.bssidFilter;
 
             if (ssidToMatch != null) {
                 if (ssidToMatch.equals("")) {
@@ -97,19 +97,19 @@ import java.util.Locale;
                 bandTextView.setPadding(paddingOffset, 0, 0, 0);
                 bandTextView.setText("cha wid dBm sec");
 
-                if (MainActivity.filterScanSsidMatchType == 0) {
+                if (MainActivity.ssidFilterMode == 0) {
                     ssidAPBand.append("All SSIDs ");
-                } else if (MainActivity.filterScanSsidMatchType == 1) {
-                    ssidAPBand.append("SSID \"").append(MainActivity.filterScanSsidMatch).append("\"");
-                } else if (MainActivity.filterScanSsidMatchType == 2) {
-                    ssidAPBand.append("SSID \"*").append(MainActivity.filterScanSsidMatch).append("*\"");
-                } else if (MainActivity.filterScanSsidMatchType == 3) {
-                    ssidAPBand.append("SSID \"").append(MainActivity.connectedSsid).append("\"");
+                } else if (MainActivity.ssidFilterMode == 1) {
+                    ssidAPBand.append("SSID \"").append(MainActivity.ssidFilter).append("\"");
+                } else if (MainActivity.ssidFilterMode == 2) {
+                    ssidAPBand.append("SSID \"*").append(MainActivity.ssidFilter).append("*\"");
+                } else if (MainActivity.ssidFilterMode == 3) {
+                    ssidAPBand.append("SSID \"").append(MainActivity.currentSsid).append("\"");
                 }
-                if (MainActivity.filterScanBssidMatchType == 1) {
-                    ssidAPBand.append("\nBSSID \"").append(MainActivity.filterScanBssidMatch).append("\"");
-                } else if (MainActivity.filterScanBssidMatchType == 2) {
-                    ssidAPBand.append("\nBSSID \"*").append(MainActivity.filterScanBssidMatch).append("*\"");
+                if (MainActivity.bssidFilterMode == 1) {
+                    ssidAPBand.append("\nBSSID \"").append(MainActivity.bssidFilter).append("\"");
+                } else if (MainActivity.bssidFilterMode == 2) {
+                    ssidAPBand.append("\nBSSID \"*").append(MainActivity.bssidFilter).append("*\"");
                 }
                 ssidTextView.setText(ssidAPBand.toString());
             } else {
@@ -119,7 +119,7 @@ import java.util.Locale;
                 labelTextView.setBackgroundColor(Color.BLACK);
                 // underline the AP we are associated with
                 if (aplist.get(position).scanResult.BSSID.equalsIgnoreCase(
-                        ((ConnectionInfo) MainActivity.connectionInfoList.get(0)).normalizedBssid)) {
+                        ((ApProfile) MainActivity.wifiReadings.get(0)).normalizedBssid)) {
                     is_associated = 1;
                     ssidAPBand.append(" <u> ");
                     MainActivity.associatedChannel = ApModels.frequencyToChannel(aplist.get(position).scanResult.frequency);

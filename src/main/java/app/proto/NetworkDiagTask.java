@@ -262,7 +262,7 @@ public final class NetworkDiagTask extends AsyncTask {
     public NetworkDiagTask(MainActivity activity, String name) {
         super();
         this.mode = 0;
-        String mac = MainActivity.stationMacAddress;
+        String mac = MainActivity.macAddrPhone;
         this.target = null;
         this.processOrFile = new File(activity.getFilesDir(), name);
         // A null, empty, "02"-prefixed or "00:02:00:00:00:00" MAC leaves macAddress null, so the

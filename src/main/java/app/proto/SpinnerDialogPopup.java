@@ -218,22 +218,22 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                             ss = sp.panel.statusOptions;
                             // Each list opens with the choice saved in the MainActivity static for
                             // that row.
-                            sel = MainActivity.statusSel;
+                            sel = MainActivity.autoResetSetting;
                         } else if (which == 1) {
                             ss = sp.panel.ssidMatchOptions;
-                            sel = MainActivity.ssidSel;
+                            sel = MainActivity.ssidFilterMode;
                         } else if (which == 2) {
                             ss = sp.panel.ssidMatchModes;
-                            sel = MainActivity.ssidMatchSel;
+                            sel = MainActivity.bssidFilterMode;
                         } else if (which == 3) {
                             ss = sp.panel.bandOptions;
-                            sel = MainActivity.bandSel;
+                            sel = MainActivity.bandFilter;
                         } else if (which == 6) {
                             ss = sp.panel.wifiStateOptions;
-                            sel = MainActivity.wifiStateSel;
+                            sel = MainActivity.bssidDisplayMode;
                         } else if (which == 7) {
                             ss = sp.panel.channelOptions;
-                            sel = MainActivity.channelOptionsSel;
+                            sel = MainActivity.filterScanFontSize;
                         } else if (which == 8) {
                             // Row 8 has no saved choice, so sel stays 0 and the first option is
                             // marked.

@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.valrorio.arubautilities.MainActivity;
 
-import scan.PanelOwner;
+import app.handover.ControlPanelClickListener;
 
 /**
  * caseIndex 0 applies a FloorPlanFragment setting chosen by fieldIndex, with a FragmentOwner owner. Any
- * other caseIndex applies a scan filter value on MainActivity, with a PanelOwner owner.
+ * other caseIndex applies a scan filter value on MainActivity, with a ControlPanelClickListener owner.
  */
 public final class TextInputClickListener implements DialogInterface.OnClickListener {
 
@@ -87,18 +87,18 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                         // Only indices 4 and 5 are used here. Text that is not an int, such as
                         // "12a" or "3000000000", throws and is logged, keeping the old value.
                         if (fieldIndex == 4) {
-                            MainActivity.filterScanFirstValue = Integer.parseInt(value.toString());
+                            MainActivity.channelFilter = Integer.parseInt(value.toString());
                         } else if (fieldIndex == 5) {
-                            MainActivity.filterScanSecondValue = Integer.parseInt(value.toString());
+                            MainActivity.minLevel = Integer.parseInt(value.toString());
                         }
                     } catch (Exception e) {
-                        Log.w(((PanelOwner) holder.owner).panel.tag, "Exception handling filterScan input " + e);
+                        Log.w(((ControlPanelClickListener) holder.owner).panel.tag, "Exception handling filterScan input " + e);
                     }
 
                 } else {
-                    Log.w(((PanelOwner) holder.owner).panel.tag, "entered new " + ((String[]) holder.popup)[fieldIndex] + " but it was null");
+                    Log.w(((ControlPanelClickListener) holder.owner).panel.tag, "entered new " + ((String[]) holder.popup)[fieldIndex] + " but it was null");
                 }
-                ((PanelOwner) holder.owner).panel.filterScanListener.onClick((View) holder.text);
+                ((ControlPanelClickListener) holder.owner).panel.startListener.onClick((View) holder.text);
         }
     }
 }

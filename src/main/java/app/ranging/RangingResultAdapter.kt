@@ -55,11 +55,11 @@ class RangingResultAdapter(private val context: Context, val rangingResults: Lis
         }
 
 
-        val bssidTextView = view!!.findViewById(R.id.bssidTextView) as TextView
-        val rssiTextView = view.findViewById(R.id.rssiTextView) as TextView
-        val ssidTextView = view.findViewById(R.id.ssidTextView) as TextView
-        val apNameTextView = view.findViewById(R.id.apNameTextView) as TextView
-        val measurementTextView = view.findViewById(R.id.measurementTextView) as TextView
+        val bssidTextView = view!!.findViewById<View>(R.id.bssidTextView) as TextView
+        val rssiTextView = view.findViewById<View>(R.id.rssiTextView) as TextView
+        val ssidTextView = view.findViewById<View>(R.id.ssidTextView) as TextView
+        val apNameTextView = view.findViewById<View>(R.id.apNameTextView) as TextView
+        val measurementTextView = view.findViewById<View>(R.id.measurementTextView) as TextView
         // A recycled row still holds its old text, so every field is cleared before it is filled.
         bssidTextView.text = ""
         rssiTextView.text = ""
@@ -89,37 +89,37 @@ class RangingResultAdapter(private val context: Context, val rangingResults: Lis
             // while no SSID has been found. The first match wins, and BSSIDs are compared
             // case-insensitively.
             val macAddress = rangingResults[position].macAddress
-            if (MainActivity.primaryApEntries.size > 0) {
-                for (ape in MainActivity.primaryApEntries) {
-                    if (ape != null && ape.scanResultAp != null) {
-                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResultAp.BSSID.uppercase(Locale.US)) {
-                            ssid = ape.scanResultAp.SSID.toString()
-                            apName = ape.nameAp
+            if (MainActivity.band5Results.size > 0) {
+                for (ape in MainActivity.band5Results) {
+                    if (ape != null && ape.scanResult != null) {
+                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResult.BSSID.uppercase(Locale.US)) {
+                            ssid = ape.scanResult.SSID.toString()
+                            apName = ape.label
                             break
                         }
                     }
                 }
             }
 
-            if ((ssid == "") && MainActivity.secondaryApEntries.size > 0) {
-                for (ape in MainActivity.secondaryApEntries) {
-                    if (ape != null && ape.scanResultAp != null) {
-                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResultAp.BSSID.uppercase(Locale.US)) {
-                            ssid = ape.scanResultAp.SSID.toString()
-                            apName = ape.nameAp
+            if ((ssid == "") && MainActivity.band6Results.size > 0) {
+                for (ape in MainActivity.band6Results) {
+                    if (ape != null && ape.scanResult != null) {
+                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResult.BSSID.uppercase(Locale.US)) {
+                            ssid = ape.scanResult.SSID.toString()
+                            apName = ape.label
                             break
                         }
                     }
                 }
             }
 
-            if ((ssid == "") && MainActivity.tertiaryApEntries.size > 0) {
+            if ((ssid == "") && MainActivity.band24Results.size > 0) {
 
-                for (ape in MainActivity.tertiaryApEntries) {
-                    if (ape != null && ape.scanResultAp != null) {
-                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResultAp.BSSID.uppercase(Locale.US)) {
-                            ssid = ape.scanResultAp.SSID.toString()
-                            apName = ape.nameAp
+                for (ape in MainActivity.band24Results) {
+                    if (ape != null && ape.scanResult != null) {
+                        if (macAddress.toString().uppercase(Locale.US) == ape.scanResult.BSSID.uppercase(Locale.US)) {
+                            ssid = ape.scanResult.SSID.toString()
+                            apName = ape.label
                             break
                         }
                     }

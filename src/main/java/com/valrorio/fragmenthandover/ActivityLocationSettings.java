@@ -44,23 +44,23 @@ public class ActivityLocationSettings extends ListActivity {
     public final LocationEntryClickListener tertiaryClickListener = new LocationEntryClickListener(this, 2);
 
     public static void replaceSelectedEntry(ActivityLocationSettings arg0) {
-        if (MainActivity.S0 != null && arg0.selectedIndex > -2 && arg0.selectedIndex <= MainActivity.S0.length) {
+        if (MainActivity.surveyLocations != null && arg0.selectedIndex > -2 && arg0.selectedIndex <= MainActivity.surveyLocations.length) {
             ArrayList<String> locationList = new ArrayList<String>();
             String newItem = arg0.inputField.getText().toString();
             // This branch drops the selected entry instead of replacing it.
             if (newItem == null) {
-                for (int i = 0; i < MainActivity.S0.length; i++) {
+                for (int i = 0; i < MainActivity.surveyLocations.length; i++) {
                     if (i != arg0.selectedIndex) {
-                        locationList.add(MainActivity.S0[i]);
+                        locationList.add(MainActivity.surveyLocations[i]);
                     }
                 }
             } else {
                 String newEntry = arg0.inputField.getText().toString();
                 // No index matches when nothing is selected (-1) or the index equals the length,
                 // so the array is rewritten unchanged.
-                for (int i = 0; i < MainActivity.S0.length; i++) {
+                for (int i = 0; i < MainActivity.surveyLocations.length; i++) {
                     if (i != arg0.selectedIndex) {
-                        locationList.add(MainActivity.S0[i]);
+                        locationList.add(MainActivity.surveyLocations[i]);
                     }
                     if (i == arg0.selectedIndex) {
                         locationList.add(newEntry);
@@ -69,7 +69,7 @@ public class ActivityLocationSettings extends ListActivity {
             }
             // The rebuilt array replaces the one the list adapter holds, so clearSelection must
             // run afterwards to show it.
-            MainActivity.S0 = locationList.toArray(new String[locationList.size()]);
+            MainActivity.surveyLocations = locationList.toArray(new String[locationList.size()]);
             arg0.saveLocations();
             arg0.clearSelection();
         }
@@ -84,7 +84,7 @@ public class ActivityLocationSettings extends ListActivity {
         statusView.setText("Selected...");
         inputField.setText(" ");
         setListAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1,
-                MainActivity.S0));
+                MainActivity.surveyLocations));
     }
 
     /**
@@ -94,13 +94,13 @@ public class ActivityLocationSettings extends ListActivity {
     public final void saveLocations() {
         // An array with a single entry is not written and is logged as empty, so the file keeps
         // its previous contents.
-        if (MainActivity.S0 != null && MainActivity.S0.length > 1) {
+        if (MainActivity.surveyLocations != null && MainActivity.surveyLocations.length > 1) {
             StringBuilder strings = new StringBuilder("");
-            for (int i = 0; i < MainActivity.S0.length; i++) {
-                if (i < MainActivity.S0.length - 1) {
-                    strings.append(MainActivity.S0[i] + "<><>");
+            for (int i = 0; i < MainActivity.surveyLocations.length; i++) {
+                if (i < MainActivity.surveyLocations.length - 1) {
+                    strings.append(MainActivity.surveyLocations[i] + "<><>");
                 } else {
-                    strings.append(MainActivity.S0[i]);
+                    strings.append(MainActivity.surveyLocations[i]);
                 }
             }
             String output = strings.toString().toString();
@@ -119,14 +119,14 @@ public class ActivityLocationSettings extends ListActivity {
                         "Exception saving location settings file");
                 Date date = new Date();
                 DateFormat sdf = DateFormat.getDateTimeInstance();
-               MainActivity.H
+               MainActivity.errorLog
                         .append("\n\n"+sdf.format(date)+"    Error saving location settings file\n"+e);
             }
         } else {
             Log.e("ActivityLocationSettings", "Wanted to save location settings but it was empty ");
             Date date = new Date();
             DateFormat sdf = DateFormat.getDateTimeInstance();
-           MainActivity.H
+           MainActivity.errorLog
                     .append("\n\n"+sdf.format(date)+"    Wanted to save location settings but it was empty\n");
 
         }
@@ -169,7 +169,7 @@ public class ActivityLocationSettings extends ListActivity {
             if (savedLocations.length()>2) {
                 // String.split drops trailing empty strings, so a trailing separator yields no
                 // empty entry.
-                MainActivity.S0  = savedLocations.toString().split("<><>");
+                MainActivity.surveyLocations  = savedLocations.toString().split("<><>");
             } 
 
             
@@ -182,7 +182,7 @@ public class ActivityLocationSettings extends ListActivity {
                     "Exception retrieving location settings file "+e);
         }
         setListAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1,
-                MainActivity.S0));
+                MainActivity.surveyLocations));
     }
 
     /*
@@ -197,7 +197,7 @@ public class ActivityLocationSettings extends ListActivity {
         // Position indexes S0 directly, which holds only while the adapter was built from the
         // current S0.
         selectedIndex = position;
-        statusView.setText("Selected... " + MainActivity.S0[position].toString());
-        inputField.setText(MainActivity.S0[position].toString());
+        statusView.setText("Selected... " + MainActivity.surveyLocations[position].toString());
+        inputField.setText(MainActivity.surveyLocations[position].toString());
     }
 }

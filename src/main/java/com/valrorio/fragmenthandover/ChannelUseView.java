@@ -191,7 +191,7 @@ public class ChannelUseView extends View {
                         lResults.add(scanResults.get(i));
                         resultsByFrequency.put(myFreq, lResults);
                     } catch (Exception e) {
-                        Log.e(logTag, Logger.concat("Exception adding BSSID to hash map ", e));
+                        Log.e(logTag, Logger.format("Exception adding BSSID to hash map ", e));
                     }
                     // Uppercasing with Locale.US makes the prefix comparison below independent of
                     // letter case and device locale.

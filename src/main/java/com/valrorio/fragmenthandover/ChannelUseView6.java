@@ -2,7 +2,7 @@ package com.valrorio.fragmenthandover;
 
 import app.fragments.Logger;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import fensavan.ApModels;
 
@@ -494,23 +494,23 @@ public final class ChannelUseView6 extends View {
                     // This is the lower edge of the channel, centre minus half the width. Example:
                     // 160 MHz centred at 6345 starts at 6265. Its first 20 MHz sub-channel, 6275,
                     // is low bar 16, so the line runs from bar 16 to the right edge of bar 19.
-                    if ((fq0 - (width / 2)) <= ArrayUtils.last(channelFreqsLow)) {
+                    if ((fq0 - (width / 2)) <= ArraysKt.last(channelFreqsLow)) {
                         updateBssidPaints(ap.BSSID);
                         int freqln10 = ap.centerFreq0 - (width / 2) + 10;
                         float yOffset = baselineY1 - ((baselineY1 - 20) * levelToFraction(ap.level));
-                        if (ArrayUtils.contains(channelFreqsLow, freqln10)) {
+                        if (ArraysKt.contains(channelFreqsLow, freqln10)) {
                             canvas.drawLine(
-                                    (float) (ArrayUtils.indexOf(channelFreqsLow, freqln10) - 0.5) * barWidth + rssiMargin,
+                                    (float) (ArraysKt.indexOf(channelFreqsLow, freqln10) - 0.5) * barWidth + rssiMargin,
                                     yOffset,
-                                    (float) (ArrayUtils.indexOf(channelFreqsLow, ArrayUtils.last(channelFreqsLow)) + 0.5) * barWidth + rssiMargin,
+                                    (float) (ArraysKt.indexOf(channelFreqsLow, ArraysKt.last(channelFreqsLow)) + 0.5) * barWidth + rssiMargin,
                                     yOffset,
                                     bssidThinColourPaint);
                         }
-                        if (ap.centerFreq0 <= ArrayUtils.last(channelFreqsLow)) {
+                        if (ap.centerFreq0 <= ArraysKt.last(channelFreqsLow)) {
                             // The integer division puts the tick on a boundary between bars.
                             // Example: a centre of 6025 gives 70 / 20 = 3, so the tick is at 3.5
                             // bars, between 6015 and 6035.
-                            float onCenter = barWidth / 2 + (ap.centerFreq0 - ArrayUtils.first(channelFreqsLow)) / 20 * barWidth + rssiMargin;
+                            float onCenter = barWidth / 2 + (ap.centerFreq0 - ArraysKt.first(channelFreqsLow)) / 20 * barWidth + rssiMargin;
                             canvas.drawLine(onCenter, yOffset, onCenter, yOffset + 10, bssidThinColourPaint);
                         }
 
@@ -608,20 +608,20 @@ public final class ChannelUseView6 extends View {
                     // This is the upper edge, centre plus half the width. Example: 160 MHz centred
                     // at 6345 ends at 6425. Its last sub-channel, 6415, is mid bar 3, so the line
                     // runs from the left edge of bar 0 to the right edge of bar 3.
-                    if ((fq0 + (width / 2)) >= ArrayUtils.first(channelFreqsMid)) {
+                    if ((fq0 + (width / 2)) >= ArraysKt.first(channelFreqsMid)) {
                         updateBssidPaints(ap.BSSID);
                         int freqhn10 = ap.centerFreq0 + (width / 2) - 10;
                         float yOffset = baselineY2 - ((baselineY2 - baselineY1_bottom) * levelToFraction(ap.level));
-                        if (ArrayUtils.contains(channelFreqsMid, freqhn10)) {
+                        if (ArraysKt.contains(channelFreqsMid, freqhn10)) {
                             canvas.drawLine(
-                                    barWidthMid * (float) (ArrayUtils.indexOf(channelFreqsMid, ArrayUtils.first(channelFreqsMid)) - 0.5) + rssiMargin,
+                                    barWidthMid * (float) (ArraysKt.indexOf(channelFreqsMid, ArraysKt.first(channelFreqsMid)) - 0.5) + rssiMargin,
                                     yOffset,
-                                    barWidthMid * (float) (ArrayUtils.indexOf(channelFreqsMid, freqhn10) + 0.5) + rssiMargin,
+                                    barWidthMid * (float) (ArraysKt.indexOf(channelFreqsMid, freqhn10) + 0.5) + rssiMargin,
                                     yOffset,
                                     bssidThinColourPaint);
                         }
-                        if (ap.centerFreq0 >= ArrayUtils.first(channelFreqsMid)) {
-                            float onCenter = (ap.centerFreq0 - ArrayUtils.first(channelFreqsMid)) / 20 * barWidthMid - barWidthMid / 2 + rssiMargin;
+                        if (ap.centerFreq0 >= ArraysKt.first(channelFreqsMid)) {
+                            float onCenter = (ap.centerFreq0 - ArraysKt.first(channelFreqsMid)) / 20 * barWidthMid - barWidthMid / 2 + rssiMargin;
                             canvas.drawLine(onCenter, yOffset, onCenter, yOffset + 10, bssidThinColourPaint);
                         }
                     }
@@ -633,20 +633,20 @@ public final class ChannelUseView6 extends View {
                 for (ScanResult ap : apMap.get(channelFreqsHigh[b])) {
                     int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
-                    if ((fq0 - (width / 2)) <= ArrayUtils.last(channelFreqsMid)) {
+                    if ((fq0 - (width / 2)) <= ArraysKt.last(channelFreqsMid)) {
                         updateBssidPaints(ap.BSSID);
                         int freqln10 = ap.centerFreq0 - (width / 2) + 10;
                         float yOffset = baselineY2 - ((baselineY2 - baselineY1_bottom) * levelToFraction(ap.level));
-                        if (ArrayUtils.contains(channelFreqsMid, freqln10)) {
+                        if (ArraysKt.contains(channelFreqsMid, freqln10)) {
                             canvas.drawLine(
-                                    barWidthMid * (float) (ArrayUtils.indexOf(channelFreqsMid, freqln10) - 0.5) + rssiMargin,
+                                    barWidthMid * (float) (ArraysKt.indexOf(channelFreqsMid, freqln10) - 0.5) + rssiMargin,
                                     yOffset,
-                                    (float) (ArrayUtils.indexOf(channelFreqsMid, ArrayUtils.last(channelFreqsMid)) + 0.5) * barWidthMid + rssiMargin,
+                                    (float) (ArraysKt.indexOf(channelFreqsMid, ArraysKt.last(channelFreqsMid)) + 0.5) * barWidthMid + rssiMargin,
                                     yOffset,
                                     bssidThinColourPaint);
                         }
-                        if (ap.centerFreq0 <= ArrayUtils.last(channelFreqsMid)) {
-                            float onCenter = barWidthMid / 2 + (ap.centerFreq0 - ArrayUtils.first(channelFreqsMid)) / 20 * barWidthMid + rssiMargin;
+                        if (ap.centerFreq0 <= ArraysKt.last(channelFreqsMid)) {
+                            float onCenter = barWidthMid / 2 + (ap.centerFreq0 - ArraysKt.first(channelFreqsMid)) / 20 * barWidthMid + rssiMargin;
                             canvas.drawLine(onCenter, yOffset, onCenter, yOffset + 10, bssidThinColourPaint);
                         }
                     }
@@ -732,20 +732,20 @@ public final class ChannelUseView6 extends View {
                 for (ScanResult ap : apMap.get(channelFreqsMid[b])) {
                     int width = ApModels.channelWidthMhz(ap);
                     int fq0 = ap.centerFreq0;
-                    if ((fq0 + (width / 2)) >= ArrayUtils.first(channelFreqsHigh)) {
+                    if ((fq0 + (width / 2)) >= ArraysKt.first(channelFreqsHigh)) {
                         updateBssidPaints(ap.BSSID);
                         int freqhn10 = ap.centerFreq0 + (width / 2) - 10;
                         float yOffset = markerY - ((markerY - baselineY2_bottom) * levelToFraction(ap.level));
-                        if (ArrayUtils.contains(channelFreqsHigh, freqhn10)) {
+                        if (ArraysKt.contains(channelFreqsHigh, freqhn10)) {
                             canvas.drawLine(
-                                    (float) (ArrayUtils.indexOf(channelFreqsHigh, ArrayUtils.first(channelFreqsHigh)) - 0.5) * barWidthHigh + rssiMargin,
+                                    (float) (ArraysKt.indexOf(channelFreqsHigh, ArraysKt.first(channelFreqsHigh)) - 0.5) * barWidthHigh + rssiMargin,
                                     yOffset,
-                                    barWidthHigh * (float) (ArrayUtils.indexOf(channelFreqsHigh, freqhn10) + 0.5) + rssiMargin,
+                                    barWidthHigh * (float) (ArraysKt.indexOf(channelFreqsHigh, freqhn10) + 0.5) + rssiMargin,
                                     yOffset,
                                     bssidThinColourPaint);
                         }
-                        if (ap.centerFreq0 >= ArrayUtils.first(channelFreqsHigh)) {
-                            float onCenter = (ap.centerFreq0 - ArrayUtils.first(channelFreqsHigh)) / 20 * barWidthHigh - barWidthHigh / 2 + rssiMargin;
+                        if (ap.centerFreq0 >= ArraysKt.first(channelFreqsHigh)) {
+                            float onCenter = (ap.centerFreq0 - ArraysKt.first(channelFreqsHigh)) / 20 * barWidthHigh - barWidthHigh / 2 + rssiMargin;
                             canvas.drawLine(onCenter, yOffset, onCenter, yOffset + 10, bssidThinColourPaint);
                         }
                     }

@@ -10,6 +10,7 @@ import valrerel.ModeTouchListener;
 import app.handover.HandoverFragment;
 import app.handover.ScanSnapshot;
 
+import app.fragments.Logger;
 import common.Utils;
 
 import android.content.Context;
@@ -132,7 +133,7 @@ public class HandoverCombinedView extends View {
     }
 
     public final Paint signalPaint(int dBm) {
-        String signalColor = dBm >= MainActivity.greenThreshold ? "GREEN" : dBm >= MainActivity.yellowThreshold ? "YELLOW" : "RED";
+        String signalColor = dBm >= MainActivity.rssiHighThreshold ? "GREEN" : dBm >= MainActivity.rssiLowThreshold ? "YELLOW" : "RED";
         Paint signalPaint = new Paint();
         signalPaint.setColor(Color.parseColor(signalColor));
         signalPaint.setTextSize(textSize);
@@ -228,13 +229,13 @@ public class HandoverCombinedView extends View {
             timeWindowMs = width * 1000f/16f;
         }
         long now = System.currentTimeMillis();
-        int sampleRateMs = MainActivity.secondsPerTick;
+        int sampleRateMs = MainActivity.readingIntervalSec;
 
 
         // With a 30000 ms window and one second per tick, there are 30 columns. At a width of 540
         // each column is 18 px.
         int numSamples = (int) (timeWindowMs / 1000);
-        // Integer division. A secondsPerTick of 0 throws ArithmeticException. A value larger than
+        // Integer division. A readingIntervalSec of 0 throws ArithmeticException. A value larger than
         // numSamples gives 0 columns, and columnWidth then becomes infinite.
         int samplecount = numSamples / sampleRateMs;
 
@@ -394,9 +395,9 @@ public class HandoverCombinedView extends View {
                                 lastPointDbm = rssiToFraction(historyList.get(k+1).entries.get(j).scanResult.level);
                             }
                         }
-                        // Only snapshots closer together than 3100 ticks of msPerTick are joined
+                        // Only snapshots closer together than 3100 ms per second of readingIntervalSec are joined
                         // by a line.
-                        if (historyList.get(k).timestamp - historyList.get(k + 1).timestamp < 3100 * MainActivity.msPerTick) {
+                        if (historyList.get(k).timestamp - historyList.get(k + 1).timestamp < 3100 * MainActivity.readingIntervalSec) {
                             // draw line connecting previous historical location, this historical location
                             if (xPosition2 > xPosition) {
                                 if (lastPointDbm != 2) {
@@ -509,7 +510,7 @@ public class HandoverCombinedView extends View {
         try {
             wifiReadings = new ArrayList<>(apProfiles);
         } catch (Exception e) {
-            Utils.logError("Exception copying wifi readings to handover view", e, "HandoverCombinedView");
+            Logger.logError("Exception copying wifi readings to handover view", e, "HandoverCombinedView");
         }
     }
 
