@@ -62,7 +62,7 @@ public final class ControllerClickListener implements View.OnClickListener {
                 dialog.setPositiveButton("OK", new IndexClickListener(6));
                 IndexClickListener payload = new IndexClickListener(7);
                 ((AlertParams) dialog.params).items = cs;
-                ((AlertParams) dialog.params).itemsListener = payload;
+                ((AlertParams) dialog.params).listener = payload;
                 // Skips the dialog while the activity is closing.
                 if (!host.hostActivity().isFinishing()) {
                     dialog.show();
