@@ -155,7 +155,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String fensavanSiteName;
     public static ArrayList fensavanSites = new ArrayList();
     public static boolean fensavanSiteSelected;
-    public static String fensavanTrustedCert;
+    public static String fensavanTrustedCert = "";
     public static String fensavanUrl;
     public static String fensavanUser;
     public static String fensavanVersion;
