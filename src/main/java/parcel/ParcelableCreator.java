@@ -35,7 +35,7 @@ import app.service.ServiceRequest;
 import app.service.Session;
 import app.service.VenueBuilder;
 import app.survey.ErrorEvent;
-import app.survey.Sample;
+import feature.ApiFeature;
 import app.widget.BooleanFlag;
 
 import java.util.ArrayList;
@@ -323,7 +323,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 t_2.A(parcel, end);
-                return new Sample(name, number, longValue);
+                return new ApiFeature(name, number, longValue);
             }
             case 15: {
                 int end = t_2.h0(parcel);
@@ -547,14 +547,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 Bundle bundle = null;
                 Config config = null;
                 int value = 0;
-                Sample[] samples = null;
+                ApiFeature[] samples = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
                         bundle = t_2.j(parcel, header);
                     } else if (field == 2) {
-                        samples = (Sample[]) t_2.v(parcel, header, Sample.CREATOR);
+                        samples = (ApiFeature[]) t_2.v(parcel, header, ApiFeature.CREATOR);
                     } else if (field == 3) {
                         value = t_2.a0(parcel, header);
                     } else if (field == 4) {
@@ -619,8 +619,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // samples starts as the same array as defaultSamples until field 11 replaces it.
                 Scope[] scopes = ServiceRequest.DEFAULT_SCOPES;
                 Bundle extras = new Bundle();
-                Sample[] defaultSamples = ServiceRequest.DEFAULT_SAMPLES;
-                Sample[] samples = defaultSamples;
+                ApiFeature[] defaultSamples = ServiceRequest.DEFAULT_SAMPLES;
+                ApiFeature[] samples = defaultSamples;
                 int version = 0;
                 int serviceId = 0;
                 int clientVersion = 0;
@@ -663,10 +663,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                         case '\n':
                             // Field 10 replaces defaultSamples only. samples keeps its own
                             // starting array unless field 11 is present.
-                            defaultSamples = (Sample[]) t_2.v(parcel, header, Sample.CREATOR);
+                            defaultSamples = (ApiFeature[]) t_2.v(parcel, header, ApiFeature.CREATOR);
                             break;
                         case 11:
-                            samples = (Sample[]) t_2.v(parcel, header, Sample.CREATOR);
+                            samples = (ApiFeature[]) t_2.v(parcel, header, ApiFeature.CREATOR);
                             break;
                         case '\f':
                             // Fields 12 and 14 arrive as the ints 1 or 0 that writeServiceRequest
@@ -727,7 +727,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 13:
                 return new ErrorEvent[size];
             case 14:
-                return new Sample[size];
+                return new ApiFeature[size];
             case 15:
                 return new Scope[size];
             case 16:

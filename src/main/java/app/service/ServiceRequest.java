@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.api.Scope;
 
-import app.survey.Sample;
+import feature.ApiFeature;
 
 /**
  * A request for a Play Services service (basement's GetServiceRequest, merged by R8); ParcelableCreator reads
@@ -14,7 +14,7 @@ import app.survey.Sample;
  */
 public class ServiceRequest {
     public static final Scope[] DEFAULT_SCOPES = new Scope[0];
-    public static final Sample[] DEFAULT_SAMPLES = new Sample[0];
+    public static final ApiFeature[] DEFAULT_SAMPLES = new ApiFeature[0];
     public final int version;
     public final int serviceId;
     public final int clientVersion;
@@ -23,15 +23,15 @@ public class ServiceRequest {
     public final Scope[] scopes;
     public final Bundle extras;
     public final Account account;
-    public final Sample[] defaultSamples;
-    public final Sample[] samples;
+    public final ApiFeature[] defaultSamples;
+    public final ApiFeature[] samples;
     public final boolean requested;
     public final int code;
     public final boolean enabled;
     public final String tag;
 
     public ServiceRequest(int version, int serviceId, int clientVersion, String name, IBinder binder, Scope[] scopes,
-            Bundle extras, Account account, Sample[] defaultSamples, Sample[] samples, boolean requested, int code,
+            Bundle extras, Account account, ApiFeature[] defaultSamples, ApiFeature[] samples, boolean requested, int code,
             boolean enabled, String tag) {
         this.version = version;
         this.serviceId = serviceId;

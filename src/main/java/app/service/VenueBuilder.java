@@ -2,7 +2,7 @@ package app.service;
 
 import android.os.Bundle;
 
-import app.survey.Sample;
+import feature.ApiFeature;
 
 /**
  * What a Play Services connection answers with (basement's ConnectionInfo, merged by R8): its extras, the
@@ -10,7 +10,7 @@ import app.survey.Sample;
  */
 public class VenueBuilder {
     public Bundle extras;
-    public Sample[] samples;
+    public ApiFeature[] samples;
     public int value;
     public Config config;
 }

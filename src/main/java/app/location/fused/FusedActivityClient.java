@@ -110,7 +110,7 @@ public final class FusedActivityClient extends api.ApiClient implements Activity
         builder.call = new handlers.ClientOperation(this, pendingIntent, sleepSegmentRequest);
         // This call declares feature zzm.zzb on the builder, and no other call in this class
         // declares a feature.
-        builder.features = new common.ApiFeature[]{zzm.zzb};
+        builder.features = new feature.ApiFeature[]{zzm.zzb};
         builder.methodKey = 2410;
         return submit(0, builder.build());
     }

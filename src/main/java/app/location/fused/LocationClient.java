@@ -9,12 +9,12 @@ import android.os.Parcel;
 
 import androidx.emoji2.text.f_2;
 
-import api.ListenerId;
+import apicall.ListenerKey;
 import api.SessionController;
 import collection.CompactMap;
 import fensavan.LocationManagerEngine;
 import feature.ApiFeature;
-import task.ResultSink;
+import tasks.TaskSource;
 
 import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationRequest;
@@ -88,13 +88,13 @@ public final class LocationClient extends com.google.android.gms.common.internal
 
     /**
      * Registers or re-registers the listener behind handle. The map lookup and the service call
-     * both happen under the listenerRegistrations lock, so two calls for the same ListenerId
+     * both happen under the listenerRegistrations lock, so two calls for the same ListenerKey
      * cannot interleave.
      */
-    public final void requestLocationUpdates(ListenerHandle handle, LocationRequest locationRequest, ResultSink resultSink) {
-        f_2 holder = handle.getHolder();
-        ListenerId listenerId = (ListenerId) holder.c;
-        // Throws NullPointerException if the holder carries no ListenerId, before any map is
+    public final void requestLocationUpdates(ListenerSource handle, LocationRequest locationRequest, TaskSource resultSink) {
+        f_2 holder = handle.getResult();
+        ListenerKey listenerId = (ListenerKey) holder.c;
+        // Throws NullPointerException if the holder carries no ListenerKey, before any map is
         // touched.
         listenerId.getClass();
         // Checked outside the lock. It selects both the reuse rule below and which service call is
@@ -107,7 +107,7 @@ public final class LocationClient extends com.google.android.gms.common.internal
             // replaces the old one in the map, and the old one is sent along as previous.
             if (previous != null && !isFeatureSupported) {
                 // Reuse the existing registration and only swap its listener holder
-                previous.handle.setHolder(holder);
+                previous.holder.setResult(holder);
                 registration = previous;
                 previous = null;
             } else {
@@ -119,12 +119,12 @@ public final class LocationClient extends com.google.android.gms.common.internal
             // "Callback@12345".
             String str2 = listenerId.listenerType + "@" + identityHashCode;
             if (isFeatureSupported) {
-                LocationServiceProxy service = (LocationServiceProxy) q();
+                LocationServiceProxy service = (LocationServiceProxy) getService();
                 LocationCallbackRequest locationCallbackRequest = new LocationCallbackRequest(2, previous, registration, null, null, str2);
-                service.registerListener(locationCallbackRequest, locationRequest, new StatusCallback(null, resultSink));
+                service.registerLocationRequest(locationCallbackRequest, locationRequest, new StatusCallback(null, resultSink));
                 return;
             }
-            LocationServiceProxy fallbackService = (LocationServiceProxy) q();
+            LocationServiceProxy fallbackService = (LocationServiceProxy) getService();
             LocationRequest.Builder builder = new LocationRequest.Builder(locationRequest);
             // Sets to null the builder field that LocationRequestInternal fills from tag or
             // clientPackage. Both are passed as null below, so it stays null.
@@ -133,7 +133,7 @@ public final class LocationClient extends com.google.android.gms.common.internal
             // No work source and all flags false. Long.MAX_VALUE keeps the max update age already
             // in build.
             LocationRequestInternal locationRequestInternal = new LocationRequestInternal(build, null, false, false, null, false, false, null, Long.MAX_VALUE);
-            DeviceLocation deviceLocation = new DeviceLocation(resultSink, registration, 2);
+            StatusCallback deviceLocation = new StatusCallback(resultSink, registration, 2);
             // Type 1 registers, and removeLocationUpdates sends type 2. By parameter order,
             // registration lands in field 5 and deviceLocation in field 6 of the parcel.
             LocationUpdateRequest locationUpdateRequest = new LocationUpdateRequest(1, locationRequestInternal, null, registration, null, deviceLocation, str2);
@@ -142,30 +142,30 @@ public final class LocationClient extends com.google.android.gms.common.internal
     }
 
     /**
-     * Removes the local entry first, so an unknown ListenerId reports FALSE and makes no service
+     * Removes the local entry first, so an unknown ListenerKey reports FALSE and makes no service
      * call. With unregister false, only the local entry is dropped and TRUE is reported at once.
      */
-    public final void removeLocationUpdates(ListenerId listenerId, boolean unregister, ResultSink resultSink) {
+    public final void removeLocationUpdates(ListenerKey listenerId, boolean unregister, TaskSource resultSink) {
         synchronized (this.listenerRegistrations) {
             LocationListenerBinder registration = (LocationListenerBinder) this.listenerRegistrations.remove(listenerId);
             if (registration == null) {
                 resultSink.setResult(Boolean.FALSE);
                 return;
             }
-            registration.handle.getHolder().a();
+            registration.holder.getResult().a();
             if (unregister) {
                 if (isFeatureSupported(zzm.zzj)) {
-                    LocationServiceProxy service = (LocationServiceProxy) q();
+                    LocationServiceProxy service = (LocationServiceProxy) getService();
                     LocationCallbackRequest locationCallbackRequest = new LocationCallbackRequest(2, null, registration, null, null, null);
                     Boolean bool = Boolean.TRUE;
                     StatusCallback statusCallback = new StatusCallback(bool, resultSink);
-                    Parcel data = service.obtainParcel();
+                    Parcel data = service.obtainData();
                     ParcelHelper.writeParcelable(data, locationCallbackRequest);
-                    ParcelHelper.writeStrongInterface(data, statusCallback);
-                    service.transact(89, data);
+                    ParcelHelper.writeBinder(data, statusCallback);
+                    service.transactOneway(89, data);
                 } else {
-                    LocationServiceProxy fallbackService = (LocationServiceProxy) q();
-                    DeviceLocation deviceLocation = new DeviceLocation(Boolean.TRUE, resultSink);
+                    LocationServiceProxy fallbackService = (LocationServiceProxy) getService();
+                    StatusCallback deviceLocation = new StatusCallback(Boolean.TRUE, resultSink);
                     fallbackService.updateRegistration(new LocationUpdateRequest(2, null, null, registration, null, deviceLocation, null));
                 }
             } else {
@@ -179,18 +179,18 @@ public final class LocationClient extends com.google.android.gms.common.internal
      * callback. Otherwise a blocking call is made with an empty parcel, so lastLocationRequest is
      * not sent on that path.
      */
-    public final void getLastLocation(LastLocationRequest lastLocationRequest, ResultSink resultSink) {
+    public final void getLastLocation(LastLocationRequest lastLocationRequest, TaskSource resultSink) {
         if (isFeatureSupported(zzm.zzf)) {
-            LocationServiceProxy service = (LocationServiceProxy) q();
+            LocationServiceProxy service = (LocationServiceProxy) getService();
             LocationResultBinder callback = new LocationResultBinder(1, resultSink);
-            Parcel data = service.obtainParcel();
+            Parcel data = service.obtainData();
             ParcelHelper.writeParcelable(data, lastLocationRequest);
-            ParcelHelper.writeStrongInterface(data, callback);
-            service.transact(82, data);
+            ParcelHelper.writeBinder(data, callback);
+            service.transactOneway(82, data);
             return;
         }
-        LocationServiceProxy legacyService = (LocationServiceProxy) q();
-        Parcel reply = legacyService.transactForResult(7, legacyService.obtainParcel());
+        LocationServiceProxy legacyService = (LocationServiceProxy) getService();
+        Parcel reply = legacyService.transactForResult(7, legacyService.obtainData());
         Location location = (Location) ParcelHelper.readParcelable(reply, Location.CREATOR);
         // The reply is recycled after the Location is read and before the result is handed on; it
         // must not be read afterwards.

@@ -47,11 +47,11 @@ public final class LocationRequestOperation implements apicall.RemoteCall {
                 // The lock is shared with RequestCallbacks.dispatch, so map lookup, replacement
                 // and the service call happen as one step per key.
                 synchronized (locationClient2.lastLocationCallbacks) {
-                    PeriodBuilder existing = (PeriodBuilder) locationClient2.lastLocationCallbacks.getOrDefault(callbackKey, null);
-                    PeriodBuilder periodBuilder;
+                    LocationListenerBinder existing = (LocationListenerBinder) locationClient2.lastLocationCallbacks.getOrDefault(callbackKey, null);
+                    LocationListenerBinder periodBuilder;
                     // On the older path, an existing registration is kept and only its listener
                     // holder is swapped; existing is then cleared so it is not sent as a previous
-                    // registration. On the newer path, a fresh PeriodBuilder always replaces the
+                    // registration. On the newer path, a fresh LocationListenerBinder always replaces the
                     // map entry, and the old one goes to the service alongside it.
                     if (existing != null && !modern) {
                         // reuse the old registration and hand it the new listener holder
@@ -59,7 +59,7 @@ public final class LocationRequestOperation implements apicall.RemoteCall {
                         periodBuilder = existing;
                         existing = null;
                     } else {
-                        periodBuilder = new PeriodBuilder(connectionHolder2);
+                        periodBuilder = new LocationListenerBinder(connectionHolder2);
                         locationClient2.lastLocationCallbacks.put(callbackKey, periodBuilder);
                     }
                     int identityHashCode = System.identityHashCode(callbackKey.listener);
@@ -67,7 +67,7 @@ public final class LocationRequestOperation implements apicall.RemoteCall {
                     guid = callbackKey.listenerType + "@" + identityHashCode;
                     if (modern) {
                         LocationServiceProxy service = (LocationServiceProxy) locationClient2.getService();
-                        RegistrationRequest registration = new RegistrationRequest(1, existing == null ? null : existing, periodBuilder, null, null, guid);
+                        LocationCallbackRequest registration = new LocationCallbackRequest(1, existing == null ? null : existing, periodBuilder, null, null, guid);
                         service.registerLocationRequest(registration, locationRequest, new StatusCallback(null, taskCompletionSource2));
                     } else {
                         LocationServiceProxy service2 = (LocationServiceProxy) locationClient2.getService();
@@ -76,9 +76,9 @@ public final class LocationRequestOperation implements apicall.RemoteCall {
                         // caller's request is left as is.
                         builder.zzb(null);
                         LocationRequest builtRequest = builder.build();
-                        InternalLocationRequest concreteRequest = new InternalLocationRequest(builtRequest, null, false, false, null, false, false, null, Long.MAX_VALUE);
-                        ResultCallback result2 = new ResultCallback(taskCompletionSource2, periodBuilder, 1);
-                        service2.updateRegistration(new UpdateRequest(1, concreteRequest, periodBuilder, null, null, result2, guid));
+                        LocationRequestInternal concreteRequest = new LocationRequestInternal(builtRequest, null, false, false, null, false, false, null, Long.MAX_VALUE);
+                        StatusCallback result2 = new StatusCallback(taskCompletionSource2, periodBuilder, 1);
+                        service2.updateRegistration(new LocationUpdateRequest(1, concreteRequest, periodBuilder, null, null, result2, guid));
                     }
                 }
                 break;

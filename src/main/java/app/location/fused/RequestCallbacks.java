@@ -34,13 +34,13 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
 
     @Override
     public final api.PendingApiResult requestActivityUpdates(api.ApiClientHandle googleApiClient, long detectionIntervalMillis, PendingIntent pendingIntent) {
-        new ActivityRecognitionCall(googleApiClient, 2);
+        new LocationOperation(googleApiClient, 2);
         throw null;
     }
 
     @Override
     public final api.PendingApiResult removeActivityUpdates(api.ApiClientHandle googleApiClient, PendingIntent pendingIntent) {
-        new ActivityRecognitionCall(googleApiClient, 2);
+        new LocationOperation(googleApiClient, 2);
         throw null;
     }
 
@@ -68,9 +68,9 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
             default:
                 // This locks the same map that LocationRequestOperation locks while registering,
                 // so a removal and a registration for one key cannot interleave.
-                collection.ListenerMap pendingCallbacks = client.lastLocationCallbacks;
+                collection.CompactMap pendingCallbacks = client.lastLocationCallbacks;
                 synchronized (pendingCallbacks) {
-                    PeriodBuilder registration = (PeriodBuilder) client.lastLocationCallbacks.remove(requestCallback);
+                    LocationListenerBinder registration = (LocationListenerBinder) client.lastLocationCallbacks.remove(requestCallback);
                     // With no registration for the key, the task completes with FALSE and the
                     // service is never contacted.
                     if (registration == null) {
@@ -85,7 +85,7 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
                             // or the older updateRegistration call.
                             if (client.isFeatureSupported(zzm.zzj)) {
                                 StatusCallback wrapUp = new StatusCallback(Boolean.TRUE, listener);
-                                RegistrationRequest unregister = new RegistrationRequest(1, null, registration, null, null, null);
+                                LocationCallbackRequest unregister = new LocationCallbackRequest(1, null, registration, null, null, null);
                                 final LocationServiceProxy service = (LocationServiceProxy) client.getService();
                                 Parcel data = service.obtainData();
                                 // Write order, parcelable then binder, must match the order the
@@ -95,8 +95,8 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
                                 service.transactOneway(89, data);
                             } else {
                                 LocationServiceProxy service2 = (LocationServiceProxy) client.getService();
-                                ResultCallback callBackComplete2 = new ResultCallback(Boolean.TRUE, listener);
-                                service2.updateRegistration(new UpdateRequest(2, null, registration, null, null, callBackComplete2, null));
+                                StatusCallback callBackComplete2 = new StatusCallback(Boolean.TRUE, listener);
+                                service2.updateRegistration(new LocationUpdateRequest(2, null, registration, null, null, callBackComplete2, null));
                             }
                         } else {
                             listener.setResult(Boolean.TRUE);
@@ -116,7 +116,7 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
                 tasks.TaskSource listener = (tasks.TaskSource) arg2;
                 // Kind 0 sends only a callback binder, and the task completes with null when it is
                 // called.
-                ResultCallback callBackComplete2 = new ResultCallback(null, listener);
+                StatusCallback callBackComplete2 = new StatusCallback(null, listener);
                 Parcel data = service.obtainData();
                 ParcelHelper.writeBinder(data, callBackComplete2);
                 service.transactOneway(67, data);
@@ -130,7 +130,7 @@ public final class RequestCallbacks implements apicall.RemoteCall, ResultDispatc
                 request.writeString(packageName);
                 // This is a blocking two-way transaction, unlike the one-way calls elsewhere. The
                 // reply is recycled only after the LocationAvailability has been read from it.
-                Parcel reply = service2.transact(34, request);
+                Parcel reply = service2.transactForResult(34, request);
                 LocationAvailability result = (LocationAvailability) ParcelHelper.readParcelable(reply, LocationAvailability.CREATOR);
                 reply.recycle();
                 listener2.setResult(result);

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Hears a Play Services client connect or fail to (Play Services' connection callbacks).
+ */
+public interface SessionController {
+}

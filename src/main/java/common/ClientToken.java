@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The key a Play Services API's client is found under (Play Services' Api.ClientKey).
+ */
+public final class ClientToken {
+}
