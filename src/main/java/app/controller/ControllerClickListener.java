@@ -88,7 +88,7 @@ public final class ControllerClickListener implements View.OnClickListener {
                     }
                 }
                 ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, new String[]{host.commandInput.getText().toString()});
+                ControllerHost.currentTask.executeOnExecutor(MainActivity.taskExecutor, new String[]{host.commandInput.getText().toString()});
                 // The input is read again here, so history gets the text as it is at this point.
                 ControllerHost.addToHistory(host, host.commandInput.getText().toString());
                 return;
@@ -134,13 +134,13 @@ public final class ControllerClickListener implements View.OnClickListener {
                     host.blinkButton.setBackgroundResource(R.drawable.logon_selector);
                     host.blinkButton.setText("Stop Blinking");
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, new String[]{"ap-leds ap-name " + host.selectApButton.getText() + " blink"});
+                    ControllerHost.currentTask.executeOnExecutor(MainActivity.taskExecutor, new String[]{"ap-leds ap-name " + host.selectApButton.getText() + " blink"});
                     host.appendLog("\n*********** AP BLINK LEDS ***********");
                 } else {
                     host.blinkButton.setText("Blink AP LEDs");
                     host.blinkButton.setBackgroundResource(R.drawable.gray_border);
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, new String[]{"ap-leds ap-name " + host.selectApButton.getText() + " normal"});
+                    ControllerHost.currentTask.executeOnExecutor(MainActivity.taskExecutor, new String[]{"ap-leds ap-name " + host.selectApButton.getText() + " normal"});
                     host.appendLog("\n*********** AP STOP BLINK ***********");
                 }
                 return;

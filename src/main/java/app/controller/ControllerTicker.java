@@ -61,7 +61,7 @@ public final class ControllerTicker implements Runnable {
                         }
                     }
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, new String[]{host.commandInput.getText().toString()});
+                    ControllerHost.currentTask.executeOnExecutor(MainActivity.taskExecutor, new String[]{host.commandInput.getText().toString()});
                     host.appendLog("\n***** SENDING REPEATED COMMAND *****\n");
                     Log.v(host.tag, "sending repeated command");
                     ControllerHost.addToHistory(host, host.commandInput.getText().toString());
@@ -79,7 +79,7 @@ public final class ControllerTicker implements Runnable {
                         }
                     }
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);
-                    ControllerHost.currentTask.executeOnExecutor(MainActivity.executor, ControllerHost.expertCommands.clone());
+                    ControllerHost.currentTask.executeOnExecutor(MainActivity.taskExecutor, ControllerHost.expertCommands.clone());
                     host.appendLog("\n***** SENDING EXPERT COMMANDs *****\n");
                     df = DateFormat.getDateTimeInstance();
                     result = df.format(new Date());

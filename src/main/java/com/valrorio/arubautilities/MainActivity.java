@@ -133,7 +133,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static StringBuilder eventLog = new StringBuilder();
     public static int eventLogMax;
     public static int eventLogTrim;
-    public static java.util.concurrent.Executor executor;
     public static int fairSignalThreshold;
     public static ArrayList fensavanAccessPoints = new ArrayList();
     public static boolean fensavanActive;
