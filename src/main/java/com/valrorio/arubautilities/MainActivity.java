@@ -47,7 +47,7 @@ import fensavan.SiteInfo;
  */
 public class MainActivity extends ActivityHost implements NavigationDrawerCallbacks {
 
-    public static float[] accelValues;
+    public static float[] accelValues = new float[3];
     public static ArrayList<AccessPoint> accessPoints = new ArrayList<>();
     public static boolean aleRequestActive;
     public static boolean aleRequestQueued;
@@ -187,7 +187,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int heatmapThresholdMid;
     public static HashMap<String, String> helpTexts = new HashMap<>();
     public static boolean historyChanged;
-    public static float[] inclinationMatrix;
+    public static float[] inclinationMatrix = new float[9];
     public static String initialSiteId = "not found";
     public static MainActivity instance;
     public static String ipAddress;
@@ -212,7 +212,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int logTrim;
     public static double longitude;
     public static String macAddrPhone;
-    public static float[] magneticValues;
+    public static float[] magneticValues = new float[3];
     public static SharedPreferences mainPrefs;
     public static ArrayList<AccessPoint> managedAps = new ArrayList<>();
     public static String mappedApName;
@@ -235,7 +235,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static ArrayList<Integer> nearbyRegions = new ArrayList<>();
     public static float offsetX;
     public static float offsetY;
-    public static float[] orientationAngles;
+    public static float[] orientationAngles = new float[3];
     public static double[] origin = new double[3];
     public static double originLatitude;
     public static double originLongitude;
@@ -258,7 +258,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int readingsOnAp;
     public static int readingsSinceScan;
     public static int refreshInterval = 4;
-    public static float[] rotationMatrix;
+    public static float[] rotationMatrix = new float[9];
     public static int rssi;
     public static int rssiHighThreshold;
     public static ArrayList rssiHistory = new ArrayList();
@@ -293,7 +293,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static double siteHeight;
     public static String siteId = "not found";
     public static ArrayList<SiteInfo> siteList = new ArrayList<>();
-    public static double[] siteLocation;
+    public static double[] siteLocation = new double[9];
     public static int siteMode;
     public static String siteName;
     public static fensavan.SiteInfo siteObject;
@@ -312,7 +312,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int ssidFilterMode;
     public static int strongSignalThreshold;
     public static boolean surveyActive;
-    public static String[] surveyLocations;
+    public static String[] surveyLocations = new String[0];
     public static StringBuilder surveyLog = new StringBuilder();
     public static boolean surveyPointPending;
     public static ArrayList<ScanSample> surveySamples = new ArrayList<>();

@@ -77,7 +77,7 @@ public class ActivityLocationSettings extends ListActivity {
 
     /**
      * Resets to the no-selection state (-1) and builds a new adapter, because an ArrayAdapter made
-     * from an array keeps showing that array after S0 is reassigned.
+     * from an array keeps showing that array after surveyLocations is reassigned.
      */
     public final void clearSelection() {
         selectedIndex = -1;
@@ -165,7 +165,7 @@ public class ActivityLocationSettings extends ListActivity {
                 savedLocations.append(line);
             }
             reader.close();
-            // With 2 or fewer characters S0 keeps whatever value it already had.
+            // With 2 or fewer characters surveyLocations keeps whatever value it already had.
             if (savedLocations.length()>2) {
                 // String.split drops trailing empty strings, so a trailing separator yields no
                 // empty entry.
@@ -194,8 +194,8 @@ public class ActivityLocationSettings extends ListActivity {
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Position indexes S0 directly, which holds only while the adapter was built from the
-        // current S0.
+        // Position indexes surveyLocations directly, which holds only while the adapter was built from the
+        // current surveyLocations.
         selectedIndex = position;
         statusView.setText("Selected... " + MainActivity.surveyLocations[position].toString());
         inputField.setText(MainActivity.surveyLocations[position].toString());
