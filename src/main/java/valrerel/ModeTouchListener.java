@@ -251,10 +251,10 @@ public final class ModeTouchListener implements View.OnTouchListener {
 							int APbelow2Count = 0;
 
 							for (int i = 0; i < MainActivity.scanEntries.size(); i++) {
-								if (((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiThresholdA) {
+								if (((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiHighThreshold) {
 									APbelow1Count += 1;
 								}
-								if ((((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiThresholdB)) {
+								if ((((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level >= MainActivity.rssiLowThreshold)) {
 									APbelow2Count += 1;
 								}
 								if (((ApScanEntry) MainActivity.scanEntries.get(i)).scanResult.level > maxRSSI) {
