@@ -20,7 +20,7 @@ import com.valrorio.fragmenthandover.HandoverCombinedView;
 
 import app.fragments.Logger;
 
-import app.widget.E0_2;
+import app.widget.ListPopup;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * mode decides the target's type: 0 fensavan FloorPlanView, 1 fragmentale FloorPlanView, 2 E0_2, 3
+ * mode decides the target's type: 0 fensavan FloorPlanView, 1 fragmentale FloorPlanView, 2 ListPopup, 3
  * ChannelUseView, any other value HandoverCombinedView. Every branch returns false, so the event
  * is never consumed.
  */
@@ -88,7 +88,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
 				int action = event.getAction();
 				int x = (int) event.getX();
 				int y = (int) event.getY();
-				E0_2 window = ((E0_2) this.target);
+				ListPopup window = ((ListPopup) this.target);
 				if (action == 0) {
 					PopupWindow popup = window.y;
 					// Bounds are half-open: x in [0, popup width), y in [0, popup height).

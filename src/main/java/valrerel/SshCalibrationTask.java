@@ -15,8 +15,6 @@ import com.valrorio.fragmentmulticontroller.FragmentSsh;
 
 import app.fragments.Logger;
 
-import util.LogUtils;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -186,7 +184,7 @@ public final class SshCalibrationTask extends AsyncTask
 					try {
 							Thread.sleep(50);
 						} catch(Exception e) {
-							LogUtils.logException("Exception sleeping in calculate y matrix ",e, (String) owner);
+							Logger.logException("Exception sleeping in calculate y matrix ",e, (String) owner);
 						}
 				}			
 			// calculation of the normal distribution for power at each xy point from the y matrix
@@ -264,7 +262,7 @@ public final class SshCalibrationTask extends AsyncTask
 						}
 					}//end of i loop (select training point)
 				}
-				catch (Exception e) {LogUtils.logException("Exception calculating static matrices", e, (String) owner);}
+				catch (Exception e) {Logger.logException("Exception calculating static matrices", e, (String) owner);}
 
 			}// next is the radio letter loop
 			message.append("\nmuMatrixListA size "+MainActivity.muMatrixListA.size()+"  sigMatrixListA size "+MainActivity.sigMatrixListA.size());
@@ -277,7 +275,7 @@ public final class SshCalibrationTask extends AsyncTask
 				MainActivity.rssiOffset=5;
 			else
 				MainActivity.rssiOffset=0;
-			message.append(LogUtils.appendMessage("\ndevice is ", model, " RSSI calibration offset ").append(MainActivity.rssiOffset).toString());
+			message.append(Logger.concat("\ndevice is ", model, " RSSI calibration offset ").append(MainActivity.rssiOffset).toString());
 			return message;
 		case 1:
 			String[] commands = (String[]) ObjAr;
