@@ -26,7 +26,9 @@ public class AlertDialogBuilder {
     public AlertDialog create() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(params.title);
-        if (params.items != null) {
+        if (params.isSingleChoice) {
+            builder.setSingleChoiceItems(params.adapter, params.checkedItem, params.listener);
+        } else if (params.items != null) {
             builder.setItems(params.items, params.listener);
         }
         if (positiveButtonText != null) {

@@ -8,13 +8,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 import com.valrorio.arubautilities.MainActivity;
 
-import app.dialog.AlertDialog2;
-import app.dialog.DialogParams;
+import dialog.AlertParams;
 import app.handover.ControlPanelClickListener;
 import app.handover.FilterOptionListener;
 import fensavan.IndexClickListener;
@@ -40,7 +39,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
      */
     public Object adapter;
     /**
-     * Holds the shown AlertDialog2 in DIALOG_SSID_MODE, or null when nothing is shown. Otherwise
+     * Holds the shown AlertDialog in DIALOG_SSID_MODE, or null when nothing is shown. Otherwise
      * it holds the String[] passed as items.
      */
     public Object popup;
@@ -62,13 +61,13 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
     @Override
     public boolean isShowing() {
         // A dialog that was never created counts as not showing.
-        return (popup != null) ? ((AlertDialog2) popup).isShowing() : false;
+        return (popup != null) ? ((AlertDialog) popup).isShowing() : false;
     }
 
     @Override
     public void dismiss() {
         if (popup != null) {
-            ((AlertDialog2) popup).dismiss();
+            ((AlertDialog) popup).dismiss();
             // Clearing the field lets the next show() build a fresh dialog and makes isShowing()
             // report false.
             popup = null;
@@ -84,7 +83,7 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
         final AppSpinner spinner = (AppSpinner) owner;
         AlertDialogBuilder builder = new AlertDialogBuilder(spinner.getPopupContext());
         CharSequence title = (CharSequence) text;
-        DialogParams params = (DialogParams) builder.params;
+        AlertParams params = (AlertParams) builder.params;
         // Without a prompt, the dialog has no title rather than an empty one.
         if (title != null) {
             params.title = title;
@@ -93,20 +92,20 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
         int selectedItemPosition = spinner.getSelectedItemPosition();
         // single-choice list that reports clicks back to this popup
         params.adapter = listAdapter;
-        params.onClickListener = this;
+        params.listener = this;
         // The list opens with the spinner's current choice already marked.
         params.checkedItem = selectedItemPosition;
         params.isSingleChoice = true;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // The field is assigned before show() so that isShowing() and dismiss() can see this
         // dialog while it is up.
         popup = dialog;
-        AlertController$RecycleListView listView = dialog.controller.listView;
+        ListView listView = dialog.getListView();
         // The list view only exists after create(), so direction and alignment are applied between
         // create() and show().
         PopupUtils.setTextDirection(listView, textDirection);
         PopupUtils.setTextAlignment(listView, textAlignment);
-        ((AlertDialog2) popup).show();
+        ((AlertDialog) popup).show();
     }
 
     @Override
