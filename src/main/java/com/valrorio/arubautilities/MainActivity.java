@@ -134,13 +134,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int eventLogMax;
     public static int eventLogTrim;
     public static int fairSignalThreshold;
-    public static ArrayList fensavanAccessPoints = new ArrayList();
     public static boolean fensavanActive;
     public static ArrayList fensavanApDetails = new ArrayList();
     public static Bitmap fensavanBitmap;
     public static boolean fensavanEnabled;
     public static String fensavanFloorName;
-    public static Bitmap fensavanFloorplan;
     public static ArrayList fensavanFloorplans = new ArrayList();
     public static String fensavanLocationStatus;
     public static StringBuilder fensavanLog = new StringBuilder();
@@ -151,8 +149,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static Object fensavanSession;
     public static boolean fensavanShowing;
     public static String fensavanSiteDetailStatus;
-    public static String fensavanSiteName;
-    public static ArrayList fensavanSites = new ArrayList();
     public static boolean fensavanSiteSelected;
     public static String fensavanTrustedCert = "";
     public static String fensavanUrl;

@@ -281,13 +281,13 @@ public class  ProfileSettings extends PreferenceActivity implements SharedPrefer
                                     MainActivity.fensavanSession = null;
                                     MainActivity.fensavanVersion = "not found";
                                     MainActivity.fensavanSiteSelected = false;
-                                    MainActivity.fensavanSiteName = "not found";
+                                    MainActivity.siteName = "not found";
                                     MainActivity.fensavanFloorName = "not found";
-                                    MainActivity.fensavanSites.clear();
-                                    MainActivity.fensavanAccessPoints.clear();
+                                    MainActivity.siteList.clear();
+                                    MainActivity.accessPoints.clear();
                                     MainActivity.fensavanFloorplans.clear();
                                     MainActivity.fensavanApDetails.clear();
-                                    MainActivity.fensavanFloorplan = null;
+                                    MainActivity.floorPlan = null;
                                     MainActivity.fensavanResults = new ArrayList<>();
                                     MainActivity.fensavanMode = MainActivity.defaultFensavanMode;
                                 }
