@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.t_2
 import app.fragments.ConsoleFragment
 import com.valrorio.arubautilities.MainActivity
+import fensavan.TaskRunnable
 import com.valrorio.fragmentcbrs.ChannelUseView
 import com.valrorio.fragmentcbrs.HandoverCombinedView
 import views.ViewFinder as ViewLookup
@@ -144,7 +145,7 @@ class SignalFragment : Fragment(), Observer {
         // the new list is dropped.
         activity?.runOnUiThread {
             binding?.let {
-                it.cellList.adapter = CellInfoAdapter(it.root.context, readings)
+                TaskRunnable(this, 2, readings).run()
             }
         }
     }
