@@ -1,10 +1,15 @@
 /*
  * Stand-in for an R8-merged runnable class (androidx.activity, R8 name b_2) that holds app lambdas by kind:
  * kind 4 stops the beacon scan of app.beacon.BluetoothScanFragment 6 s after it started, kind 6 scrolls the
- * cell screen's (app.screens.scan.SignalFragment) scroll view to its end. Their bodies come in with those
- * fragments (they build with app.fragments.RunnableDispatcher); until then a post of either does nothing.
+ * cell screen's (app.screens.scan.SignalFragment) scroll view to its end.
  */
 package androidx.activity;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import app.beacon.BluetoothScanFragment;
+import app.screens.scan.SignalFragment;
 
 public final class b_2 implements Runnable {
     public final Object target;
@@ -17,5 +22,23 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
+        switch (kind) {
+            case 4: {
+                BluetoothScanFragment fragment = (BluetoothScanFragment) target;
+                fragment.scanning = false;
+                BluetoothScanFragment.bluetoothLeScanner.stopScan(fragment.runnableScanCallback);
+                fragment.updateDeviceList();
+                return;
+            }
+            case 6: {
+                SignalFragment fragment = (SignalFragment) target;
+                if (fragment.binding != null) {
+                    ((HorizontalScrollView) fragment.binding.scroll).fullScroll(View.FOCUS_RIGHT);
+                }
+                return;
+            }
+            default:
+                return;
+        }
     }
 }

@@ -1,10 +1,13 @@
 /*
  * Stand-in for an R8-merged runnable class (androidx.emoji2.text, R8 name m_2) that holds app lambdas by kind:
  * kinds 1 and 2 scroll the BLE console's output (app.ble.BluconsoleFragment.outputScroll) to its end, after text
- * is added and after it is trimmed. Their bodies come in with BluconsoleFragment; until then a post does
- * nothing.
+ * is added and after it is trimmed.
  */
 package androidx.emoji2.text;
+
+import android.view.View;
+
+import app.ble.BluconsoleFragment;
 
 public final class m_2 implements Runnable {
     public final int kind;
@@ -15,5 +18,6 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
+        BluconsoleFragment.outputScroll.fullScroll(View.FOCUS_DOWN);
     }
 }

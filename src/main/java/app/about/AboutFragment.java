@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.o_2;
 
+import app.beacon.ClickHandler;
+
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.R;
 
@@ -38,6 +40,7 @@ public class AboutFragment extends o_2 {
     public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.about, container, false);
         scrollButton = (Button) view.findViewById(R.id.about_scroll_button);
+        scrollButton.setOnClickListener(new ClickHandler(this, 5));
         scrollView = (ScrollView) view.findViewById(R.id.about_scroll);
         String text = getContext().getString(R.string.app_name);
         try {

@@ -146,6 +146,16 @@ public class ControllerHost extends o_2 {
         logView = (TextView) view.findViewById(R.id.controller_log);
         logScroll = (ScrollView) view.findViewById(R.id.controller_log_scroll);
 
+        expertButton.setOnClickListener(new ControllerClickListener(this, 0));
+        view.findViewById(R.id.controller_history_button).setOnClickListener(new ControllerClickListener(this, 1));
+        view.findViewById(R.id.controller_help_button).setOnClickListener(new ControllerClickListener(this, 2));
+        loginButton.setOnClickListener(new ControllerClickListener(this, 3));
+        sendButton.setOnClickListener(new ControllerClickListener(this, 4));
+        repeatButton.setOnClickListener(new ControllerClickListener(this, 5));
+        selectApButton.setOnClickListener(new ControllerClickListener(this, 6));
+        blinkButton.setOnClickListener(new ControllerClickListener(this, 7));
+        locateButton.setOnClickListener(new ControllerClickListener(this, 8));
+        clearButton.setOnClickListener(new ControllerClickListener(this, 9));
         selectApButton.setOnCreateContextMenuListener(this);
 
         logView.setText(MainActivity.controllerOutput);

@@ -661,7 +661,7 @@ public final class RunnableDispatcher implements Runnable {
                         FloorPlanFragment.selectedMapName = MainActivity.macAddrPhone;
                     }
                 }
-                floorPlanFragment.updateSettingsLabels();
+                floorPlanFragment.showSettings();
                 floorPlanFragment.httpStatusView.setText("HTTP STATUS\n" + FloorPlanFragment.httpStatus + "\n" + FloorPlanFragment.httpStatusDetail);
                 floorPlanFragment.zmqStatusView.setText("ZMQ STATUS\n" + FloorPlanFragment.zmqStatus);
                 // refreshCounter drives staggered schedules. Cookies are logged at % 120 == 2,

@@ -396,7 +396,7 @@ public class FloorPlanFragment extends o_2 {
 
     }
 
-    public final void updateSettingsLabels() {
+    public final void showSettings() {
         hostLabel.setText(FloorPlanFragment.hostAddress + " port " + FloorPlanFragment.hostPort);
         settingsTitle.setText("Settings:");
         userLabel.setText(FloorPlanFragment.userId);

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * One listener serving several dialogs: caseIndex, fixed at construction, picks the action.
- * holder.owner must be a FragmentOwner or the cast throws.
+ * holder.owner must be an AleController or the cast throws.
  */
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
     public final int caseIndex;
@@ -27,67 +27,67 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 Log.v("FragmentAle", "set 'reset ALE Demonstrator' to true");
                 // Reset is followed by label, floor plan and settings refreshes, in that order.
                 FloorPlanFragment.resetAllData();
-                ((FragmentOwner) holder.owner).fragment.updateLabels();
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.updateLabels();
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 1 :
                 Log.v("FragmentAle", "set ZMQ to false");
                 FloorPlanFragment.zmqEnabled = false;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 2 :
                 Log.v("FragmentAle", "set ZMQ to true");
                 FloorPlanFragment.zmqEnabled = true;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 3 :
                 Log.v("FragmentAle", "set follow moves across floors to false");
                 FloorPlanFragment.moveAcrossFloors = false;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 4 :
                 Log.v("FragmentAle", "set follow moves across floors to true");
                 FloorPlanFragment.moveAcrossFloors = true;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 5 :
                 Log.v("FragmentAle", "set touch red square for details to false");
                 FloorPlanFragment.touchRedSquareForDetails = false;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             case 6 :
                 Log.v("FragmentAle", "set touch red square for details to true");
                 FloorPlanFragment.touchRedSquareForDetails = true;
-                ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
-                ((FragmentOwner) holder.owner).fragment.showSettings();
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.redrawFloorPlan();
+                ((AleController) holder.owner).fragment.showSettings();
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
             // Toggles only when the button would change the state: negative while enabled turns it
             // off, positive while disabled turns it on. Any other button, including neutral,
             // leaves it as is. && binds tighter than ||.
             default:
-                boolean gwlLoggingEnabled = ((FragmentOwner) holder.owner).fragment.gwlLoggingEnabled;
+                boolean gwlLoggingEnabled = ((AleController) holder.owner).fragment.gwlLoggingEnabled;
                 if (gwlLoggingEnabled && i == DialogInterface.BUTTON_NEGATIVE || !gwlLoggingEnabled && i == DialogInterface.BUTTON_POSITIVE) {
-                    ((FragmentOwner) holder.owner).fragment.gwlLoggingEnabled = (i == DialogInterface.BUTTON_POSITIVE);
-                    Log.d("FragmentAle", "GWL logging state changed to: " + ((FragmentOwner) holder.owner).fragment.gwlLoggingEnabled);
-                    ((FragmentOwner) holder.owner).fragment.redrawFloorPlan();
+                    ((AleController) holder.owner).fragment.gwlLoggingEnabled = (i == DialogInterface.BUTTON_POSITIVE);
+                    Log.d("FragmentAle", "GWL logging state changed to: " + ((AleController) holder.owner).fragment.gwlLoggingEnabled);
+                    ((AleController) holder.owner).fragment.redrawFloorPlan();
 
                 } else {
                     Log.d("FragmentAle", "GWL logging state didn't change. Ignore...");
                 }
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
                 break;
         }
     }

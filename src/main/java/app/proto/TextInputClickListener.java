@@ -11,7 +11,7 @@ import com.valrorio.arubautilities.MainActivity;
 import app.handover.ControlPanelClickListener;
 
 /**
- * caseIndex 0 applies a FloorPlanFragment setting chosen by fieldIndex, with a FragmentOwner owner. Any
+ * caseIndex 0 applies a FloorPlanFragment setting chosen by fieldIndex, with an AleController owner. Any
  * other caseIndex applies a scan filter value on MainActivity, with a ControlPanelClickListener owner.
  */
 public final class TextInputClickListener implements DialogInterface.OnClickListener {
@@ -36,7 +36,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 // Empty text is only logged, and the stored value is left unchanged.
                 if (value.toString() != null && value.toString().length() > 0) {
                     Log.v("FragmentAle", "entered new " + ((String[]) holder.adapter)[fieldIndex] + "  _" + value.toString() + "_");
-                    final FloorPlanFragment fragment = ((FragmentOwner) holder.owner).fragment;
+                    final FloorPlanFragment fragment = ((AleController) holder.owner).fragment;
                     // A new host resets all data before refreshing. A new port only clears
                     // pendingUpdates and selectedFloorId.
                     if (fieldIndex == 0) { //Host address
@@ -74,7 +74,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 } else {
                     Log.w("FragmentAle", "entered new " + ((String[]) holder.adapter)[fieldIndex] + " but it was null");
                 }
-                ((FragmentOwner) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
+                ((AleController) holder.owner).fragment.labelClickListener.onClick((View) holder.text);
             }
             break;
 

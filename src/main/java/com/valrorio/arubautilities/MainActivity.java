@@ -1,13 +1,19 @@
 package com.valrorio.arubautilities;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.content.IntentFilter;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.rtt.WifiRttManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,9 +32,14 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import activity.ActivityHost;
+import androidx.drawerlayout.widget.DrawerLayout;
 import app.fragments.Logger;
+import app.fragments.RunnableDispatcher;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import app.handover.ScanSnapshot;
@@ -37,9 +49,19 @@ import fensavan.ApProfile;
 import fensavan.ApScanEntry;
 import fensavan.LocationManagerEngine;
 import fensavan.LocationUpdateListener;
+import fensavan.DialogChoiceListener;
+import fensavan.FensavanClient;
+import fensavan.FensavanDiscoveryTask;
+import fensavan.FensavanLocationTask;
+import fensavan.FloorDialogListener;
 import fensavan.NavigationDrawerCallbacks;
+import fensavan.PreferenceDefinition;
 import fensavan.ScanSample;
 import fensavan.SiteInfo;
+import fensavan.TelephonyManagerEngine;
+import fensavan.VenueBuilder;
+import fensavan.WifiBroadcastReceiver;
+import fensavan.WifiScanEngine;
 
 /**
  * The app's start: hosts the navigation drawer and the screen chosen from it, and keeps the state the
@@ -83,7 +105,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean calibrating;
     public static String campusName;
     public static ArrayList cbrsAssList = new ArrayList();
-    public static fensavan.ListNotifier cbrsObservable;
+    public static fensavan.ListNotifier cbrsObservable = new fensavan.ListNotifier(1);
     public static ArrayList cbrsScanList = new ArrayList();
     public static boolean certAccepted;
     public static boolean certBlacklisted;
@@ -128,6 +150,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String[] drawerTitles;
     public static boolean drawingBoundary;
     public static String emailName;
+    public static boolean emailNamePrompt;
     public static boolean enableBluetooth;
     public static StringBuilder errorLog = new StringBuilder();
     public static StringBuilder eventLog = new StringBuilder();
@@ -137,6 +160,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean fensavanActive;
     public static ArrayList fensavanApDetails = new ArrayList();
     public static Bitmap fensavanBitmap;
+    public static fensavan.FensavanClient fensavanClient;
     public static boolean fensavanEnabled;
     public static String fensavanFloorName;
     public static ArrayList fensavanFloorplans = new ArrayList();
@@ -250,7 +274,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static StringBuilder providerLog = new StringBuilder();
     public static ArrayList<Integer> radarFrequencies = new ArrayList<>();
     public static ArrayList<android.net.wifi.rtt.RangingResult> rangingResults = new ArrayList<>();
-    public static int readingIntervalSec;
+    public static int readingIntervalSec = 1;
     public static int readingsOnAp;
     public static int readingsSinceScan;
     public static int refreshInterval = 4;
@@ -262,7 +286,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int rssiLowThreshold;
     public static double[][] rssiMatrix;
     public static int rssiOffset;
-    public static fensavan.ListNotifier RTT;
+    public static fensavan.ListNotifier RTT = new fensavan.ListNotifier(0);
     public static int rxLinkSpeed;
     public static ArrayList<ApScanEntry> scanEntries = new ArrayList<>();
     public static ArrayList<ScanSnapshot> scanHistory = new ArrayList<>();
@@ -330,6 +354,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int unitsInMeters;
     public static boolean useThumbnail;
     public static ArrayList<VerifyRecord> verifyHistory = new ArrayList<>();
+    public static WifiScanEngine wifiEngine;
     public static StringBuilder wifiEventLog = new StringBuilder();
     public static WifiInfo wifiInfo;
     public static ArrayList<ApProfile> wifiReadings = new ArrayList<>();
@@ -341,8 +366,12 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public TextView addressText;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable refreshRunnable;
+    public FensavanDiscoveryTask discoveryTask;
+    public FensavanLocationTask locationTask;
     public LocationManagerEngine locationEngine;
+    public TelephonyManagerEngine telephonyEngine;
 
+    private static final int MENU_SETTINGS = 1;
     private static final int MENU_EMAIL_LOGS = 2;
 
     @Override
@@ -355,11 +384,44 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
                 "Bluetooth", "Cell Signal", "Wi-Fi RTT", "iPerf2", "iPerf3", "Ping", "DNS", "mDNS", "Dual SSH", "ALE"};
         mainPrefs = getSharedPreferences("main", MODE_PRIVATE);
         profileNumber = Integer.parseInt(mainPrefs.getString("select_profile_a", "0"));
+        reloadSettings();
+        fensavanClient = new FensavanClient();
         setContentView(R.layout.activity_main);
         // The header is the drawer list's first row; ListView finds views in its header rows too.
         versionText = (TextView) findViewById(R.id.version_text);
         ssidText = (TextView) findViewById(R.id.ssid_text);
         addressText = (TextView) findViewById(R.id.address_text);
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) j().y(R.id.navigation_drawer);
+        drawer.fragmentContainerView = findViewById(R.id.navigation_drawer);
+        drawer.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.drawerToggle = new VenueBuilder(drawer, this, drawer.drawerLayout);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        handler.post(new RunnableDispatcher(drawer, 7));
+        refreshRunnable = new RunnableDispatcher(this, 6);
+        handler.post(refreshRunnable);
+        wifiEngine = new WifiScanEngine();
+        wifiEngine.handler = handler;
+        wifiEngine.executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        wifiEngine.wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        wifiEngine.wifiLock = wifiEngine.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "WifiScanEngine");
+        wifiEngine.rttManager = (WifiRttManager) getSystemService(WIFI_RTT_RANGING_SERVICE);
+        wifiEngine.scanListener = new WifiBroadcastReceiver(wifiEngine, 1);
+        registerReceiver(wifiEngine.scanListener, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        wifiEngine.secondListener = new WifiBroadcastReceiver(wifiEngine, 0);
+        IntentFilter stateFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        stateFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        registerReceiver(wifiEngine.secondListener, stateFilter);
+        wifiEngine.discoveryTask = new RunnableDispatcher(wifiEngine, 8);
+        handler.post(wifiEngine.discoveryTask);
+        telephonyEngine = new TelephonyManagerEngine(this);
+        ((Handler) telephonyEngine.handler).post((Runnable) telephonyEngine.pollTask);
+        permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            new AlertDialog.Builder(this).setTitle("Permissions")
+                    .setMessage("Wi-Fi scans, ranging, cell information and Bluetooth scans need these permissions.")
+                    .setPositiveButton("OK", new FloorDialogListener(this, 0)).show();
+        }
         locationEngine = new LocationManagerEngine();
         locationEngine.activity = this;
         locationEngine.locationManager = getSystemService(LOCATION_SERVICE);
@@ -371,6 +433,14 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacks(wifiEngine.discoveryTask);
+        unregisterReceiver(wifiEngine.scanListener);
+        unregisterReceiver(wifiEngine.secondListener);
+        if (wifiEngine.wifiLock.isHeld()) {
+            wifiEngine.wifiLock.release();
+        }
+        telephonyEngine.stop();
         ((LocationManager) locationEngine.locationManager).removeUpdates((LocationListener) locationEngine.locationListener);
         if (locationEngine.fusedClient != null) {
             ((FusedLocationProviderClient) locationEngine.fusedClient).removeLocationUpdates((LocationCallback) locationEngine.locationCallback);
@@ -380,14 +450,26 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.settings_title);
         menu.add(Menu.NONE, MENU_EMAIL_LOGS, Menu.NONE, "E-mail logs");
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_SETTINGS) {
+            startActivity(new Intent(this, ProfileSettings.class));
+            return true;
+        }
         if (item.getItemId() == MENU_EMAIL_LOGS) {
-            sendEmail();
+            // With the profile's name prompt on, the name goes into the subject (DialogChoiceListener kind 0).
+            if (emailNamePrompt) {
+                EditText nameInput = new EditText(this);
+                new AlertDialog.Builder(this).setTitle("Name for the logs").setView(nameInput)
+                        .setPositiveButton("OK", new DialogChoiceListener(this, 0, nameInput)).show();
+            } else {
+                sendEmail();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -411,6 +493,67 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " logs " + (emailName == null ? "" : emailName));
         intent.putExtra(Intent.EXTRA_TEXT, "Event log\n" + eventLog + "\n\nError log\n" + errorLog + "\n\nDebug log\n" + debugLog);
         startActivity(Intent.createChooser(intent, "E-mail logs"));
+    }
+
+    /**
+     * Loads the active profile (profileNumber) into the settings the app reads, each key of
+     * ProfileSettings.definitions onto its field; a number that doesn't parse takes its default.
+     */
+    public static void reloadSettings() {
+        profilePrefs = appContext.getSharedPreferences("profile" + profileNumber, Context.MODE_PRIVATE);
+        fensavanUrl = profileString("urlHost");
+        fensavanUser = profileString("username_a");
+        fensavanPassword = profileString("password_a");
+        controllerIpAddr = profileString("controller_ipaddr_a");
+        controllerUsername = profileString("controller_username_a");
+        controllerPassword = profileString("controller_password_a");
+        controllerEnablePassword = profileString("controller_en_password_a");
+        logEmailAddress = profileString("log_email_a");
+        rssiHighThreshold = (int) profileNumber("yellow_threshold_a");
+        rssiLowThreshold = (int) profileNumber("red_threshold_a");
+        defaultOriginLatitude = profileNumber("mapOriginLat_a");
+        defaultOriginLongitude = profileNumber("mapOriginLong_a");
+        defaultBearing = (int) profileNumber("compassOffset_a");
+        scanIntervalSec = (int) profileNumber("forceScanInterval_a");
+        macAddrPhone = profileString("macAddrPhone_a");
+        altGatewayAddress = profileString("alt_gateway_ipaddr_a");
+        eventLogMax = logMax = (int) profileNumber("main_log_limit_a");
+        eventLogTrim = logTrim = eventLogMax / 10;
+        fensavanEnabled = profileFlag("access_fensavan_a");
+        compassEnabled = profileFlag("rotatingFloorplan");
+        useThumbnail = profileFlag("thumbnailFloorplan");
+        showRadioInfo = profileFlag("showapdetails_a");
+        showLocation = profileFlag("locatemeairwave_a");
+        gaussianEnabled = profileFlag("locatemegp_a");
+        showTrails = profileFlag("showGPLocationHistory");
+        showHeatmap = profileFlag("displayheatmap_a");
+        controllerLoginEnabled = profileFlag("allow_controller_login_a");
+        controllerSshEnabled = profileFlag("controller_ssh_login_a");
+        enableBluetooth = profileFlag("access_bluetooth_a");
+        fusedLocationEnabled = profileFlag("play_services_loc_a");
+        emailNamePrompt = profileFlag("email_name_prompt_a");
+    }
+
+    private static String profileString(String key) {
+        return profilePrefs.getString(key, ProfileSettings.getDefaultString(key));
+    }
+
+    private static double profileNumber(String key) {
+        try {
+            return Double.parseDouble(profileString(key).trim());
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(ProfileSettings.getDefaultString(key));
+        }
+    }
+
+    private static boolean profileFlag(String key) {
+        boolean defaultBoolean = false;
+        for (Object definition : ProfileSettings.definitions) {
+            if (((PreferenceDefinition) definition).name.equals(key)) {
+                defaultBoolean = ((PreferenceDefinition) definition).defaultBoolean;
+            }
+        }
+        return profilePrefs.getBoolean(key, defaultBoolean);
     }
 
     /** Closes the mDNS responder that MdnsThread opened. */

@@ -1,5 +1,6 @@
 package com.valrorio.fragmentmulticontroller;
 
+import app.forms.SshButtonListener;
 import app.forms.SshOutputUpdater;
 import app.fragments.Logger;
 
@@ -133,6 +134,10 @@ public class FragmentSsh extends o_2 {
         sendButton = (Button) view.findViewById(R.id.ssh_send_button);
         repeatButton = (Button) view.findViewById(R.id.ssh_repeat_button);
         clearButton = (Button) view.findViewById(R.id.ssh_clear_button);
+        sendButton.setOnClickListener(new SshButtonListener(this, 0));
+        view.findViewById(R.id.ssh_history_button).setOnClickListener(new SshButtonListener(this, 1));
+        repeatButton.setOnClickListener(new SshButtonListener(this, 2));
+        clearButton.setOnClickListener(new SshButtonListener(this, 3));
 
         return view;
     }
