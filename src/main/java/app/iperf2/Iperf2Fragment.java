@@ -21,6 +21,7 @@ import app.text.TextMatcher;
 import ui.binding.LayoutBinding;
 
 import com.valrorio.arubautilities.MainActivity;
+import com.valrorio.arubautilities.R;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -176,6 +177,7 @@ public final class Iperf2Fragment extends o_2 {
         ExpressionChecks.checkParameterNotNull("inflater", layoutInflater);
         LayoutBinding inflate = LayoutBinding.inflate(layoutInflater, viewGroup);
         this.binding = inflate;
+        MainActivity.helpTexts.put("iPerf2", layoutInflater.getContext().getString(R.string.help_iperf2));
         // The root is kept to be returned. The layout shows defaultArguments, while H later fills
         // editText from MainActivity.
         ConstraintLayout rootLayout = inflate.rootLayout;

@@ -1,0 +1,149 @@
+package app.iperf2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import app.iperf3.Iperf3Fragment;
+
+import com.valrorio.arubautilities.AppStart;
+import com.valrorio.arubautilities.MainActivity;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The iPerf2 and iPerf3 screens (drawer entries 10, 11): Debian's iperf and iperf3 stand in for the app's native
+ * clients (links under their names in the app's native library folder), against servers on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IperfTest {
+    @Rule
+    public TemporaryFolder nativeLibs = new TemporaryFolder();
+
+    private Process server;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        Files.createSymbolicLink(nativeLibs.getRoot().toPath().resolve("libiperf2_0_13.so"), Paths.get("/usr/bin/iperf"));
+        Files.createSymbolicLink(nativeLibs.getRoot().toPath().resolve("libiperf3_6.so"), Paths.get("/usr/bin/iperf3"));
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = nativeLibs.getRoot().getPath();
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.destroy();
+        }
+    }
+
+    private void startServer(String program) throws Exception {
+        server = new ProcessBuilder(program, "-s", "-B", "127.0.0.1", "-p", String.valueOf(port)).redirectErrorStream(true).start();
+        waitFor(() -> {
+            try (Socket probe = new Socket()) {
+                probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Runs the main looper's due tasks until the condition holds (the runs report through it). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String[] dialogItems() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(dialog).getItems();
+        String[] texts = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            texts[i] = String.valueOf(items[i]);
+        }
+        return texts;
+    }
+
+    @Test
+    public void iperf2RunsTheTypedArgumentsAgainstLoopback() throws Exception {
+        startServer("iperf");
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 10);
+        Iperf2Fragment screen = (Iperf2Fragment) AppStart.shown(activity);
+        String arguments = "-c 127.0.0.1 -p " + port + " -t 1 -i 1";
+        screen.binding.editText.setText(arguments);
+        screen.binding.quaternaryButton.performClick();
+        assertEquals("Reset", screen.binding.quaternaryButton.getText().toString());
+        waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
+        String output = screen.binding.subtitleView.getText().toString();
+        assertTrue(output, output.contains("Client connecting to 127.0.0.1, TCP port " + port));
+        assertTrue(output, output.contains("0.0000-1.0"));
+        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+        assertEquals(arguments, MainActivity.iperf2Arguments);
+
+        // The history lists the presets, then the arguments run; the one picked goes into the field.
+        screen.binding.editText.setText("");
+        screen.binding.secondaryButton.performClick();
+        String[] items = dialogItems();
+        assertEquals(screen.presetCommands.length + 1, items.length);
+        assertEquals(arguments, items[items.length - 1]);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.length - 1);
+        assertEquals(arguments, screen.binding.editText.getText().toString());
+
+        screen.binding.quinaryButton.performClick();
+        assertEquals(activity.getString(com.valrorio.arubautilities.R.string.help_iperf2), dialogItems()[0]);
+    }
+
+    @Test
+    public void iperf3RunsTheTypedArgumentsAndRepeatsThem() throws Exception {
+        startServer("iperf3");
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 11);
+        Iperf3Fragment screen = (Iperf3Fragment) AppStart.shown(activity);
+        screen.binding.editText.setText("-c 127.0.0.1 -p " + port + " -t 1");
+        screen.binding.quaternaryButton.performClick();
+        waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
+        String output = screen.binding.subtitleView.getText().toString();
+        assertTrue(output, output.contains("Connecting to host 127.0.0.1, port " + port));
+        assertTrue(output, output.contains("receiver"));
+        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+
+        // Run For Ever: the screen's tick runs the arguments again once the interval (10 s) has passed.
+        screen.binding.tertiaryButton.performClick();
+        assertEquals("Stop Command", screen.binding.tertiaryButton.getText().toString());
+        AppStart.idle(8000);
+        assertFalse(screen.testRunning);
+        AppStart.idle(2000);
+        waitFor(() -> screen.binding.subtitleView.getText().toString().split("DONE").length - 1 == 2);
+        assertTrue(screen.binding.subtitleView.getText().toString().contains("REPEATING COMMAND EVERY 10 sec"));
+
+        screen.binding.quinaryButton.performClick();
+        assertEquals(activity.getString(com.valrorio.arubautilities.R.string.help_iperf3), dialogItems()[0]);
+    }
+}
