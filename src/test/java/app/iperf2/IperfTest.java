@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import app.iperf3.Iperf3Fragment;
 
@@ -18,7 +17,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +59,7 @@ public class IperfTest {
 
     private void startServer(String program) throws Exception {
         server = new ProcessBuilder(program, "-s", "-B", "127.0.0.1", "-p", String.valueOf(port)).redirectErrorStream(true).start();
-        waitFor(() -> {
+        AppStart.waitFor(() -> {
             try (Socket probe = new Socket()) {
                 probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
                 return true;
@@ -69,15 +67,6 @@ public class IperfTest {
                 return false;
             }
         });
-    }
-
-    /** Runs the main looper's due tasks until the condition holds (the runs report through it). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String[] dialogItems() {
@@ -100,7 +89,7 @@ public class IperfTest {
         screen.binding.editText.setText(arguments);
         screen.binding.quaternaryButton.performClick();
         assertEquals("Reset", screen.binding.quaternaryButton.getText().toString());
-        waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
+        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
         String output = screen.binding.subtitleView.getText().toString();
         assertTrue(output, output.contains("Client connecting to 127.0.0.1, TCP port " + port));
         assertTrue(output, output.contains("0.0000-1.0"));
@@ -128,7 +117,7 @@ public class IperfTest {
         Iperf3Fragment screen = (Iperf3Fragment) AppStart.shown(activity);
         screen.binding.editText.setText("-c 127.0.0.1 -p " + port + " -t 1");
         screen.binding.quaternaryButton.performClick();
-        waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
+        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
         String output = screen.binding.subtitleView.getText().toString();
         assertTrue(output, output.contains("Connecting to host 127.0.0.1, port " + port));
         assertTrue(output, output.contains("receiver"));
@@ -140,7 +129,7 @@ public class IperfTest {
         AppStart.idle(8000);
         assertFalse(screen.testRunning);
         AppStart.idle(2000);
-        waitFor(() -> screen.binding.subtitleView.getText().toString().split("DONE").length - 1 == 2);
+        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().split("DONE").length - 1 == 2);
         assertTrue(screen.binding.subtitleView.getText().toString().contains("REPEATING COMMAND EVERY 10 sec"));
 
         screen.binding.quinaryButton.performClick();

@@ -208,6 +208,7 @@ public class PingFragment extends o_2 {
     repeatButton.setOnClickListener(repeatListener);
     ((Button)view.findViewById(R.id.ping_help_button)).setOnClickListener(helpListener);
     this.owner = this;
+    MainActivity.helpTexts.put("Ping", view.getContext().getString(R.string.help_ping));
 
     return view;
   }

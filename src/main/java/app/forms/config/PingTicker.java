@@ -29,7 +29,7 @@ public final class PingTicker implements Runnable {
     PingFragment paramPingFragment = this.target;
     switch (this.mode) {
       case 0:
-        paramPingFragment.deviceLabel.setText("This device " + MainActivity.macAddrPhone + "   Gateway " + ApModels.intToIpAddress(MainActivity.gateway));
+        paramPingFragment.deviceLabel.setText("This device " + MainActivity.macAddrPhone + "   Gateway " + ApModels.intToIpAddress(MainActivity.gatewayIp));
         // A repeat fires only once the counter reaches the chosen interval; running tasks are
         // cancelled first so two pings never share the output.
         if ((paramPingFragment.repeating) && (paramPingFragment.elapsedSeconds >= paramPingFragment.repeatIntervalSec)) {

@@ -195,7 +195,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static float focusX;
     public static float focusY;
     public static boolean fusedLocationEnabled;
-    public static int gateway;
     public static int gatewayIp;
     public static boolean gaussianEnabled;
     public static int gaussianPositionX;
