@@ -154,11 +154,11 @@ class ApiQueryJob(private val startTimeMillis: Long, continuation: Continuation<
 	} else {
 	    if (statusCode in 200..299) {
 		client.appendOutput("\n*********** COMMAND SUCCESS **********\n")
-		// The button background is reset whether the command succeeded or failed.
-		client.binding!!.methodField.setBackgroundResource(2131230799)
+		// The button background is reset whether the command succeeded or failed, on the UI thread.
+		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(2131230799) }
 	    } else {
 		client.appendOutput("\n********** COMMAND FAILED **********\n")
-		client.binding!!.methodField.setBackgroundResource(2131230799)
+		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(2131230799) }
 	    }
 	}
 	return Unit

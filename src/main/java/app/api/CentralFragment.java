@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +20,8 @@ import app.fragments.Logger;
 import app.lang.IntHolder;
 
 import com.google.gson.Gson;
+import com.valrorio.arubautilities.MainActivity;
+import com.valrorio.arubautilities.R;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -26,6 +30,8 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+
+import fensavan.AccessPoint;
 
 import ui.binding.CentralBinding;
 
@@ -106,6 +112,8 @@ public class CentralFragment extends o_2 {
         binding.blinkButton.setOnClickListener(new ButtonClickListener(this, 7));
         binding.locateButton.setOnClickListener(new ButtonClickListener(this, 8));
         binding.toggleButton.setOnClickListener(new ButtonClickListener(this, 9));
+        binding.apSpinner.setOnCreateContextMenuListener(this);
+        MainActivity.helpTexts.put("Central", binding.root.getContext().getString(R.string.help_central));
 
         SharedPreferences settings = l().getPreferences(0);
         centralUrl = settings.getString("centralUrl", centralUrl);
@@ -137,6 +145,29 @@ public class CentralFragment extends o_2 {
     public final void I() {
         E = true;
         uiHandler.removeCallbacks(tickTask);
+    }
+
+    /** A long click on the AP button lists the AP names of the BSSID table (LIST BSSIDs). */
+    @Override
+    public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, view, menuInfo);
+        if (view == binding.apSpinner) {
+            menu.setHeaderTitle("Select AP");
+            ArrayList<String> names = new ArrayList<>();
+            for (AccessPoint ap : MainActivity.apList) {
+                if (!names.contains(ap.name)) {
+                    names.add(ap.name);
+                    menu.add(0, 12, 0, ap.name);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void w(MenuItem item) {
+        if (item.getItemId() == 12 && item.getTitle() != null) {
+            binding.apSpinner.setText(item.getTitle().toString());
+        }
     }
 
     public final void saveSettings() {

@@ -88,7 +88,7 @@ public final class TerminalTickTask implements Runnable {
                         String locateName = locateNameBinding.apSpinner.getText().toString();
                         // BSSIDs of the access points at the entered location
                         ArrayList bssidList = new ArrayList();
-                        if (MainActivity.wifiScanList != null) {
+                        if (MainActivity.scanResults != null) {
                             int apCount = MainActivity.apList.size();
                             for (int i = 0; i < apCount; i++) {
                                 if (ExpressionChecks.areEqual((Object) ((AccessPoint) MainActivity.apList.get(i)).name, (Object) locateName)) {
@@ -97,14 +97,14 @@ public final class TerminalTickTask implements Runnable {
                             }
                         }
                         // Signal level of a scanned network matching one of those BSSIDs
-                        int scanCount = MainActivity.wifiScanList.size();
+                        int scanCount = MainActivity.scanResults.size();
                         // -100 is reported when no scanned network matches. Readings of -99 or
                         // lower are skipped, and the last matching scan result wins.
                         int level = -100;
                         for (int i = 0; i < scanCount; i++) {
                             int bssidCount = bssidList.size();
                             for (int j = 0; j < bssidCount; j++) {
-                                String bssid = ((ScanResult) MainActivity.wifiScanList.get(i)).BSSID;
+                                String bssid = ((ScanResult) MainActivity.scanResults.get(i)).BSSID;
                                 ExpressionChecks.checkNotNullExpressionValue("MainActivity.wifiScanList[i].BSSID", bssid);
                                 Locale locale = Locale.US;
                                 ExpressionChecks.checkNotNullExpressionValue("US", locale);
@@ -114,8 +114,8 @@ public final class TerminalTickTask implements Runnable {
                                 String upperCase = bssid.toUpperCase(locale);
                                 ExpressionChecks.checkNotNullExpressionValue("this as java.lang.String).toUpperCase(locale)", upperCase);
                                 if (upperCase.equals((String) bssidList.get(j))) {
-                                    if (((ScanResult) MainActivity.wifiScanList.get(i)).level > -99) {
-                                        level = ((ScanResult) MainActivity.wifiScanList.get(i)).level;
+                                    if (((ScanResult) MainActivity.scanResults.get(i)).level > -99) {
+                                        level = ((ScanResult) MainActivity.scanResults.get(i)).level;
                                     }
                                 }
                             }

@@ -357,7 +357,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static StringBuilder wifiEventLog = new StringBuilder();
     public static WifiInfo wifiInfo;
     public static ArrayList<ApProfile> wifiReadings = new ArrayList<>();
-    public static java.util.List<ScanResult> wifiScanList;
     public static String wifiStandardName;
 
     public TextView versionText;
