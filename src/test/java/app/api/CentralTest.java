@@ -87,13 +87,8 @@ public class CentralTest {
 
     /** Runs the main looper until the log shows text (the requests run on the IO threads). */
     private static String waitFor(CentralFragment fragment, String text) throws InterruptedException {
-        for (int i = 0; i < 1000 && !fragment.binding.logView.getText().toString().contains(text); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String log = fragment.binding.logView.getText().toString();
-        assertTrue(log, log.contains(text));
-        return log;
+        AppStart.waitFor(() -> fragment.binding.logView.getText().toString().contains(text));
+        return fragment.binding.logView.getText().toString();
     }
 
     private static void clearLog(CentralFragment fragment) {
