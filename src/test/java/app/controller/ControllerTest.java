@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +90,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void commandFromHistoryIsSentAndItsOutputShown() {
+    public void commandFromHistoryIsSentAndItsOutputShown() throws Exception {
         ControllerHost host = openController();
         host.hostActivity().findViewById(R.id.controller_history_button).performClick();
         ListView history = ShadowAlertDialog.getLatestAlertDialog().getListView();
@@ -107,7 +106,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void loginParsesTheTablesAndTheSelectedApBlinksAndIsLocated() {
+    public void loginParsesTheTablesAndTheSelectedApBlinksAndIsLocated() throws Exception {
         ControllerHost host = openController();
         host.loginButton.performClick();
         awaitTask();
@@ -141,7 +140,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void expertBatchAndRepeatedCommandGoOutOnTheTick() {
+    public void expertBatchAndRepeatedCommandGoOutOnTheTick() throws Exception {
         ControllerHost host = openController();
         host.loginButton.performClick();
         awaitTask();
@@ -176,7 +175,7 @@ public class ControllerTest {
     }
 
     @Test
-    public void wrongPasswordSendsNothing() {
+    public void wrongPasswordSendsNothing() throws Exception {
         setController("127.0.0.1", "not-the-password");
         ControllerHost host = openController();
         host.loginButton.performClick();
@@ -227,7 +226,7 @@ public class ControllerTest {
             pane.commandInput.setText("show version");
             pane.sendButton.performClick();
         }
-        await(() -> panes[1].textViewSshOutput.getText().toString().contains("OS 1.2.3 (stand-in)\r\n(127.0.0.2) #"));
+        AppStart.waitFor(() -> panes[1].textViewSshOutput.getText().toString().contains("OS 1.2.3 (stand-in)\r\n(127.0.0.2) #"));
         assertTrue(panes[0].textViewSshOutput.getText().toString().contains("show version\r\nController OS 1.2.3 (stand-in)\r\n(127.0.0.1) #"));
         assertEquals(USER, panes[0].usernameInput.getText().toString());
     }
@@ -273,20 +272,7 @@ public class ControllerTest {
     }
 
     /** Waits (the main looper running what the tasks post) until the controller's task has finished. */
-    private static void awaitTask() {
-        await(() -> ControllerHost.currentTask.getStatus() == AsyncTask.Status.FINISHED);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void awaitTask() throws InterruptedException {
+        AppStart.waitFor(() -> ControllerHost.currentTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 }
