@@ -257,6 +257,7 @@ public class DnsFragment extends Fragment {
 
         button2.setOnClickListener(this.helpClick);
         this.owner = this;
+        MainActivity.helpTexts.put("DNS", inflate.getContext().getString(R.string.help_dns));
         // The application context is used, so WifiManager is not tied to this activity.
         this.wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -69,6 +69,7 @@ public final class DnsLookupTask extends AsyncTask {
     @Override
     public final void onPreExecute() {
         fragment.runButton.setBackgroundResource(R.drawable.custombutton_red);
+        DnsFragment.history.add(this);
 
     }
 }
