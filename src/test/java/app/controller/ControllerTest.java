@@ -61,7 +61,7 @@ public class ControllerTest {
         if (!answers("127.0.0.1", 22)) {
             assertEquals(0, new ProcessBuilder("bash", ".ci/sshd").inheritIO().start().waitFor());
         }
-        outputs.put("show ap bss-table", "Aruba AP BSS Table\n" + BSS_HEADER + "\n---\n"
+        outputs.put("show ap bss-table", "AP BSS Table\n" + BSS_HEADER + "\n---\n"
                 + bssRow("00:1a:1e:aa:bb:c1", "corp", "AP-lobby") + bssRow("00:1a:1e:aa:bb:d2", "guest", "AP-lobby")
                 + bssRow("00:1a:1e:cc:dd:e1", "corp", "AP-hall") + bssRow("00:1a:1e:cc:dd:e9", "N/A", "AP-hall"));
         outputs.put("show user-table ip 10.0.0.50", "Name: cli\nIP: 10.0.0.50\nMAC: a4:83:e7:11:22:33\nRole: staff\n");
@@ -103,6 +103,10 @@ public class ControllerTest {
         assertTrue(log, log.contains("show version\r\nController OS 1.2.3 (stand-in)\r\n(127.0.0.1) #"));
         assertTrue(MainActivity.controllerOutput.toString().contains("Controller OS 1.2.3"));
         assertEquals("show version", host.commandHistory.get(0));
+
+        host.hostActivity().findViewById(R.id.controller_help_button).performClick();
+        ListView help = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(host.hostActivity().getString(R.string.help_controller), help.getAdapter().getItem(0).toString());
     }
 
     @Test
@@ -221,14 +225,27 @@ public class ControllerTest {
         AppStart.open(activity, 15);
         FragmentSsh[] panes = {(FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment1),
                 (FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment2)};
+        assertEquals("127.0.0.2", panes[1].hostInput.getText().toString());
+        panes[0].commandInput.setText("show version");
+        // The second pane takes the command from its history list.
+        panes[1].getView().findViewById(R.id.ssh_history_button).performClick();
+        ListView history = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(14, history.getCount());
+        history.performItemClick(history.getChildAt(8), 8, 8);
         for (FragmentSsh pane : panes) {
             assertEquals("******", pane.passwordInput.getText().toString());
-            pane.commandInput.setText("show version");
             pane.sendButton.performClick();
         }
         AppStart.waitFor(() -> panes[1].textViewSshOutput.getText().toString().contains("OS 1.2.3 (stand-in)\r\n(127.0.0.2) #"));
-        assertTrue(panes[0].textViewSshOutput.getText().toString().contains("show version\r\nController OS 1.2.3 (stand-in)\r\n(127.0.0.1) #"));
-        assertEquals(USER, panes[0].usernameInput.getText().toString());
+        String first = panes[0].textViewSshOutput.getText().toString();
+        assertTrue(first, first.contains("show version\r\nController OS 1.2.3 (stand-in)\r\n(127.0.0.1) #"));
+
+        // Repeat sends the first pane's command again on its tick, 10 s on.
+        panes[0].repeatButton.performClick();
+        assertEquals("Stop", panes[0].repeatButton.getText().toString());
+        AppStart.idle(10000);
+        AppStart.waitFor(() -> panes[0].textViewSshOutput.getText().toString().lastIndexOf("Controller OS 1.2.3")
+                > panes[0].textViewSshOutput.getText().toString().indexOf("REPEAT COMMAND EVERY 10 sec"));
     }
 
     private static String bssRow(String bss, String ess, String apName) {
