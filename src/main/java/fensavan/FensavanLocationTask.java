@@ -61,12 +61,12 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
         }
 
         // get an updated location for this device
-            if (MainActivity.myMac != null) {
+            if (MainActivity.macAddrPhone != null) {
                 // This needs more than 12 characters. A colon-separated MAC such as
                 // "aa:bb:cc:dd:ee:ff" has 17 and passes; 12 bare hex digits are skipped.
-                if (MainActivity.myMac.length() > 12) {
+                if (MainActivity.macAddrPhone.length() > 12) {
                     try {
-                        URL url = new URL(MainActivity.fensavanUrl + "/visualrf/location.xml?mac=" + MainActivity.myMac);
+                        URL url = new URL(MainActivity.fensavanUrl + "/visualrf/location.xml?mac=" + MainActivity.macAddrPhone);
                         sb.append("\n    "+"Step 21S. lookup visualRf location  " + url.toString());
                         // Status is written only for the lookup that matches trackingMode, so the
                         // lookup not being tracked never overwrites fensavanLocationStatus.

@@ -104,7 +104,7 @@ public final class ModeClickListener implements View.OnClickListener {
 						// from index 3 in siteList order.
 						if (MainActivity.fensavanEnabled) {
 							arrayList.add("*** TRACK ME ***");
-							arrayList.add("*** TRACK \"other MAC\" (settings) " + MainActivity.otherMac + " ***");
+							arrayList.add("*** TRACK \"other MAC\" (settings) " + MainActivity.targetMac + " ***");
 						} else {
 							arrayList.add("*** Fensavan Access not enabled. ***");
 							arrayList.add("*** Go to Settings to enable it. ***");
@@ -134,8 +134,8 @@ public final class ModeClickListener implements View.OnClickListener {
 					// Entry order is fixed: 0 this device, 1 target device, 2 all devices, 3 new
 					// target.
 					CharSequence[] charSequenceArray_1 = new CharSequence[]{
-							"show this device (" + MainActivity.thisDevice + ")",
-							"show target device (" + MainActivity.otherMac + ")",
+							"show this device (" + MainActivity.macAddrPhone + ")",
+							"show target device (" + MainActivity.targetMac + ")",
 							"show all devices",
 							"new target device"
 					};

@@ -116,7 +116,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean compassEnabled;
     public static java.util.List<android.net.wifi.WifiConfiguration> configuredNetworks;
     public static boolean connected;
-    public static String connectedBssid;
     public static String connectedChannel;
     public static ScanResult connectedScanResult;
     public static ArrayList<String[]> connectionReadings = new ArrayList<>();
@@ -239,7 +238,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean matricesReady;
     public static double[][] maxMatrixA;
     public static double[][] maxMatrixB;
-    public static int maxNumberReadings;
+    public static int maxNumberReadings = 5;
     public static String mdnsCommand;
     public static boolean mdnsStarted;
     public static boolean metresSelected;
@@ -249,7 +248,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static ArrayList<double[][]> muMatrixListB = new ArrayList<>();
     public static float myLocationX;
     public static float myLocationY;
-    public static String myMac;
     public static String mySiteIdVisualRf = "not found";
     public static ArrayList<Integer> nearbyRegions = new ArrayList<>();
     public static float offsetX;
@@ -259,7 +257,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static double originLatitude;
     public static double originLongitude;
     public static double originRotation;
-    public static String otherMac;
     public static HashMap<String, String> ouiVendors = new HashMap<>();
     public static String[] permissions;
     public static InetAddress phoneInetAddress;
@@ -281,7 +278,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static int rssi;
     public static int rssiHighThreshold;
     public static ArrayList rssiHistory = new ArrayList();
-    public static int rssiHistoryDepth;
+    public static int rssiHistoryDepth = 10;
     public static int rssiLowThreshold;
     public static double[][] rssiMatrix;
     public static int rssiOffset;
@@ -341,7 +338,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String targetMacSiteIdVisualRf = "not found";
     public static java.util.concurrent.Executor taskExecutor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
     public static int textSizeIndex;
-    public static String thisDevice;
     public static String thumbnailFloorplanId;
     public static int tickCount;
     public static ArrayList trackedItems = new ArrayList();

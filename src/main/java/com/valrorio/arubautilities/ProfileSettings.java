@@ -71,7 +71,7 @@ public class  ProfileSettings extends PreferenceActivity implements SharedPrefer
         definitions.add(new PreferenceDefinition("mapOriginLong_a", "mapOriginLongMenuString", "0.0"));
         definitions.add(new PreferenceDefinition("compassOffset_a", "compassOffsetMenuString", "0"));
         definitions.add(new PreferenceDefinition("forceScanInterval_a", "forceScanIntervalString", "5"));
-        definitions.add(new PreferenceDefinition("macAddrPhone_a", "macAddrPhone", "00:02:00:00:00:00"));
+        definitions.add(new PreferenceDefinition("macAddrPhone_a", "macAddrPhone", "02:00:00:00:00:00"));
         definitions.add(new PreferenceDefinition("alt_gateway_ipaddr_a", "altGatewayIpAddrString", ""));
         definitions.add(new PreferenceDefinition("main_log_limit_a", "mainLogLimitString", "100000"));
         definitions.add(new PreferenceDefinition("controller_log_limit_a", "controllerLogLimitString", "100000"));

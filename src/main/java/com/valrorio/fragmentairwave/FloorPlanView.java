@@ -492,7 +492,7 @@ public class FloorPlanView extends View {
                         }
                     }
                     // draw thick access point
-                    if (ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio1Mac) || ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.connectedBssid, accessPoints.get(w).radio2Mac)) {
+                    if (ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.bssid, accessPoints.get(w).radio1Mac) || ApModels.isSameRadioGroup(accessPoints.get(w).model, MainActivity.bssid, accessPoints.get(w).radio2Mac)) {
                         paint = selectedPaint;
                     }
                     // The dot is offset 5 px up and left of the AP position and has a fixed 10 px
