@@ -41,6 +41,10 @@ public final class Period extends TelephonyManager.CellInfoCallback {
                 }
             }
         }
+        // The cell table and the CBRS channel view take row 0 as their header: it repeats the first cell.
+        if (readings.size() > 0) {
+            readings.add(0, readings.get(0));
+        }
         trim(MainActivity.cbrsScanList, now);
         trim(MainActivity.cbrsAssList, now);
         MainActivity.cbrsObservable.notifyListeners(readings);

@@ -179,8 +179,8 @@ public final class WifiBroadcastReceiver extends BroadcastReceiver
 
                 MainActivity.scanResults = new ArrayList(combined);
 
-                // Readers start again from the first entry of the new list.
-                MainActivity.scanIndex = 0;
+                // The poll counts its readings since this scan (the summary's "last scan" and the next scan's time).
+                MainActivity.readingsSinceScan = 0;
                 if (MainActivity.currentSsid == "")
                 {
 

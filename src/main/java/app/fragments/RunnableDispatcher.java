@@ -442,7 +442,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 try {
                     if (wifiScanEngine.wifiManager.getConnectionInfo().getBSSID() != null) {
-                        MainActivity.bssid = wifiScanEngine.wifiManager.getConnectionInfo().getBSSID().toUpperCase(Locale.US);
+                        MainActivity.connectedBssid = wifiScanEngine.wifiManager.getConnectionInfo().getBSSID().toUpperCase(Locale.US);
                     }
                     int ipInt = connectionInfo.getIpAddress();
                     InetAddress phoneAddress;

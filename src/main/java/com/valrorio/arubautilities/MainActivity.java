@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.graphics.Bitmap;
 import android.content.IntentFilter;
 import android.location.LocationListener;
@@ -57,6 +59,7 @@ import fensavan.FloorDialogListener;
 import fensavan.NavigationDrawerCallbacks;
 import fensavan.PreferenceDefinition;
 import fensavan.ScanSample;
+import fensavan.SensorOrientationListener;
 import fensavan.SiteInfo;
 import fensavan.TelephonyManagerEngine;
 import fensavan.VenueBuilder;
@@ -287,7 +290,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static ArrayList<ApScanEntry> scanEntries = new ArrayList<>();
     public static ArrayList<ScanSnapshot> scanHistory = new ArrayList<>();
     public static ArrayList<AccessPoint> savedAps = new ArrayList<>();
-    public static int scanIndex;
     public static int scanIntervalSec;
     public static boolean scanReady;
     public static ArrayList scanResults = new ArrayList();
@@ -364,6 +366,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public FensavanLocationTask locationTask;
     public LocationManagerEngine locationEngine;
     public TelephonyManagerEngine telephonyEngine;
+    public SensorOrientationListener orientationListener;
 
     private static final int MENU_SETTINGS = 1;
     private static final int MENU_EMAIL_LOGS = 2;
@@ -409,6 +412,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         handler.post(wifiEngine.discoveryTask);
         telephonyEngine = new TelephonyManagerEngine(this);
         ((Handler) telephonyEngine.handler).post((Runnable) telephonyEngine.pollTask);
+        // The compass: accelerometer and magnetometer readings turn into mapRotation.
+        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        orientationListener = new SensorOrientationListener();
+        sensorManager.registerListener(orientationListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(orientationListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
         permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
         if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -435,6 +443,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
             wifiEngine.wifiLock.release();
         }
         telephonyEngine.stop();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationListener);
         ((LocationManager) locationEngine.locationManager).removeUpdates((LocationListener) locationEngine.locationListener);
         if (locationEngine.fusedClient != null) {
             ((FusedLocationProviderClient) locationEngine.fusedClient).removeLocationUpdates((LocationCallback) locationEngine.locationCallback);
