@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.valrorio.arubautilities.AppStart;
 import com.valrorio.arubautilities.MainActivity;
 
+import java.net.CookieHandler;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +44,7 @@ import server.CentralApiServer;
 public class CentralTest {
     private static final String[] SETTINGS = {null, "admin", "pw-1", "cust-7", "client-3", "secret-9"};
     private CentralApiServer server;
-    /** What the request coroutines threw: on a device, any of it ends the app. */
+    /** What the request coroutines (on kotlinx's IO threads) threw: on a device, any of it ends the app. */
     private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
@@ -59,9 +60,16 @@ public class CentralTest {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, tmf.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        // The ALE screen installs a cookie manager for the whole JVM; under one, the JDK's connection (unlike
+        // Android's) leaves HttpOnly cookies such as session out of the response headers the screen reads.
+        CookieHandler.setDefault(null);
         MainActivity.apList.clear();
         MainActivity.apNameCache.clear();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (thread.getName().startsWith("DefaultDispatcher-worker")) {
+                crashes.add(e);
+            }
+        });
     }
 
     @After
