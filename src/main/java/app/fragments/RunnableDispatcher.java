@@ -441,9 +441,6 @@ public final class RunnableDispatcher implements Runnable {
                     wifiScanEngine.wifiLock.acquire();
                 }
                 try {
-                    if (wifiScanEngine.wifiManager.getConnectionInfo().getBSSID() != null) {
-                        MainActivity.connectedBssid = wifiScanEngine.wifiManager.getConnectionInfo().getBSSID().toUpperCase(Locale.US);
-                    }
                     int ipInt = connectionInfo.getIpAddress();
                     InetAddress phoneAddress;
                     try {
