@@ -317,10 +317,11 @@ public final class FloorDialogListener implements DialogInterface.OnClickListene
 			
 			// interrupt the running zmq subscriber
 			Log.i("FragmentAle", "interrupting zmqSubscriber ");
-			// Reached for every choice; the static field is copied once so the null check and the
-			// interrupt use the same subscriber.
+			// Only a touched or typed target stops the feed here: choices 0 and 1 have just started
+			// theirs. The static field is copied once so the null check and the interrupt use the
+			// same subscriber.
 			ZmqSubscriber zmqSubscriber = FloorPlanFragment.zmqSubscriber;
-			if (zmqSubscriber != null) {
+			if (zmqSubscriber != null && which >= 2) {
 				try {
 					zmqSubscriber.interrupt();
 				} catch (Exception e) {

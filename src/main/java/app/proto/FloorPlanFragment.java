@@ -302,7 +302,7 @@ public class FloorPlanFragment extends o_2 {
         zmqPort = settings.getString("zmqPort", zmqPort);
         zmqEnabled = settings.getBoolean("zmqEnabled", zmqEnabled);
         moveAcrossFloors = settings.getBoolean("moveAcrossFloors", moveAcrossFloors);
-        MainActivity.aleTrustedCert = settings.getString("aleTrustedCert", null);
+        MainActivity.aleTrustedCert = settings.getString("aleTrustedCert", "");
         touchRedSquareForDetails = settings.getBoolean("touchRedSquareForDetails", false);
         gwlLoggingEnabled = settings.getBoolean("gwlLoggingEnabled",false);
 

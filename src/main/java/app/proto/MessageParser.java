@@ -4,6 +4,8 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
  * One parser class serves every message type, and the fixed index picks which constructor runs, so
@@ -70,5 +72,18 @@ public final class MessageParser extends AbstractParser {
             default:
                 return new AppFlowRecord(codedInputStream, extensionRegistryLite);
         }
+    }
+
+    /**
+     * The byte-array parses reject a message that isInitialized() says misses a required field,
+     * naming no fields: these messages have no accessors for the library to find them by.
+     */
+    @Override
+    public final MessageLite parseFrom(byte[] data, int off, int len, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        MessageLite message = (MessageLite) parsePartialFrom(data, off, len, extensionRegistryLite);
+        if (!message.isInitialized()) {
+            throw new UninitializedMessageException(message).asInvalidProtocolBufferException().setUnfinishedMessage(message);
+        }
+        return message;
     }
 }
