@@ -1,16 +1,15 @@
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -25,10 +24,10 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 
 /**
  * Stand-in for the site server the site screen talks to (the visual RF server: POST /LOGIN with a session
@@ -81,12 +80,11 @@ public final class SiteServer {
     public String user = "admin", password = "secret";
     /** Seconds a login cookie lives; null: the login answers without a cookie. */
     public volatile Integer cookieSeconds = 3600;
-    /** The logins answered, the requests seen (method and path with query). */
+    /** The logins answered so far. */
     public volatile int logins;
-    public final List<String> requests = new ArrayList<>();
 
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
-    private HttpsServer server;
+    private SSLServerSocket socket;
 
     public SiteServer start() throws Exception {
         char[] secret = UUID.randomUUID().toString().toCharArray();
@@ -108,61 +106,89 @@ public final class SiteServer {
         kmf.init(store, secret);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "SiteServer");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.createContext("/", exchange -> {
-            try {
-                answer(exchange);
-            } finally {
-                exchange.close();
+        socket = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    daemon(() -> serve(client));
+                } catch (IOException e) {
+                    return;
+                }
             }
         });
-        server.start();
         return this;
     }
 
     public String url() {
-        return "https://127.0.0.1:" + server.getAddress().getPort();
+        return "https://127.0.0.1:" + socket.getLocalPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        socket.close();
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
-        synchronized (requests) {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "SiteServer");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** One request on a connection (HTTP/1.1, closed after the answer). */
+    private void serve(Socket client) {
+        try (Socket connection = client) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            String[] request = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                headers.put(header.substring(0, header.indexOf(':')).trim().toLowerCase(Locale.US), header.substring(header.indexOf(':') + 1).trim());
+            }
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            StringBuilder head = new StringBuilder("HTTP/1.1 ");
+            byte[] answer = answer(URI.create(request[1]), String.valueOf(headers.get("cookie")), body, head);
+            OutputStream out = connection.getOutputStream();
+            out.write((head + "Content-Length: " + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(answer);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away
         }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n' && b != -1; b = in.read()) {
+            if (b != '\r') {
+                bytes.write(b);
+            }
+        }
+        return bytes.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The answer's body; its status line and headers go to head. */
+    private byte[] answer(URI uri, String cookie, byte[] body, StringBuilder head) {
+        String path = uri.getPath();
+        Map<String, String> query = form(uri.getRawQuery());
         if (path.equals("/LOGIN")) {
-            Map<String, String> fields = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, String> fields = form(new String(body, StandardCharsets.UTF_8));
+            Integer seconds = cookieSeconds;
             logins++;
             if (!user.equals(fields.get("credential_0")) || !password.equals(fields.get("credential_1"))) {
-                send(exchange, 403, "text/plain", "bad credentials".getBytes(StandardCharsets.UTF_8));
-                return;
+                return send(head, 403, "text/plain", "bad credentials".getBytes(StandardCharsets.UTF_8));
             }
-            Integer seconds = cookieSeconds;
+            byte[] answer = send(head, 200, "text/xml", "<user_info/>".getBytes(StandardCharsets.UTF_8));
             if (seconds != null) {
                 String session = UUID.randomUUID().toString();
                 sessions.add(session);
                 SimpleDateFormat format = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss zzz", Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("GMT"));
-                exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + session + "; expires="
-                        + format.format(new Date(System.currentTimeMillis() + seconds * 1000L)) + "; path=/");
+                head.append("Set-Cookie: SESSION=").append(session).append("; expires=")
+                        .append(format.format(new Date(System.currentTimeMillis() + seconds * 1000L))).append("; path=/\r\n");
             }
-            send(exchange, 200, "text/xml", "<user_info/>".getBytes(StandardCharsets.UTF_8));
-            return;
+            return answer;
         }
-        String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
         if (!cookie.contains("SESSION=") || !sessions.contains(cookie.substring(cookie.indexOf("SESSION=") + 8).split(";")[0])) {
-            send(exchange, 403, "text/plain", "log in first".getBytes(StandardCharsets.UTF_8));
-            return;
+            return send(head, 403, "text/plain", "log in first".getBytes(StandardCharsets.UTF_8));
         }
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<visualrf>\n");
         if (path.equals("/visualrf/site.xml") && query.get("id") == null) {
@@ -220,14 +246,12 @@ public final class SiteServer {
         } else {
             for (Site site : sites) {
                 if (path.substring(1).equals(site.imagePath)) {
-                    send(exchange, 200, "image/png", site.image);
-                    return;
+                    return send(head, 200, "image/png", site.image);
                 }
             }
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
+            return send(head, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
-        send(exchange, 200, "text/xml", xml.append("</visualrf>\n").toString().getBytes(StandardCharsets.UTF_8));
+        return send(head, 200, "text/xml", xml.append("</visualrf>\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private Site site(String id) {
@@ -262,11 +286,9 @@ public final class SiteServer {
         return fields;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static byte[] send(StringBuilder head, int status, String type, byte[] body) {
+        head.append(status).append(status == 200 ? " OK" : status == 403 ? " Forbidden" : " Not Found")
+                .append("\r\nContent-Type: ").append(type).append("\r\n");
+        return body;
     }
 }

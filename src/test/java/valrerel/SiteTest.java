@@ -1,20 +1,31 @@
 package valrerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 
 import com.valrorio.arubautilities.AppStart;
+import fensavan.FensavanClient;
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.ProfileSettings;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -26,10 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.SiteServer;
 
+/**
+ * The site screen (issue 7) against the site server stand-in on loopback, reached through the site server
+ * settings: the certificate prompt, login and discovery, the floor and target pickers, the album floor and the
+ * cached site, and the login and location rules.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
     private SiteServer server;
@@ -55,9 +72,12 @@ public class SiteTest {
         MainActivity.fensavanTrustedCert = "";
         MainActivity.discoveryRunning = MainActivity.siteDetailTaskRunning = MainActivity.locationTaskRunning = false;
         MainActivity.resetSite();
+        MainActivity.allClientLocations.clear();
+        MainActivity.myLocationX = MainActivity.targetLocationX = 0;
+        MainActivity.targetMac = MainActivity.fensavanLocationStatus = null;
+        FensavanClient.loggedIn = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         activity = AppStart.start(true);
         ProfileSettings settings = Robolectric.buildActivity(ProfileSettings.class).setup().get();
         ((EditTextPreference) settings.findPreference("urlHost")).setText(server.url());
@@ -68,7 +88,7 @@ public class SiteTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
     }
 
@@ -99,6 +119,111 @@ public class SiteTest {
         assertEquals("LOCATION STATUS 3 devices", FensavanFragment.surveyStatusText.getText().toString());
     }
 
+    @Test
+    public void targetPickerTracksATypedMacAndShowsItsFloor() throws Exception {
+        AppStart.open(activity, 3);
+        answerPrompt(DialogInterface.BUTTON_POSITIVE);
+        FensavanFragment.sitesButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(entry).getView()).setText(TARGET.toLowerCase(Locale.US));
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(100);
+        assertEquals("showing " + TARGET, FensavanFragment.sitesButton.getText().toString());
+        await(() -> MainActivity.targetLocationX == 40);
+        FensavanFragment.floorFromAlbumButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> MainActivity.floorPlan != null);
+        AppStart.idle(1000);
+        assertEquals("11", MainActivity.siteId);
+        assertEquals("Target device   40.0,50.0", FensavanFragment.apNameText.getText().toString());
+        assertEquals("floor for " + TARGET, FensavanFragment.floorFromAlbumButton.getText().toString());
+    }
+
+    @Test
+    public void floorFromThePhotoAlbum() throws Exception {
+        AppStart.open(activity, 3);
+        FensavanFragment.floorFromAlbumButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("floor", ".png");
+        Files.write(photo.toPath(), png(300, 150));
+        Uri uri = Uri.parse("content://album/photos/5");
+        shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return photo.getPath(); }
+            @Override public void close() { }
+        });
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("from album", MainActivity.siteId);
+        assertEquals(300, MainActivity.floorPlan.getWidth());
+        assertEquals(50.0, MainActivity.siteHeight, 0);
+        AppStart.idle(1000);
+        assertEquals(300, FensavanFragment.floorPlanView.floorPlanBitmap.getWidth());
+    }
+
+    @Test
+    public void cachedSiteLoadsOffline() throws Exception {
+        loadSite();
+        await(() -> MainActivity.siteObject != null);
+        server.stop();
+        ListView menu = showContextMenu();
+        // The tick cached the site under its site, building and floor ids.
+        assertEquals("11_7_not found", ((MenuItem) menu.getAdapter().getItem(1)).getTitle().toString());
+        menu.performItemClick(null, 0, 0);
+        AppStart.idle(100);
+        assertEquals(null, MainActivity.floorPlan);
+        menu = showContextMenu();
+        menu.performItemClick(null, 1, 1);
+        AppStart.idle(100);
+        assertEquals("Floor 1", MainActivity.siteName);
+        assertEquals(240, MainActivity.floorPlan.getWidth());
+        assertEquals("ap-east", MainActivity.accessPoints.get(0).name);
+    }
+
+    @Test
+    public void loginNeedsItsPasswordAndACookieThatLasts() throws Exception {
+        MainActivity.fensavanEnabled = false;
+        FensavanClient.login(server.url(), server.user, server.password);
+        answerPrompt(DialogInterface.BUTTON_POSITIVE);
+        server.password = "changed";
+        FensavanClient.login(server.url(), server.user, "secret");
+        assertFalse(FensavanClient.loggedIn);
+        assertTrue(MainActivity.logBuffer.toString().contains("login attempt failed _403_"));
+        server.password = "secret";
+        server.cookieSeconds = null;
+        FensavanClient.login(server.url(), server.user, server.password);
+        assertFalse(FensavanClient.loggedIn);
+        assertTrue(MainActivity.logBuffer.toString().contains("no cookie in the cookie store"));
+        // A cookie that expires within a minute makes the client log in again (with the settings' credentials).
+        server.cookieSeconds = 30;
+        int logins = server.logins;
+        new Thread(() -> {
+            while (server.logins == logins) {
+                Thread.yield();
+            }
+            server.cookieSeconds = 3600;
+        }).start();
+        FensavanClient.login(server.url(), server.user, server.password);
+        assertTrue(FensavanClient.loggedIn);
+        assertEquals(logins + 2, server.logins);
+    }
+
+    @Test
+    public void locationWithoutASiteIdLeavesThisDeviceUnplaced() throws Exception {
+        server.devices.get(0).siteId = null;
+        AppStart.open(activity, 3);
+        answerPrompt(DialogInterface.BUTTON_POSITIVE);
+        FensavanFragment.sitesButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("showing this device", FensavanFragment.sitesButton.getText().toString());
+        await(() -> "this device location not found".equals(MainActivity.fensavanLocationStatus));
+        assertEquals("not found", MainActivity.mySiteIdVisualRf);
+        assertEquals(1.0, MainActivity.myLocationX, 0);
+    }
+
     /** Opens the site screen, trusts the server's certificate and picks the server's floor. */
     void loadSite() throws Exception {
         AppStart.open(activity, 3);
@@ -110,11 +235,16 @@ public class SiteTest {
         AppStart.idle(1000);
     }
 
+    static ListView showContextMenu() {
+        FensavanFragment.siteChooseButton.performLongClick();
+        return ShadowAlertDialog.getLatestAlertDialog().getListView();
+    }
+
     static void answerPrompt(int button) throws Exception {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("do you trust"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppStart.idle(100);
     }
 
     static final String ME = "AC:DE:48:00:11:22", TARGET = "AC:DE:48:00:33:44";
