@@ -394,8 +394,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         drawer.drawerToggle = new VenueBuilder(drawer, this, drawer.drawerLayout);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         handler.post(new RunnableDispatcher(drawer, 7));
-        refreshRunnable = new RunnableDispatcher(this, 6);
-        handler.post(refreshRunnable);
         wifiEngine = new WifiScanEngine();
         wifiEngine.handler = handler;
         wifiEngine.executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -410,6 +408,9 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         registerReceiver(wifiEngine.secondListener, stateFilter);
         wifiEngine.discoveryTask = new RunnableDispatcher(wifiEngine, 8);
         handler.post(wifiEngine.discoveryTask);
+        // The main tick reads the connection the first Wi-Fi poll stores (wifiInfo), so it runs after it.
+        refreshRunnable = new RunnableDispatcher(this, 6);
+        handler.post(refreshRunnable);
         telephonyEngine = new TelephonyManagerEngine(this);
         ((Handler) telephonyEngine.handler).post((Runnable) telephonyEngine.pollTask);
         // The compass: accelerometer and magnetometer readings turn into mapRotation.
@@ -529,6 +530,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         showLocation = profileFlag("locatemeairwave_a");
         gaussianEnabled = profileFlag("locatemegp_a");
         showTrails = profileFlag("showGPLocationHistory");
+        showClientRange = profileFlag("locatemerssi_a");
         showHeatmap = profileFlag("displayheatmap_a");
         controllerLoginEnabled = profileFlag("allow_controller_login_a");
         controllerSshEnabled = profileFlag("controller_ssh_login_a");

@@ -1,13 +1,7 @@
 package com.valrorio.arubautilities;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,14 +9,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -36,11 +27,9 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        // As in StartTest: the radio's shadow has a DHCP lease, and the ALE server setting points at this machine.
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
-                .putString("hostAddress", "127.0.0.1").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As the tests start it: the device has the cell and RTT features, the radio's shadow a DHCP lease, and the
+        // ALE server setting points at this machine.
+        MainActivity activity = AppStart.start(true);
         ListView drawer = activity.findViewById(R.id.navigation_drawer);
         StringBuilder titles = new StringBuilder("Drawer:");
         for (int i = drawer.getHeaderViewsCount(); i < drawer.getAdapter().getCount(); i++) {
@@ -52,8 +41,8 @@ public class StartScreen {
         if (position < drawer.getHeaderViewsCount()) {
             throw new IllegalArgumentException("No drawer entry " + entry);
         }
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppStart.open(activity, position);
+        AppStart.idle(400);
         View window = activity.getWindow().getDecorView();
         System.out.println("Screen " + entry + ":");
         printTexts(window);

@@ -5,23 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.view.Gravity;
+import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.net.InetAddress;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The start (issue 5): MainActivity with its drawer, each entry's screen, the settings and the logs by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +47,18 @@ public class StartTest {
             "app.ale.fragment.MdnsFragment", "app.forms.DualSshFragment", "app.proto.FloorPlanFragment"};
 
     @Test
-    public void everyDrawerEntryOpensItsScreen() {
+    public void everyDrawerEntryOpensItsScreen() throws Exception {
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setSSID("site-net");
+        shadowOf(connection).setMacAddress("AA:BB:CC:00:11:22");
+        shadowOf(connection).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(connection);
         MainActivity activity = AppStart.start(true);
+        // The first tick shows what the first Wi-Fi poll read, and takes the radio's MAC as the phone's.
+        assertEquals("Signal Toolkit v1", activity.versionText.getText().toString());
+        assertEquals("SSID:  site-net", activity.ssidText.getText().toString());
+        assertEquals("Address:  127.0.0.9", activity.addressText.getText().toString());
+        assertEquals("AA:BB:CC:00:11:22", MainActivity.macAddrPhone);
         assertEquals("app.home.HomeFragment", AppStart.shown(activity).getClass().getName());
         for (int position = 1; position <= 16; position++) {
             AppStart.open(activity, position);
@@ -98,12 +118,20 @@ public class StartTest {
 
     @Test
     public void logsGoByEmail() {
+        // The profile asks for a name for the logs (DialogChoiceListener kind 0 sends them).
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile0", Context.MODE_PRIVATE).edit()
+                .putBoolean("email_name_prompt_a", true).commit();
         MainActivity activity = AppStart.start(true);
         MainActivity.eventLog.append("event to send");
         activity.onOptionsItemSelected(new RoboMenuItem(MENU_EMAIL_LOGS));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText("Floor 2 walk");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("logs Floor 2 walk"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("event to send"));
     }
 }
