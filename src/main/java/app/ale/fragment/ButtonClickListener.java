@@ -61,7 +61,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     owner.cancelTasks();
                     MdnsFragment.resolvedServices.clear();
                     // The UI thread then blocks for one second between cancelling the old type
-                    // task and starting a new one. Both tasks share the static jmdns field.
+                    // task and starting a new one; each closes its own JmDNS.
                     MdnsFragment.typeTask.cancel(true);
 
                     try {

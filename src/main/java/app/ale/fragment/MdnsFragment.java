@@ -173,6 +173,7 @@ public class MdnsFragment extends Fragment {
         helpButton.setOnClickListener(helpListener);
         // This self-reference is handed to tasks as their owner; it stays null until here.
         fragment = this;
+        MainActivity.helpTexts.put("mDNS", view.getContext().getString(R.string.help_mdns));
         return view;
     }
 

@@ -20,9 +20,9 @@ public final class MdnsServiceListener implements ServiceListener {
     public final void serviceAdded(final ServiceEvent event) {
         Log.d(owner.tag, "jmdns serviceListener service added "
                 + event.getInfo().getQualifiedName());
-        // An added service carries no details yet. This asks the shared JmDNS to resolve it, and
+        // An added service carries no details yet. This asks the task's JmDNS to resolve it, and
         // the answer arrives in serviceResolved.
-        MdnsServiceTask.dnsManager.requestServiceInfo(
+        owner.dnsManager.requestServiceInfo(
                 event.getInfo().getType(),
                 event.getInfo().getName(),
                 true

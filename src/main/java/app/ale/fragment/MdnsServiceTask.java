@@ -23,10 +23,10 @@ public final class MdnsServiceTask extends AsyncTask<String, String, String> {
 
     public String tag;
     /**
-     * Static, so it holds the instance of the most recently started task, which
-     * MdnsServiceListener uses for every request.
+     * This task's own instance, which its MdnsServiceListener uses for every request and which it
+     * closes when cancelled (a task cancelled by Reset closes its own, not the next task's).
      */
-    public static JmDNS dnsManager;
+    public JmDNS dnsManager;
     public MdnsServiceListener listener;
     public ArrayList<String> listedTypes;
     public InetAddress address;
@@ -111,7 +111,7 @@ public final class MdnsServiceTask extends AsyncTask<String, String, String> {
                     }
                 }
 
-            // Reached after cancel(true). Closes the shared instance and nulls it.
+            // Reached after cancel(true). Closes this task's instance and nulls it.
             try {
                 if (dnsManager != null) {
                     Log.i(tag, "onStop Stopping jmdns MdnsServiceAsyncTask....");

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import app.fragments.Logger;
 
+import com.valrorio.arubautilities.MainActivity;
+
 import java.io.IOException;
 import java.net.InetAddress;
 
@@ -19,7 +21,7 @@ import javax.jmdns.JmDNS;
 public final class MdnsTypeAsyncTask extends AsyncTask<String, String, String> {
 
     public MdnsFragment owner;
-    public static JmDNS jmdns;
+    public JmDNS jmdns;
     public final String tag = "MdnsTypeAsyncTask";
     public final MdnsTypeListener typeListener;
     public WifiManager.MulticastLock multicastLock;
@@ -36,8 +38,8 @@ public final class MdnsTypeAsyncTask extends AsyncTask<String, String, String> {
         multicastLock.setReferenceCounted(false);
         multicastLock.acquire();
         try {
-            // Passing null leaves the choice of interface to JmDNS.
-            jmdns = JmDNS.create((InetAddress) null);
+            // Bound to this device's Wi-Fi address, as the service scans are.
+            jmdns = JmDNS.create(MainActivity.phoneInetAddress);
             Log.i(tag, "jmDnsManager created " + jmdns.getHostName() + "  " + jmdns.getName());
         } catch (IOException e) {
             Log.e(tag, "Exception creating jmDnsManager " + e);
