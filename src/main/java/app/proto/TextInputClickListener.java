@@ -52,7 +52,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                     }
                     if (fieldIndex == 1) { //Host port
                         FloorPlanFragment.hostPort = value.toString();
-                        FloorPlanFragment.pendingUpdates = null;
+                        FloorPlanFragment.pendingUpdates.clear();
                         FloorPlanFragment.selectedFloorId = null;
                         fragment.showSettings();
                         Log.v("FragmentAle", "new ALE Port, clearing floorList " + FloorPlanFragment.hostAddress + " : " + FloorPlanFragment.hostPort);

@@ -154,16 +154,18 @@ public class FloorPlanFragmentTest {
     @Test
     public void settingsAreKeptInPreferences() {
         FloorPlanFragment screen = open();
+        await(() -> FloorPlanFragment.zmqStatus.startsWith("Subscribed to"));
         screen.settingsTitle.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("8443");
-        press(DialogInterface.BUTTON_POSITIVE);
+        enter(1, "8443");
+        // a new host resets what the screen learned from the old one
+        enter(0, "127.0.0.1");
+        assertEquals("ZMQ Status", FloorPlanFragment.zmqStatus);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
         press(DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("8443", activity.getPreferences(0).getString("floorplanDownloadPort", null));
+        assertEquals("8443", activity.getPreferences(0).getString("hostPort", null));
         assertFalse(activity.getPreferences(0).getBoolean("zmqEnabled", true));
-        assertEquals("127.0.0.1 port " + server.httpsPort, screen.hostLabel.getText().toString());
+        assertEquals("127.0.0.1 port 8443", screen.hostLabel.getText().toString());
     }
 
     @Test
@@ -235,6 +237,13 @@ public class FloorPlanFragmentTest {
     private static void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         AppStart.idle(0);
+    }
+
+    // a text row of the settings menu
+    private static void enter(int row, String value) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(value);
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     private FloorPlanFragment open() {
