@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,11 @@ public class IperfTest {
         });
     }
 
+    private static boolean clientRunning() {
+        return ProcessHandle.current().children()
+                .anyMatch(p -> p.info().arguments().map(a -> Arrays.asList(a).contains("-c")).orElse(false));
+    }
+
     private static String[] dialogItems() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(dialog).getItems();
@@ -107,6 +113,18 @@ public class IperfTest {
 
         screen.binding.quinaryButton.performClick();
         assertEquals(activity.getString(com.valrorio.arubautilities.R.string.help_iperf2), dialogItems()[0]);
+
+        // Reset stops a run: its client ends at the next line it prints, and no DONE follows.
+        screen.binding.subtitleView.setText("");
+        screen.binding.editText.setText("-c 127.0.0.1 -p " + port + " -t 30 -i 1");
+        screen.binding.quaternaryButton.performClick();
+        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("0.0000-1.0"));
+        assertTrue(clientRunning());
+        screen.binding.quaternaryButton.performClick();
+        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+        AppStart.waitFor(() -> !clientRunning());
+        AppStart.idle(100);
+        assertTrue(screen.binding.subtitleView.getText().toString().endsWith("RESET **************"));
     }
 
     @Test
