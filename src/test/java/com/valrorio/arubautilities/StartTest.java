@@ -15,9 +15,13 @@ import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.about.AboutFragment;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +41,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** The start (issue 5): MainActivity with its drawer, each entry's screen, the settings and the logs by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** The screen each drawer position opens, the header row (0) opening Home as position 1 does. */
     private static final int MENU_SETTINGS = 1, MENU_EMAIL_LOGS = 2;
 
+    /** The screen each drawer position opens, the header row (0) opening Home as position 1 does. */
     private static final String[] SCREENS = {"app.home.HomeFragment", "app.home.HomeFragment",
             "app.controller.ControllerHost", "valrerel.FensavanFragment", "app.api.CentralFragment",
             "app.screens.reports.WifiInfoFragment", "app.about.AboutFragment", "app.beacon.BluetoothScanFragment",
@@ -65,6 +70,22 @@ public class StartTest {
             assertEquals(SCREENS[position], AppStart.shown(activity).getClass().getName());
             assertEquals(MainActivity.drawerTitles[position - 1], activity.getTitle().toString());
         }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndScrollsOnItsButton() {
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 6);
+        AboutFragment about = (AboutFragment) AppStart.shown(activity);
+        assertTrue(((TextView) about.getView().findViewById(R.id.about_text)).getText().toString()
+                .startsWith("Signal Toolkit\nVersion 1.0 (1)"));
+        about.scrollButton.performClick();
+        AppStart.idle(500);
+        int scrolled = about.scrollView.getScrollY();
+        assertTrue(scrolled > 0);
+        about.scrollButton.performClick();
+        AppStart.idle(500);
+        assertEquals(scrolled, about.scrollView.getScrollY());
     }
 
     @Test
@@ -102,7 +123,7 @@ public class StartTest {
     @Test
     public void profileSettingsReachMainActivity() {
         MainActivity activity = AppStart.start(true);
-        activity.onOptionsItemSelected(new RoboMenuItem(MENU_SETTINGS));
+        activity.onOptionsItemSelected(menuItem(activity, MENU_SETTINGS));
         Intent settingsIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileSettings.class.getName(), settingsIntent.getComponent().getClassName());
         ProfileSettings settings = Robolectric.buildActivity(ProfileSettings.class, settingsIntent).setup().get();
@@ -123,7 +144,7 @@ public class StartTest {
                 .putBoolean("email_name_prompt_a", true).commit();
         MainActivity activity = AppStart.start(true);
         MainActivity.eventLog.append("event to send");
-        activity.onOptionsItemSelected(new RoboMenuItem(MENU_EMAIL_LOGS));
+        activity.onOptionsItemSelected(menuItem(activity, MENU_EMAIL_LOGS));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(prompt).getView()).setText("Floor 2 walk");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,5 +154,12 @@ public class StartTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("logs Floor 2 walk"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("event to send"));
+    }
+
+    /** The item of the activity's options menu, as the menu is built for the action bar. */
+    private static MenuItem menuItem(MainActivity activity, int id) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu.findItem(id);
     }
 }
