@@ -92,9 +92,8 @@ public class ActivityLocationSettings extends ListActivity {
      * as "A<><>B". An entry containing "<><>" comes back as several entries.
      */
     public final void saveLocations() {
-        // An array with a single entry is not written and is logged as empty, so the file keeps
-        // its previous contents.
-        if (MainActivity.surveyLocations != null && MainActivity.surveyLocations.length > 1) {
+        // An empty array is not written and is logged, so the file keeps its previous contents.
+        if (MainActivity.surveyLocations != null && MainActivity.surveyLocations.length > 0) {
             StringBuilder strings = new StringBuilder("");
             for (int i = 0; i < MainActivity.surveyLocations.length; i++) {
                 if (i < MainActivity.surveyLocations.length - 1) {

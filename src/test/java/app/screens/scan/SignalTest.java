@@ -1,0 +1,63 @@
+package app.screens.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.CellInfo;
+import android.telephony.CellInfoLte;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrorio.arubautilities.AppStart;
+import com.valrorio.arubautilities.MainActivity;
+import com.valrorio.arubautilities.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+
+/** The cell signal screen, fed by TelephonyManagerEngine's cell info polling. */
+@RunWith(RobolectricTestRunner.class)
+public class SignalTest {
+    static CellInfoLte cell(boolean registered, int pci, int rsrp) {
+        return CellInfoLteBuilder.newBuilder().setRegistered(registered)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("310").setMnc("260").setCi(1234).setPci(pci).setTac(9)
+                        .setEarfcn(55340).setBandwidth(20000).setLongOperatorName("Cell Lab").build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).setRsrq(-10).setRssi(-70).build()).build();
+    }
+
+    @Test
+    public void cellPollingFillsCarrierAndCellTable() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallbackCellInfos(Arrays.<CellInfo>asList(cell(true, 77, -95), cell(false, 12, -110)));
+        MainActivity.cbrsAssList.clear();
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 8);
+        SignalFragment screen = (SignalFragment) AppStart.shown(activity);
+        AppStart.idle(2000);
+        String carrier = screen.binding.carrier.getText().toString();
+        assertTrue(carrier, carrier.startsWith("operator: Cell Lab  310-260   bw: 20   freq: "));
+        assertTrue(carrier, carrier.endsWith("\ncid: 1234   pci: 77  tac: 9  earfcn: 55340\nrsrp: -95   rsrq: -10   rssi: -70"));
+        ListView cells = (ListView) screen.binding.cellList;
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            android.view.View row = cells.getAdapter().getView(i, null, cells);
+            rows.add(((TextView) row.findViewById(R.id.pci)).getText() + " " + ((TextView) row.findViewById(R.id.rsrp)).getText());
+        }
+        assertEquals(Arrays.asList("pci rsrp", "77 -95", "12 -110"), rows);
+        // The registered cell's readings build the timeline, one per poll.
+        assertEquals(2, MainActivity.cbrsAssList.size());
+    }
+}
