@@ -13,6 +13,8 @@ import com.valrorio.arubautilities.AppStart;
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,20 @@ public class PingTest {
         screen.helpListener.onClick(null);
         assertEquals(activity.getString(R.string.help_ping),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+
+        // Reset stops a ping that runs until stopped: its process ends at its next line.
+        screen.commandInput.setText("ping -i 0.2 127.0.0.2");
+        screen.runButton.performClick();
+        AppStart.waitFor(() -> screen.outputView.getText().toString().contains("127.0.0.2: icmp_seq=2"));
+        assertTrue(pingRunning());
+        screen.runButton.performClick();
+        assertEquals("Run", screen.runButton.getText().toString());
+        AppStart.waitFor(() -> !pingRunning());
+    }
+
+    private static boolean pingRunning() {
+        return ProcessHandle.current().children()
+                .anyMatch(p -> p.info().arguments().map(a -> Arrays.asList(a).equals(Arrays.asList("-i", "0.2", "127.0.0.2"))).orElse(false));
     }
 
     @Test
