@@ -58,6 +58,7 @@ public class PingTest {
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
 
         // Reset stops a ping that runs until stopped: its process ends at its next line.
+        screen.outputView.setText("");
         screen.commandInput.setText("ping -i 0.2 127.0.0.2");
         screen.runButton.performClick();
         AppStart.waitFor(() -> screen.outputView.getText().toString().contains("127.0.0.2: icmp_seq=2"));
