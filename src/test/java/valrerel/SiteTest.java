@@ -279,6 +279,11 @@ public class SiteTest {
         assertEquals(4, canvas.getRectPaintHistoryCount());
         assertEquals(10 * view.scale - 20, canvas.getDrawnRect(3).left, 1e-3);
         assertEquals(MainActivity.firstLocationTrail.size() - 1, canvas.getLinePaintHistoryCount());
+        // A tap on an AP selects it and shows its radios.
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20 * view.scale, 30 * view.scale));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20 * view.scale, 30 * view.scale));
+        assertEquals(0, view.selectedIndex);
+        assertEquals("Bandwidth 0.0 Clients 0", draw(view).getDrawnTextEvent(0).text);
         // Pan: a drag moves the plan by its distance.
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 200));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 210));
@@ -306,6 +311,12 @@ public class SiteTest {
         assertTrue(MainActivity.surveyLog.toString().contains("New Survey Position Point"));
         canvas = draw(view);
         assertEquals("-50 dBm, 1 APs", canvas.getDrawnTextEvent(canvas.getTextHistoryCount() - 1).text);
+        // Finished, the points stay on the plan until the visibility button hides them.
+        FensavanFragment.surveyToggleButton.performClick();
+        FensavanFragment.surveyVisibilityButton.performClick();
+        assertEquals("Show Survey", FensavanFragment.surveyVisibilityButton.getText().toString());
+        canvas = draw(view);
+        assertFalse(canvas.getDrawnTextEvent(canvas.getTextHistoryCount() - 1).text.contains("dBm, 1 APs"));
     }
 
     @Test
