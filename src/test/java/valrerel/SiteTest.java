@@ -268,10 +268,12 @@ public class SiteTest {
         ((CheckBoxPreference) settings.findPreference("showGPLocationHistory")).setChecked(true);
         loadSite();
         await(() -> MainActivity.firstLocationTrail.size() > 1);
+        server.stop();
+        await(() -> !MainActivity.locationTaskRunning);
         FloorPlanView view = FensavanFragment.floorPlanView;
         ShadowCanvas canvas = draw(view);
-        // The floor at 400 x 200 px for 120 x 60 m, the APs' dots and names, this device's and the clients' markers,
-        // and this device's trail.
+        // (The server gone, the trail stays as drawn.) The floor at 400 x 200 px for 120 x 60 m, the APs' dots and
+        // names, this device's and the clients' markers, and this device's trail.
         assertEquals(200 / 60.0, view.scale, 1e-6);
         assertEquals(2, canvas.getCirclePaintHistoryCount());
         assertEquals(20 * view.scale - 5, canvas.getDrawnCircle(0).centerX, 1e-3);
