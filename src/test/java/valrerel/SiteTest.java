@@ -126,7 +126,10 @@ public class SiteTest {
 
     @After
     public void tearDown() throws Exception {
+        // The tasks still running end before the next test starts, so no certificate prompt of theirs reaches it.
+        MainActivity.fensavanEnabled = false;
         server.stop();
+        await(() -> !MainActivity.discoveryRunning && !MainActivity.locationTaskRunning && !MainActivity.siteDetailTaskRunning);
     }
 
     @Test
