@@ -88,6 +88,7 @@ public class HandoverTest {
         draw(screen.handoverView);
         draw(screen.channelUseView);
         assertEquals(1, screen.channelUseView.resultsByFrequency.get(5180).size());
+        assertEquals(1, screen.channelUseView.resultsByFrequency.get(2437).size());
         screen.band6Button.performClick();
         assertEquals(View.VISIBLE, screen.channelUseView6.getVisibility());
         draw(screen.channelUseView6);
