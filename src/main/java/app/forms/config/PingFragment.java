@@ -129,6 +129,7 @@ public class PingFragment extends o_2 {
   public final void I() {
     E = true;
     cancelRunningTasks();
+    handler.removeCallbacks(tickerTask);
 
     MainActivity.onTabPaused();
   }

@@ -85,4 +85,19 @@ public class PingTest {
         assertEquals("\n# \n\n# ", screen.outputView.getText().toString());
         assertTrue(MainActivity.commandHistory.isEmpty());
     }
+
+    @Test
+    public void repeatRunsTheCommandUntilTheScreenStops() throws Exception {
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 12);
+        PingFragment screen = (PingFragment) AppStart.shown(activity);
+        screen.commandInput.setText("ping -c 1 127.0.0.2");
+        screen.repeatListener.onClick(null);
+        AppStart.idle(10000);
+        AppStart.waitFor(() -> screen.outputView.getText().toString().contains("1 packets transmitted, 1 received"));
+        int runs = PingFragment.runningTasks.size();
+        AppStart.open(activity, 13);
+        AppStart.idle(30000);
+        assertEquals(runs, PingFragment.runningTasks.size());
+    }
 }
