@@ -45,7 +45,7 @@ public final class WifiRadio {
         shadowOf(manager()).setConnectionInfo(info);
     }
 
-    /** The DHCP lease's gateway, as dotted quad text (this machine's loopback in the tests). */
+    /** The DHCP lease's gateway a.b.c.d (an address of this machine's loopback in the tests). */
     public static void gateway(int a, int b, int c, int d) {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = a | b << 8 | c << 16 | d << 24;
