@@ -109,6 +109,7 @@ public class SiteTest {
         FensavanFragment.show24GHz = FensavanFragment.show5GHz = FensavanFragment.surveyHidden = false;
         MainActivity.surveySamples.clear();
         MainActivity.firstLocationTrail.clear();
+        MainActivity.secondLocationTrail.clear();
         MainActivity.scanSamples.clear();
         MainActivity.originLatitude = MainActivity.originLongitude = MainActivity.originRotation = 0;
         MainActivity.unitsInMeters = 0;
