@@ -28,7 +28,7 @@ public final class RefreshRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 MdnsFragment.localAddress = MainActivity.phoneInetAddress;
-                String details = "SSID: " + MainActivity.ssid;
+                String details = "SSID: " + MainActivity.currentSsid;
                 String types = "Advertised Service Types:";
                 // the first half of the service types goes to the types view, the rest below the SSID
                 for (int i = 0; i < MdnsFragment.serviceTypes.size(); i++) {

@@ -325,7 +325,6 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String sshPassword2;
     public static String sshUser1;
     public static String sshUser2;
-    public static String ssid;
     public static String ssidFilter = "";
     public static int ssidFilterMode;
     public static int strongSignalThreshold;

@@ -40,6 +40,8 @@ public class MdnsTest {
         responder.registerService(ServiceInfo.create(TYPE, "bench printer", 6310, "note=on loopback"));
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setInetAddress(loopback);
+        shadowOf(connection).setSSID("bench-net");
+        shadowOf(connection).setBSSID("00:0b:86:00:00:01");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(connection);
     }
 
@@ -71,6 +73,8 @@ public class MdnsTest {
         AppStart.idle(2000);
         assertTrue(screen.typesView.getText().toString(), screen.typesView.getText().toString().startsWith("Advertised Service Types:\n"));
         assertTrue(screen.typesView.getText().toString(), (screen.typesView.getText() + "\n" + screen.detailsView.getText()).contains("\n" + TYPE));
+        // Below the types, the SSID the Wi-Fi poll read.
+        assertTrue(screen.detailsView.getText().toString(), screen.detailsView.getText().toString().startsWith("SSID: bench-net"));
 
         screen.commandInput.setText(TYPE);
         screen.runButton.performClick();
