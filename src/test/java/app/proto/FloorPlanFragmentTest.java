@@ -180,6 +180,16 @@ public class FloorPlanFragmentTest {
     }
 
     @Test
+    public void gwlLogsAreDownloadedFromTheMenu() throws Exception {
+        openTrusted();
+        answer("/webapp/maintenance/downloadGwlLogs?sta_eth_mac=" + ME.toLowerCase(), "gwl log of this device");
+        java.io.File logs = new java.io.File(activity.getFilesDir(), "gwl_logs.txt");
+        shadowOf(activity).clickMenuItem(3);
+        await(() -> logs.length() == "gwl log of this device".length());
+        assertEquals("gwl log of this device", new String(java.nio.file.Files.readAllBytes(logs.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void eachSectionGoesToItsHandler() {
         String[] kinds = {"location", "presence", "rssi", "station", "destination", "visibility", "floor", "geofence"};
         int[] bits = {6, 7, 8, 9, 11, 13, 16, 20};

@@ -16,6 +16,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.rtt.WifiRttManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,6 +46,7 @@ import app.fragments.RunnableDispatcher;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import app.handover.ScanSnapshot;
+import app.proto.NetworkDiagTask;
 import app.proto.VerifyRecord;
 import fensavan.AccessPoint;
 import fensavan.ApProfile;
@@ -369,6 +371,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
 
     private static final int MENU_SETTINGS = 1;
     private static final int MENU_EMAIL_LOGS = 2;
+    private static final int MENU_GWL_LOGS = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -455,6 +458,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.settings_title);
         menu.add(Menu.NONE, MENU_EMAIL_LOGS, Menu.NONE, "E-mail logs");
+        menu.add(Menu.NONE, MENU_GWL_LOGS, Menu.NONE, "Download GWL logs");
         return true;
     }
 
@@ -473,6 +477,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
             } else {
                 sendEmail();
             }
+            return true;
+        }
+        if (item.getItemId() == MENU_GWL_LOGS) {
+            // The ALE server's GWL logs of this device, saved in the app's files (NetworkDiagTask mode 0).
+            new NetworkDiagTask(this, "gwl_logs.txt").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return true;
         }
         return super.onOptionsItemSelected(item);
