@@ -1,3 +1,4 @@
+/* Stand-in for a wireless controller's telnet command line (port 23), as ControllerTelnetTask reads it. */
 package cli;
 
 import java.io.BufferedReader;

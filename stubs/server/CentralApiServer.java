@@ -1,3 +1,4 @@
+/* Stand-in for the cloud network-management API that the cloud API screen talks to: HTTPS on loopback. */
 package server;
 
 import java.io.ByteArrayOutputStream;

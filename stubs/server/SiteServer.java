@@ -1,3 +1,4 @@
+/* Stand-in for the site server (visual RF) that the site screen talks to: HTTPS on loopback. */
 package server;
 
 import java.io.BufferedInputStream;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for an R8-merged runnable class (androidx.activity, R8 name b_2) that holds app lambdas by kind:
+ * The app's R8-merged runnable class (androidx.activity, R8 name b_2) that holds app lambdas by kind:
  * kind 4 stops the beacon scan of app.beacon.BluetoothScanFragment 6 s after it started, kind 6 scrolls the
  * cell screen's (app.screens.scan.SignalFragment) scroll view to its end.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for an R8-merged runnable class (androidx.emoji2.text, R8 name m_2) that holds app lambdas by kind:
+ * The app's R8-merged runnable class (androidx.emoji2.text, R8 name m_2) that holds app lambdas by kind:
  * kinds 1 and 2 scroll the BLE console's output (app.ble.BluconsoleFragment.outputScroll) to its end, after text
  * is added and after it is trimmed.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for an R8-merged AndroidX helper class (package B0): R(value) is a coordinate as text, with two
- * decimals.
+ * The app's R8-merged helper class (package B0): R(value) is a coordinate of the site screen as text, with
+ * two decimals.
  */
 package B0;
 
