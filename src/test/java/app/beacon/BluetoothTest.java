@@ -9,6 +9,7 @@ import static com.valrorio.fragmentbluconsole.BluetoothLeService.WRITE_CHARACTER
 import static com.valrorio.fragmentbluconsole.BluetoothLeService.gattClientConfigUuid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -182,6 +184,15 @@ public class BluetoothTest {
         assertEquals("RSSI\n-60", text(detail, R.id.ble_rssi));
         AppStart.idle(1000);
         assertEquals("* RSSI *\n-60", text(detail, R.id.ble_rssi));
+        // A tap on an empty part of the detail, over the list's row beneath, opens no other detail.
+        BluetoothDetailFragment shown = BluetoothScanFragment.detailFragment;
+        int[] at = new int[2];
+        list.getChildAt(0).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        AppStart.idle(1000);
+        assertSame(shown, BluetoothScanFragment.detailFragment);
     }
 
     @Test
