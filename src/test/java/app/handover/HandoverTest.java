@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -190,6 +192,9 @@ public class HandoverTest {
         AppStart.idle(100);
         ApDetailFragment detail = (ApDetailFragment) activity.j().y(android.R.id.content);
         assertEquals("00:0B:86:00:00:10", detail.bssidText.getText().toString());
+        // Its SSID reads light on the detail's black background.
+        assertEquals(Color.BLACK, ((ColorDrawable) detail.getView().getBackground()).getColor());
+        assertTrue(Color.luminance(detail.ssidText.getCurrentTextColor()) > 0.5f);
         assertEquals("Aruba Networks", detail.ouiText.getText().toString());
         assertEquals("primary: 36", detail.channelText.getText().toString());
         ArrayList<String> elements = new ArrayList<>();
