@@ -437,6 +437,15 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The cell poll ended at start without the location permission (TaskRunnable kind 0): granted, it starts again.
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            ((Handler) telephonyEngine.handler).post((Runnable) telephonyEngine.pollTask);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacks(refreshRunnable);
         handler.removeCallbacks(wifiEngine.discoveryTask);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The cell signal screen, fed by TelephonyManagerEngine's cell info polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,24 @@ public class SignalTest {
         assertEquals(Arrays.asList("pci rsrp", "77 -95", "12 -110"), rows);
         // The registered cell's readings build the timeline, one per poll.
         assertEquals(2, MainActivity.cbrsAssList.size());
+    }
+
+    @Test
+    public void cellPollingStartsWhenThePermissionIsGranted() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallbackCellInfos(Arrays.<CellInfo>asList(cell(true, 77, -95)));
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 8);
+        SignalFragment screen = (SignalFragment) AppStart.shown(activity);
+        AppStart.idle(2000);
+        assertEquals("", screen.binding.carrier.getText().toString());
+        // The start's "Permissions" dialog asks; the user grants them.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[4]);
+        AppStart.idle(2000);
+        assertTrue(screen.binding.carrier.getText().toString().endsWith("rsrp: -95   rsrq: -10   rssi: -70"));
     }
 }
