@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +186,25 @@ public class HandoverTest {
         screen.locationButton.performLongClick();
         shadowOf(latest()).clickOnItem(0);
         assertEquals(ActivityLocationSettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedLocationsAreInTheMenuAfterANewLaunch() {
+        screen.locationButton.performLongClick();
+        shadowOf(latest()).clickOnItem(0);
+        ActivityLocationSettings editor = Robolectric.buildActivity(ActivityLocationSettings.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.locationButtonTertiary).performClick();
+        // A new launch (a new process: the list in memory is gone) reads the editor's saved list.
+        MainActivity.surveyLocations = new String[0];
+        activity = AppStart.start(true);
+        AppStart.open(activity, 5);
+        ((HandoverFragment) AppStart.shown(activity)).locationButton.performLongClick();
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < latest().getListView().getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) latest().getListView().getAdapter().getItem(i)).getTitle().toString());
+        }
+        assertEquals(Arrays.asList("edit list", "lobby", "lab", "new_location"), titles);
     }
 
     @Test

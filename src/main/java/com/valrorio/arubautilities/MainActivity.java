@@ -48,6 +48,7 @@ import com.google.android.gms.location.LocationCallback;
 import app.handover.ScanSnapshot;
 import app.proto.NetworkDiagTask;
 import app.proto.VerifyRecord;
+import com.valrorio.fragmenthandover.ActivityLocationSettings;
 import fensavan.AccessPoint;
 import fensavan.ApProfile;
 import fensavan.ApScanEntry;
@@ -384,6 +385,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         mainPrefs = getSharedPreferences("main", MODE_PRIVATE);
         profileNumber = Integer.parseInt(mainPrefs.getString("select_profile_a", "0"));
         reloadSettings();
+        ActivityLocationSettings.restoreLocations(this);
         fensavanClient = new FensavanClient();
         setContentView(R.layout.activity_main);
         // The header is the drawer list's first row; ListView finds views in its header rows too.

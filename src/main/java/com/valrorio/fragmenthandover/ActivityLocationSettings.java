@@ -1,6 +1,7 @@
 package com.valrorio.fragmenthandover;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -151,9 +152,15 @@ public class ActivityLocationSettings extends ListActivity {
         secondaryButton.setOnClickListener(secondaryClickListener);
         Button tertiaryButton = (Button)this.findViewById(R.id.locationButtonTertiary);
         tertiaryButton.setOnClickListener(tertiaryClickListener);
-        
+        restoreLocations(this);
+        setListAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1,
+                MainActivity.surveyLocations));
+    }
+
+    /** Reads the list saveLocations wrote into MainActivity.surveyLocations (the editor and MainActivity at start). */
+    public static void restoreLocations(Context context) {
         try {
-            File locs = new File(this.getApplication().getCacheDir(), "LocationSettings");
+            File locs = new File(context.getCacheDir(), "LocationSettings");
             FileInputStream fis = new FileInputStream(locs);
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             StringBuilder savedLocations = new StringBuilder();
@@ -180,8 +187,6 @@ public class ActivityLocationSettings extends ListActivity {
             Log.e("ActivityLocationSettings",
                     "Exception retrieving location settings file "+e);
         }
-        setListAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1,
-                MainActivity.surveyLocations));
     }
 
     /*
