@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +206,16 @@ public class HandoverTest {
             titles.add(((MenuItem) latest().getListView().getAdapter().getItem(i)).getTitle().toString());
         }
         assertEquals(Arrays.asList("edit list", "lobby", "lab", "new_location"), titles);
+    }
+
+    @Test
+    public void surveyRowsGoWithTheEmailedLogs() {
+        screen.locationButton.performClick();
+        String row = MainActivity.surveyLog.toString();
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(row.contains(",not set,"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nSurvey log\n" + row));
     }
 
     @Test

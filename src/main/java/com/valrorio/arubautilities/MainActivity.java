@@ -514,7 +514,8 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {logEmailAddress});
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " logs " + (emailName == null ? "" : emailName));
-        intent.putExtra(Intent.EXTRA_TEXT, "Event log\n" + eventLog + "\n\nError log\n" + errorLog + "\n\nDebug log\n" + debugLog);
+        intent.putExtra(Intent.EXTRA_TEXT, "Event log\n" + eventLog + "\n\nError log\n" + errorLog + "\n\nDebug log\n" + debugLog
+                + "\n\nSurvey log\n" + surveyLog);
         startActivity(Intent.createChooser(intent, "E-mail logs"));
     }
 
