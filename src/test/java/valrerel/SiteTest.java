@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
@@ -344,7 +345,11 @@ public class SiteTest {
         // The 2.4 GHz heatmap: one cell per 6 m of the 120 x 60 m floor, and the last row and column stretched.
         FensavanFragment.heatmapToggleButton.performClick();
         assertEquals("Showing\n2.4Ghz", FensavanFragment.heatmapToggleButton.getText().toString());
-        assertEquals(20 * 10 + 20 + 10 + 1, draw(FensavanFragment.floorPlanView).getRectPaintHistoryCount());
+        ShadowCanvas canvas = draw(FensavanFragment.floorPlanView);
+        assertEquals(20 * 10 + 20 + 10 + 1, canvas.getRectPaintHistoryCount());
+        // The cell at the east AP (x 18-24, y 30-36 m: column 3, 11 rects to a column) reads strong: the legend's top row.
+        assertEquals(Color.argb(150, 255, 0, 0), canvas.getDrawnRect(3 * 11 + 5).paint.getColor());
+        assertEquals("  > -65dBm", FensavanFragment.legendTop.getText().toString());
     }
 
     @Test

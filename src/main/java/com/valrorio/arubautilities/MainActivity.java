@@ -161,7 +161,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static StringBuilder eventLog = new StringBuilder();
     public static int eventLogMax;
     public static int eventLogTrim;
-    public static int fairSignalThreshold;
+    public static int fairSignalThreshold = -85;
     public static boolean fensavanActive;
     public static ArrayList fensavanApDetails = new ArrayList();
     public static Bitmap fensavanBitmap;
@@ -204,11 +204,11 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static boolean gaussianEnabled;
     public static int gaussianPositionX;
     public static int gaussianPositionY;
-    public static int goodSignalThreshold;
+    public static int goodSignalThreshold = -75;
     public static Bitmap handoverBitmap;
-    public static int heatmapThresholdHigh;
-    public static int heatmapThresholdLow;
-    public static int heatmapThresholdMid;
+    public static int heatmapThresholdHigh = -65;
+    public static int heatmapThresholdLow = -85;
+    public static int heatmapThresholdMid = -75;
     public static HashMap<String, String> helpTexts = new HashMap<>();
     public static boolean historyChanged;
     public static float[] inclinationMatrix = new float[9];
@@ -330,7 +330,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public static String sshUser2;
     public static String ssidFilter = "";
     public static int ssidFilterMode;
-    public static int strongSignalThreshold;
+    public static int strongSignalThreshold = -65;
     public static boolean surveyActive;
     public static String[] surveyLocations = new String[0];
     public static StringBuilder surveyLog = new StringBuilder();
