@@ -96,7 +96,7 @@ public class FensavanFragment extends o_2
 
   /**
    * "not found" marks that no site is loaded. floorPlanReady is cleared together with the bitmap
-   * so the view is not drawn from stale data.
+   * so the view is not drawn from stale data, and matricesReady so a new floor is calibrated from its own APs.
    */
   public static void resetFloorPlan()
   {
@@ -106,6 +106,7 @@ public class FensavanFragment extends o_2
     MainActivity.floorPlan = null;
     floorPlanView.setFloorPlan(null);
     MainActivity.floorPlanReady = false;
+    MainActivity.matricesReady = false;
   }
 
   /**

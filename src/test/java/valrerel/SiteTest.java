@@ -353,6 +353,26 @@ public class SiteTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void aSecondFloorIsCalibratedFromItsOwnAps() throws Exception {
+        ((CheckBoxPreference) settings.findPreference("locatemegp_a")).setChecked(true);
+        SiteServer.Site second = new SiteServer.Site();
+        second.id = "12"; second.name = "Floor 2"; second.campus = "Campus"; second.building = "HQ"; second.buildingId = "7";
+        second.width = 60; second.height = 60; second.imagePath = "images/floor2.png"; second.image = png(120, 120);
+        second.aps.addAll(server.sites.get(0).aps);
+        second.aps.add(ap("3", "ap-north", 30, 10, new String[] {"00:1A:1E:00:00:30", "00:1A:1E:00:00:38"}, EAST));
+        server.sites.add(second);
+        loadSite();
+        await(() -> MainActivity.matricesReady);
+        FensavanFragment.floorFromAlbumButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        await(() -> MainActivity.matricesReady && MainActivity.muMatrixListA.size() == 3);
+        // The 60 x 60 m floor's 2.4 GHz heatmap: 10 x 10 cells, the last row and column stretched.
+        FensavanFragment.heatmapToggleButton.performClick();
+        assertEquals(10 * 10 + 10 + 10 + 1, draw(FensavanFragment.floorPlanView).getRectPaintHistoryCount());
+    }
+
+    @Test
     public void gaussianPositionIsTheCellWhoseSignalMapsFitTheReadings() {
         MainActivity.accessPoints = new ArrayList<>(Arrays.asList(gpAp(), gpAp()));
         MainActivity.siteMode = 0;
@@ -485,7 +505,7 @@ public class SiteTest {
     void loadSite() throws Exception {
         AppStart.open(activity, 3);
         answerPrompt(DialogInterface.BUTTON_POSITIVE);
-        await(() -> MainActivity.siteList.size() == 1);
+        await(() -> MainActivity.siteList.size() == server.sites.size());
         FensavanFragment.floorFromAlbumButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         await(() -> MainActivity.floorPlan != null && MainActivity.allClientLocations.size() == 3 && MainActivity.myLocationX == 10);

@@ -601,6 +601,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         floorPlan = null;
         siteObject = null;
         accessPoints.clear();
+        matricesReady = false;
     }
 
     /** The site screen was shown or hidden. */
