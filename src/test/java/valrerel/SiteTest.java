@@ -254,6 +254,17 @@ public class SiteTest {
     }
 
     @Test
+    public void locationIsAnsweredAfterTheActivityIsCreatedAgain() throws Exception {
+        loadSite();
+        AppStart.open(activity, 1);
+        controller.recreate();
+        server.devices.get(0).x = 15;
+        await(() -> MainActivity.myLocationX == 15);
+        AppStart.open(controller.get(), 3);
+        assertEquals("This device x,y 15.0,20.0", FensavanFragment.signalText.getText().toString());
+    }
+
+    @Test
     public void locationWithoutASiteIdLeavesThisDeviceUnplaced() throws Exception {
         server.devices.get(0).siteId = null;
         AppStart.open(activity, 3);

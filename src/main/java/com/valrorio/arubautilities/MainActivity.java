@@ -387,6 +387,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         reloadSettings();
         ActivityLocationSettings.restoreLocations(this);
         fensavanClient = new FensavanClient();
+        FensavanClient.loggedIn = false;
         setContentView(R.layout.activity_main);
         // The header is the drawer list's first row; ListView finds views in its header rows too.
         versionText = (TextView) findViewById(R.id.version_text);
