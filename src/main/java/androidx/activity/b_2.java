@@ -1,12 +1,15 @@
 /*
  * The app's R8-merged runnable class (androidx.activity, R8 name b_2) that holds app lambdas by kind:
- * kind 4 stops the beacon scan of app.beacon.BluetoothScanFragment 6 s after it started, kind 6 scrolls the
+ * kind 4 stops the beacon scan of app.beacon.BluetoothScanFragment 6 s after it started, shows the cycle's devices and
+ * starts the next cycle on a new list, kind 6 scrolls the
  * cell screen's (app.screens.scan.SignalFragment) scroll view to its end.
  */
 package androidx.activity;
 
 import android.view.View;
 import android.widget.HorizontalScrollView;
+
+import java.util.ArrayList;
 
 import app.beacon.BluetoothScanFragment;
 import app.screens.scan.SignalFragment;
@@ -28,6 +31,7 @@ public final class b_2 implements Runnable {
                 fragment.scanning = false;
                 BluetoothScanFragment.bluetoothLeScanner.stopScan(fragment.runnableScanCallback);
                 fragment.updateDeviceList();
+                BluetoothScanFragment.foundDevices = new ArrayList<>();
                 return;
             }
             case 6: {

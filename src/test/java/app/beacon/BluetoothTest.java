@@ -168,6 +168,18 @@ public class BluetoothTest {
     }
 
     @Test
+    public void nextCycleShowsTheBeaconsHeardAgainWithTheirNewRssi() {
+        openScan();
+        hear(PLAIN, "beacon", iBeacon(7, 7, -59), -60);
+        hear(CONSOLE, "console-ap", consoleAdvert(), -50);
+        AppStart.idle(12000);
+        hear(PLAIN, "beacon", iBeacon(7, 7, -59), -75);
+        AppStart.idle(6000);
+        assertEquals("1 Bluetooth Advertisers & Aruba beacons", status());
+        assertTrue(row(list(), 0).endsWith(PLAIN + "  RSSI -75"));
+    }
+
+    @Test
     public void tappedBeaconShowsItsDetailRefreshed() {
         openScan();
         hear(PLAIN, "beacon", iBeacon(7, 65535, -59), -60);
