@@ -75,8 +75,8 @@ import com.valrorio.arubautilities.MainActivity;
                 MainActivity.bssidDisplayMode = position;
             } else if (this.choice == 7) {
                 MainActivity.filterScanFontSize = position;
-            } else if (this.choice == 8) {
-                // reset all filter options to their defaults
+            } else if (this.choice == 8 && position == 0) {
+                // "ok": reset all filter options to their defaults
                 MainActivity.autoResetSetting = 0;
                 MainActivity.ssidFilterMode = 0;
                 MainActivity.ssidFilter = "";

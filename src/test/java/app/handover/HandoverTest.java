@@ -128,6 +128,22 @@ public class HandoverTest {
     }
 
     @Test
+    public void cancelledResetLeavesTheFilter() {
+        screen.saveButton.performClick();
+        shadowOf(latest()).clickOnItem(3);
+        shadowOf(latest()).clickOnItem(1);
+        AppStart.idle(10);
+        // The choice reopens the settings: "reset to defaults", then "cancel".
+        shadowOf(latest()).clickOnItem(8);
+        shadowOf(latest()).clickOnItem(1);
+        AppStart.idle(10);
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        AppStart.idle(2000);
+        assertEquals("Filtering results", screen.saveButton.getText().toString());
+        assertEquals(Arrays.asList("_ 2.4 __ BSSID __", "AA:BB:CC:00:00:20"), column(screen.primaryList, R.id.BSSIDTextID));
+    }
+
+    @Test
     public void viewCycleShowsEventsThenHandoversWhichExportAsCsv() throws Exception {
         activity.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, 1)
                 .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT));
