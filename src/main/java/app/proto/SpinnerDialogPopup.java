@@ -247,8 +247,8 @@ public final class SpinnerDialogPopup implements DialogInterface.OnClickListener
                 return;
             case DIALOG_TEXT_INPUT:
                 items = (String[]) adapter;
-                // Rows 5 to 8 are yes/no questions. Every other row opens a text field.
-                if ((which == 5) || (which == 6) || (which == 7) || (which == 8)) {
+                // Rows 5 to 9 are yes/no questions. Every other row opens a text field.
+                if ((which == 5) || (which == 6) || (which == 7) || (which == 8) || (which == 9)) {
                     if (which == 5) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(FloorPlanFragment.hostActivity);
                         builder.setTitle("enable ZMQ");

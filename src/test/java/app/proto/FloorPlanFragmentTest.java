@@ -111,6 +111,20 @@ public class FloorPlanFragmentTest {
     }
 
     @Test
+    public void resetRowClearsTheFloors() {
+        FloorPlanFragment screen = openTrusted();
+        FloorPlanFragment.selectFloorButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> FloorPlanFragment.floorPlanBitmap != null);
+        screen.settingsTitle.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(9);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("select a floor to track", FloorPlanFragment.selectFloorButton.getText().toString());
+        FloorPlanFragment.selectFloorButton.performClick();
+        assertEquals(1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+    }
+
+    @Test
     public void locationEventIsShownAsTheTrackedPosition() {
         FloorPlanFragment screen = trackedOnMyFloor();
         assertEquals("ZMQ STATUS\n1 messages, 1 for my MAC\ntracking 2 devices", screen.zmqStatusView.getText().toString());
