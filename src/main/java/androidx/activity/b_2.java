@@ -1,8 +1,8 @@
 /*
  * The app's R8-merged runnable class (androidx.activity, R8 name b_2) that holds app lambdas by kind:
  * kind 4 stops the beacon scan of app.beacon.BluetoothScanFragment 6 s after it started, shows the cycle's devices and
- * starts the next cycle on a new list, kind 6 scrolls the
- * cell screen's (app.screens.scan.SignalFragment) scroll view to its end.
+ * starts the next cycle on a new list; kind 6 scrolls the cell screen's (app.screens.scan.SignalFragment) scroll view
+ * to its end.
  */
 package androidx.activity;
 
