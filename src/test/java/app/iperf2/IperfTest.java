@@ -12,9 +12,8 @@ import app.iperf3.Iperf3Fragment;
 import com.valrorio.arubautilities.AppStart;
 import com.valrorio.arubautilities.MainActivity;
 
-import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -60,11 +59,13 @@ public class IperfTest {
 
     private void startServer(String program) throws Exception {
         server = new ProcessBuilder(program, "-s", "-B", "127.0.0.1", "-p", String.valueOf(port)).redirectErrorStream(true).start();
+        // Waits for the server's listening socket without connecting to it: iperf3 takes a bare connection for a
+        // test that failed, and its port refuses connections while it starts over.
+        String listening = String.format("0100007F:%04X 00000000:0000 0A", port);
         AppStart.waitFor(() -> {
-            try (Socket probe = new Socket()) {
-                probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
-                return true;
-            } catch (Exception e) {
+            try {
+                return Files.readString(Paths.get("/proc/net/tcp")).contains(listening);
+            } catch (IOException e) {
                 return false;
             }
         });
