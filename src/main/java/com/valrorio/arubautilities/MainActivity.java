@@ -443,7 +443,9 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The cell poll ended at start without the location permission (TaskRunnable kind 0): granted, it starts again.
+        // A poll still pending (the permission was there already) is dropped, so one chain runs.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            ((Handler) telephonyEngine.handler).removeCallbacks((Runnable) telephonyEngine.pollTask);
             ((Handler) telephonyEngine.handler).post((Runnable) telephonyEngine.pollTask);
         }
     }

@@ -62,6 +62,10 @@ public class SignalTest {
         assertEquals(Arrays.asList("pci rsrp", "77 -95", "12 -110"), rows);
         // The registered cell's readings build the timeline, one per poll.
         assertEquals(2, MainActivity.cbrsAssList.size());
+        // An answer to a later request (location granted all along) keeps one poll chain: one reading per poll.
+        activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.BLUETOOTH_SCAN}, new int[1]);
+        AppStart.idle(2000);
+        assertEquals(4, MainActivity.cbrsAssList.size());
     }
 
     @Test
