@@ -68,13 +68,17 @@ public final class AleServer implements Closeable {
         zmqPort = publisher.bindToRandomPort("tcp://127.0.0.1");
     }
 
-    /** Sends [topic, event] once a subscriber of a prefix of the topic has joined (10 s at most). */
+    /**
+     * Sends [topic, event] once a subscriber of a prefix of the topic has joined (45 s at most). Now and then
+     * jeromq 0.6.0 leaves a new connection without its handshake until the handshake interval (30 s) drops
+     * it and the subscriber connects again, so the wait outlasts that interval.
+     */
     public void publish(String topic, byte[] event) {
         publisher.setReceiveTimeOut(0);
         for (byte[] frame; (frame = publisher.recv()) != null; ) {
             subscription(frame);
         }
-        publisher.setReceiveTimeOut(10000);
+        publisher.setReceiveTimeOut(45000);
         while (subscriptions.stream().noneMatch(topic::startsWith)) {
             byte[] frame = publisher.recv();
             if (frame == null) {
