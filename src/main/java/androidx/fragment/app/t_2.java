@@ -2,7 +2,6 @@ package androidx.fragment.app;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
@@ -148,8 +147,10 @@ public class t_2 {
         return 0;
     }
 
-    private static final int[] PCI_COLOURS = {Color.CYAN, Color.GREEN, Color.MAGENTA, Color.YELLOW,
-            Color.RED, 0xff9900ff, 0xff0099cc, 0xffff8800, 0xff99cc00, 0xff33b5e5, 0xffaa66cc, Color.LTGRAY};
+    // Dark hues, so the cell table's light text stays readable on them (at least 5:1 for the
+    // theme's 70% white), each apart from the others and from the rows' black and dark grey.
+    private static final int[] PCI_COLOURS = {0xff095757, 0xff095a09, 0xff830d83, 0xff515108,
+            0xff930f0f, 0xff6000c1, 0xff004c98, 0xff7a3d00, 0xff000080, 0xff1717e5, 0xff8f0048, 0xff5d4037};
 
     /** A stable colour per physical cell id. */
     public static int P(int pci) {

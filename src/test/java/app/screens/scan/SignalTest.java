@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
@@ -19,6 +21,7 @@ import com.valrorio.arubautilities.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +88,42 @@ public class SignalTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[4]);
         AppStart.idle(2000);
         assertTrue(screen.binding.carrier.getText().toString().endsWith("rsrp: -95   rsrq: -10   rssi: -70"));
+    }
+
+    @Test
+    public void registeredCellRowsAreReadableInEachPciColour() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ArrayList<CellInfo> infos = new ArrayList<>();
+        for (int pci = 200; pci < 212; pci++) infos.add(cell(true, pci, -95));
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallbackCellInfos(infos);
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 8);
+        AppStart.idle(2000);
+        ListView cells = (ListView) ((SignalFragment) AppStart.shown(activity)).binding.cellList;
+        HashSet<Integer> colours = new HashSet<>();
+        for (int i = 1; i < cells.getAdapter().getCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) cells.getAdapter().getView(i, null, cells);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView text = (TextView) row.getChildAt(c);
+                int background = ((ColorDrawable) text.getBackground()).getColor();
+                assertTrue(text.getText() + " on " + Integer.toHexString(background), contrast(text.getCurrentTextColor(), background) >= 4.5);
+                colours.add(background);
+            }
+        }
+        // One colour per PCI, none of them the other rows' black or the header's dark grey.
+        colours.remove(Color.BLACK);
+        colours.remove(Color.DKGRAY);
+        assertEquals(12, colours.size());
+    }
+
+    /** The contrast ratio of a text colour, drawn over its opaque background, to that background. */
+    static double contrast(int text, int background) {
+        float alpha = Color.alpha(text) / 255f;
+        int drawn = Color.rgb(Math.round(Color.red(text) * alpha + Color.red(background) * (1 - alpha)),
+                Math.round(Color.green(text) * alpha + Color.green(background) * (1 - alpha)),
+                Math.round(Color.blue(text) * alpha + Color.blue(background) * (1 - alpha)));
+        double a = Color.luminance(drawn) + 0.05, b = Color.luminance(background) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 }
