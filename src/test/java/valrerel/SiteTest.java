@@ -327,8 +327,17 @@ public class SiteTest {
         assertEquals(1, MainActivity.surveySamples.size());
         assertEquals(-50, MainActivity.surveySamples.get(0).maxRssiLevel);
         assertTrue(MainActivity.surveyLog.toString().contains("New Survey Position Point"));
+        // A second point, in the next band: each point's square takes its own band's colour.
+        WifiRadio.scanResults(WifiRadio.ap(EAST[0], "lab", 2437, -60));
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        AppStart.idle(10);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 120));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 120));
         canvas = draw(view);
-        assertEquals("-50 dBm, 1 APs", canvas.getDrawnTextEvent(canvas.getTextHistoryCount() - 1).text);
+        assertEquals("-60 dBm, 1 APs", canvas.getDrawnTextEvent(canvas.getTextHistoryCount() - 1).text);
+        int rects = canvas.getRectPaintHistoryCount();
+        assertEquals(Color.argb(150, 255, 0, 0), canvas.getDrawnRect(rects - 2).paint.getColor());
+        assertEquals(Color.argb(150, 255, 70, 0), canvas.getDrawnRect(rects - 1).paint.getColor());
         // Finished, the points stay on the plan until the visibility button hides them.
         FensavanFragment.surveyToggleButton.performClick();
         FensavanFragment.surveyVisibilityButton.performClick();

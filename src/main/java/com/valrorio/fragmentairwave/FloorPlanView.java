@@ -520,8 +520,6 @@ public class FloorPlanView extends View {
             //draw survey rectangle while survey running
             if ((MainActivity.surveyActive || FensavanFragment.surveyHidden) && MainActivity.surveySamples.size() != 0) {
                 for (int w = 0; w < MainActivity.surveySamples.size(); w++) {
-                    //draw rectangle for survey
-                    canvas.drawRect(MainActivity.surveySamples.get(w).touchedX * scale, MainActivity.surveySamples.get(w).touchedY * scale, MainActivity.surveySamples.get(w).touchedX * scale + 10, MainActivity.surveySamples.get(w).touchedY * scale + 10, rssiPaint);
                     //pick the color from the strongest signal
                     int color[] = {250, 250, 250};
                     // Survey bands are relative to rssiThreshold (-55): above -55 is red, above
@@ -540,6 +538,8 @@ public class FloorPlanView extends View {
                         color[2] = 0;
                     }
                     heatmapPaint.setARGB(150, color[0], color[1], color[2]);//alpha of 150
+                    //draw rectangle for survey
+                    canvas.drawRect(MainActivity.surveySamples.get(w).touchedX * scale, MainActivity.surveySamples.get(w).touchedY * scale, MainActivity.surveySamples.get(w).touchedX * scale + 10, MainActivity.surveySamples.get(w).touchedY * scale + 10, heatmapPaint);
                     canvas.drawText(MainActivity.surveySamples.get(w).maxRssiLevel + " dBm, " + MainActivity.surveySamples.get(w).aboveThresholdCountA + " APs", (MainActivity.surveySamples.get(w).touchedX - 2) * scale, MainActivity.surveySamples.get(w).touchedY * scale, textPaint);
                 }
             }
