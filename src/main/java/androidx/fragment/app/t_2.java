@@ -147,10 +147,10 @@ public class t_2 {
         return 0;
     }
 
-    // Dark hues, so the cell table's light text stays readable on them (at least 5:1 for the
+    // Dark hues, so the cell table's light text stays readable on them (at least 4.6:1 for the
     // theme's 70% white), each apart from the others and from the rows' black and dark grey.
-    private static final int[] PCI_COLOURS = {0xff095757, 0xff095a09, 0xff830d83, 0xff515108,
-            0xff930f0f, 0xff6000c1, 0xff004c98, 0xff7a3d00, 0xff000080, 0xff1717e5, 0xff8f0048, 0xff5d4037};
+    private static final int[] PCI_COLOURS = {0xff005e5e, 0xff0a610a, 0xff8d0e8d, 0xff585809,
+            0xff9f1010, 0xff6800cf, 0xff0051a2, 0xff854200, 0xff724182, 0xff1818f5, 0xff9a004d, 0xff7a4837};
 
     /** A stable colour per physical cell id. */
     public static int P(int pci) {
