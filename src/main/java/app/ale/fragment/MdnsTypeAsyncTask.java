@@ -43,6 +43,8 @@ public final class MdnsTypeAsyncTask extends AsyncTask<String, String, String> {
             Log.i(tag, "jmDnsManager created " + jmdns.getHostName() + "  " + jmdns.getName());
         } catch (IOException e) {
             Log.e(tag, "Exception creating jmDnsManager " + e);
+            multicastLock.release();
+            multicastLock = null;
             final String t = "error creating jmDnsManager " + e;
             return t;
         }
