@@ -55,7 +55,7 @@ public final class RefreshRunnable implements Runnable {
                 fragment.elapsedSec += (float) fragment.refreshDelayMs / 1000.0;
                 if (fragment.elapsedSec > 500000)
                     fragment.elapsedSec = 0;
-                if (fragment.elapsedSec % 300 == 1)
+                if (fragment.elapsedSec % 300 == 0)
                     fragment.outputView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 // Reposting keeps the loop alive until this runnable's callbacks are removed from
                 // the handler.
