@@ -211,7 +211,7 @@ public final class WebRequestTask extends SuspendingBlock implements Function2 {
                     terminal.refreshToken = refreshToken;
                     // expires_in is in seconds. For example, 3600 gives an expiry 3,600,000 ms
                     // after the current time.
-                    terminal.accessTokenExpiry = (long) (Integer.parseInt(jsonObject.get("expires_in").toString()) * 1000) + System.currentTimeMillis();
+                    terminal.accessTokenExpiry = (long) (Integer.parseInt(jsonObject.get("expires_in").toString()) * 1000L) + System.currentTimeMillis();
                     Log.d(terminal.getLogTag(), "sendQuery access_token and refresh_token received  expiry " + terminal.accessTokenExpiry + "    time now " + System.currentTimeMillis() + "  ttl " + (terminal.accessTokenExpiry - System.currentTimeMillis()));
                 }
             } else {
@@ -229,7 +229,11 @@ public final class WebRequestTask extends SuspendingBlock implements Function2 {
                 ExpressionChecks.checkNotNullExpressionValue("urlConnection.headerFields", headerFields);
                 for (Map.Entry entry : headerFields.entrySet()) {
                     if (TextUtils.contains(entry.toString(), "Set-Cookie")) {
-                        List cookieParts = TextUtils.split(entry.toString(), new String[]{";"});
+                        StringBuilder cookieText = new StringBuilder();
+                        for (Object value : (List) entry.getValue()) {
+                            cookieText.append(value).append(";");
+                        }
+                        List cookieParts = TextUtils.split(cookieText.toString(), new String[]{";"});
                         Iterator it = ((Iterable) cookieParts).iterator();
                         while (it.hasNext()) {
                             String part = (String) it.next();
