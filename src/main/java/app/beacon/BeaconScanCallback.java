@@ -170,7 +170,7 @@ public final class BeaconScanCallback extends ScanCallback {
                             // pack the four 6 bit values into three bytes
                             int high8 = ( fmtOut64[0] << 2 ) | ( fmtOut64[1] >> 4 );
                             // Example: 6 bit values 1, 2, 3, 4 give 4, 32 and 196.
-                            int middle8 = ( fmtOut64[1] << 4 ) | ( fmtOut64[2] >> 2 );
+                            int middle8 = ( ( fmtOut64[1] << 4 ) & 0xF0 ) | ( fmtOut64[2] >> 2 );
                             int low8 = ( ( fmtOut64[2] << 6 ) & 0xC0 ) | fmtOut64[3];
                             int[] nut = new int[3];
                             nut[0] = (char)high8;
