@@ -128,9 +128,9 @@ public final class ControllerClickListener implements View.OnClickListener {
                         Logger.logException("Exceptions sleeping in expert mode ", e, host.tag);
                     }
                 }
-                // The label decides the command: "blink" when it reads "Blink AP LEDs", otherwise
-                // "normal".
-                if (host.blinkButton.getText().equals("Blink AP LEDs")) {
+                // The label decides the command: "blink" when it reads "Blink AP LEDs" or
+                // "Select AP First", otherwise "normal".
+                if (host.blinkButton.getText().equals("Blink AP LEDs") || host.blinkButton.getText().equals("Select AP First")) {
                     host.blinkButton.setBackgroundResource(R.drawable.logon_selector);
                     host.blinkButton.setText("Stop Blinking");
                     ControllerHost.currentTask = new ControllerTelnetTask(ControllerHost.taskCallback);

@@ -124,6 +124,8 @@ public class ControllerTest {
         assertEquals("A4:83:E7:11:22:33", MainActivity.macAddrPhone);
         assertEquals("AP-hall", MainActivity.currentApName);
 
+        host.blinkButton.performClick();
+        assertEquals("Select AP First", host.blinkButton.getText().toString());
         host.selectApButton.performLongClick();
         ListView names = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, names.getCount());
