@@ -25,11 +25,12 @@ public final class DnsLookupTask extends AsyncTask {
             // ignored.
             inetAddressArr = InetAddress.getAllByName(strArr[0]);
         } catch (Exception e12) {
-            // On failure the array stays null, so an empty string is returned and the output shows
-            // only the prompt.
+            // On failure a notice naming the host is returned, so the output shows it before
+            // the prompt.
             String logTag = this.logTag;
             String message = Logger.errorMessage("Exception getting IP address ", e12);
             Log.e(logTag, message);
+            return "Could not resolve " + strArr[0] + "\n";
         }
 
 
@@ -56,6 +57,7 @@ public final class DnsLookupTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         String str = (String) obj;
+        DnsFragment.history.remove(this);
         fragment.runButton.setBackgroundResource(R.drawable.custombutton);
         fragment.runButton.setText("Run");
 
@@ -64,6 +66,12 @@ public final class DnsLookupTask extends AsyncTask {
         fragment.appendOutput(str + fragment.outputPrefix);
 
 
+    }
+
+    @Override
+    public final void onCancelled(Object obj) {
+        DnsFragment.history.remove(this);
+        super.onCancelled(obj);
     }
 
     @Override

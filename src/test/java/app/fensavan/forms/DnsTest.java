@@ -68,7 +68,7 @@ public class DnsTest {
         DnsFragment screen = open();
         // Not a valid host name: the resolver turns it down without asking a server.
         run(screen, "no.such!host");
-        assertEquals("\n# no.such!host\n# ", screen.outputView.getText().toString());
+        assertEquals("\n# no.such!host\nCould not resolve no.such!host\n# ", screen.outputView.getText().toString());
     }
 
     @Test
