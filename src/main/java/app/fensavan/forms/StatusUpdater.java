@@ -59,7 +59,7 @@ public final class StatusUpdater implements Runnable {
                 if (dnsFragment.elapsedSec > 500000) {
                     dnsFragment.elapsedSec = 0;
                 }
-                if (dnsFragment.elapsedSec % 300 == 1) {
+                if (dnsFragment.elapsedSec % 300 == 0) {
                     TextView textView3 = dnsFragment.outputView;
                     StringBuilder sb3 = new StringBuilder("\n****** ");
                     sb3.append(DateFormat.getDateTimeInstance().format(new Date()));
