@@ -61,9 +61,16 @@ public final class PingTask extends AsyncTask {
   @Override
   public final void onPostExecute(Object paramObject) {
     String str = (String)paramObject;
+    PingFragment.runningTasks.remove(this);
     this.fragment.runButton.setBackgroundResource(R.drawable.button_background);
     this.fragment.runButton.setText("Run");
     this.fragment.appendResult("\n" + str);
+  }
+
+  @Override
+  public final void onCancelled(Object paramObject) {
+    PingFragment.runningTasks.remove(this);
+    super.onCancelled(paramObject);
   }
 
   @Override

@@ -95,9 +95,10 @@ public class PingTest {
         screen.repeatListener.onClick(null);
         AppStart.idle(10000);
         AppStart.waitFor(() -> screen.outputView.getText().toString().contains("1 packets transmitted, 1 received"));
-        int runs = PingFragment.runningTasks.size();
         AppStart.open(activity, 13);
+        String shown = screen.outputView.getText().toString();
         AppStart.idle(30000);
-        assertEquals(runs, PingFragment.runningTasks.size());
+        assertEquals(shown, screen.outputView.getText().toString());
+        assertTrue(PingFragment.runningTasks.isEmpty());
     }
 }
