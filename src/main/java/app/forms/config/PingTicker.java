@@ -49,7 +49,7 @@ public final class PingTicker implements Runnable {
           paramPingFragment.elapsedSeconds = 0L;
         }
 
-        if (paramPingFragment.elapsedSeconds % 300L == 1L) {
+        if (paramPingFragment.elapsedSeconds % 300L == 0L) {
           paramPingFragment.outputView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
         }
         ArrayList localArrayList = PingFragment.runningTasks;

@@ -87,6 +87,15 @@ public class PingTest {
     }
 
     @Test
+    public void aTimestampBannerIsWrittenEveryFiveMinutes() {
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 12);
+        PingFragment screen = (PingFragment) AppStart.shown(activity);
+        AppStart.idle(300000);
+        assertTrue(screen.outputView.getText().toString(), screen.outputView.getText().toString().contains("\n****** "));
+    }
+
+    @Test
     public void repeatRunsTheCommandUntilTheScreenStops() throws Exception {
         MainActivity activity = AppStart.start(true);
         AppStart.open(activity, 12);
