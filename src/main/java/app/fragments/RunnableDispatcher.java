@@ -115,6 +115,7 @@ import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -276,7 +277,7 @@ public final class RunnableDispatcher implements Runnable {
                 CertPromptThread certPromptThread = (CertPromptThread) obj;
                 // certificates must hold at least one entry. Comma-separated subject fields are
                 // split onto separate lines for the dialog.
-                builder.setMessage(certPromptThread.certificates[0].getSubjectDN().toString().replace(", ", "\n") + "\nSIGNATURE: " + certPromptThread.certificates[0].getSignature().toString() + "\n");
+                builder.setMessage(certPromptThread.certificates[0].getSubjectDN().toString().replace(", ", "\n") + "\nSIGNATURE: " + Arrays.toString(certPromptThread.certificates[0].getSignature()) + "\n");
                 builder.setPositiveButton("YES", new TrustDialogListener(this, 0));
                 builder.setNegativeButton("NO", new TrustDialogListener(this, 1));
                 builder.show();
@@ -344,9 +345,8 @@ public final class RunnableDispatcher implements Runnable {
                             MainActivity.longitude, MainActivity.accessPoints);
                     String siteFileName = "siteObject_" + MainActivity.siteId + "_" + MainActivity.buildingId + "_" + MainActivity.floorId;
                     File siteFile = new File(activity.getCacheDir(), siteFileName);
-                    try {
-                        FileOutputStream fileStream = new FileOutputStream(siteFile);
-                        ObjectOutputStream objectStream = new ObjectOutputStream(fileStream);
+                    try (FileOutputStream fileStream = new FileOutputStream(siteFile);
+                         ObjectOutputStream objectStream = new ObjectOutputStream(fileStream)) {
                         objectStream.writeObject(MainActivity.siteObject);
                         objectStream.flush();
                         objectStream.close();
@@ -549,7 +549,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 MainActivity.connected = MainActivity.rssi > -85;
                 if (MainActivity.readingsOnAp % 3 == 0 || reading.enabled.booleanValue()) {
-                    MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "     New Wi-Fi Reading  \nConnected__" + MainActivity.connected + "  RSSI__" + MainActivity.rssi + " dBm   Link__" + MainActivity.linkSpeed + " Mbps   AP name__" + MainActivity.apName + "\nBSSID__" + bssid + "  SSID__" + ssid + "  IPaddr__" + MainActivity.ipAddress + "  GwyIPAddr__" + ApModels.intToIpAddress(MainActivity.gatewayIp));
+                    MainActivity.eventLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new Date()) + "     New Wi-Fi Reading  \nConnected__" + MainActivity.connected + "  RSSI__" + MainActivity.rssi + " dBm   Link__" + MainActivity.linkSpeed + " Mbps   AP name__" + apName + "\nBSSID__" + bssid + "  SSID__" + ssid + "  IPaddr__" + MainActivity.ipAddress + "  GwyIPAddr__" + ApModels.intToIpAddress(MainActivity.gatewayIp));
                 }
                 // On a BSSID change, the last AP's history shifts to previous and the current one
                 // becomes last. readingsOnAp is then reset, which makes the handover entry below
@@ -1001,8 +1001,8 @@ public final class RunnableDispatcher implements Runnable {
                 if (iperf2Elapsed > 500000) {
                     iperf2Fragment.elapsedSec = 0L;
                 }
-                // With tickMs 1000 the timestamp banner appears at 1, 301, 601 … seconds.
-                if (iperf2Fragment.elapsedSec % 300 == 1) {
+                // The timestamp banner appears at 300, 600, 900 … seconds.
+                if (iperf2Fragment.elapsedSec % 300 == 0) {
                     LayoutBinding iperf2Output = iperf2Fragment.binding;
                     iperf2Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
@@ -1026,7 +1026,7 @@ public final class RunnableDispatcher implements Runnable {
                 if (iperf3Elapsed > 500000) {
                     iperf3Fragment.elapsedSec = 0L;
                 }
-                if (iperf3Fragment.elapsedSec % 300 == 1) {
+                if (iperf3Fragment.elapsedSec % 300 == 0) {
                     LayoutBinding iperf3Output = iperf3Fragment.binding;
                     iperf3Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
