@@ -119,17 +119,17 @@ public class ApDetailFragment extends Fragment
     // decoded text, which stays empty when no branch matches.
     parsedElement[1] = tmpS;
 
-    if(data[0] == 0x00 && data[1] == 0x50 && data[2] == (byte)0xF2 && data[3] == 0x01 && data[4] == 0x01 && data.length >= 10) {
+    if(data[0] == 0x00 && data[1] == 0x50 && data[2] == (byte)0xF2 && data[3] == 0x01 && data[4] == 0x01 && data.length >= 12) {
       sb.append("WPA Parameter Element  type 1 subtype 1 ");
-      sb.append("\nmulticast cipher: ".concat(t_2.E(data[5],data[6],data[7],data[8])));
-      final int unicastCount = data[9];
+      sb.append("\nmulticast cipher: ".concat(t_2.E(data[6],data[7],data[8],data[9])));
+      final int unicastCount = data[10];
       sb.append("\n" + "unicast cipher count: " + unicastCount);
-      int ptr = 10;
+      int ptr = 12;
       // 300 lies past the end of any element body, which is at most 255 bytes. Parking the
       // position there makes every later length test fail, so the AKM part is skipped rather than
-      // read out of bounds. Example: with unicastCount 2 the cipher list needs 10 + 2*4 = 18
+      // read out of bounds. Example: with unicastCount 2 the cipher list needs 12 + 2*4 = 20
       // bytes.
-      if (data.length < (unicastCount * 4 + 10)) {
+      if (data.length < (unicastCount * 4 + 12)) {
         ptr = 300;
       }
       else for (int i = 0; i < unicastCount; i++) {
@@ -138,7 +138,7 @@ public class ApDetailFragment extends Fragment
       }
       int AKMCount = 0;
       final int AKMCountPos = ptr;
-      final int AKMlistStart = AKMCountPos + 1;
+      final int AKMlistStart = AKMCountPos + 2;
       if (data.length < (AKMCountPos + 1)) {
         AKMCount = 0;
       }
@@ -608,7 +608,7 @@ public class ApDetailFragment extends Fragment
         beaconBuilder.append("\nSM power save: " + t_2.F(data[0],2,3));
         final boolean antenna = t_2.D(data[0],4);
 
-        beaconBuilder.append(   "\n" + "LDPC coding: " + ldpc);
+        beaconBuilder.append(   "\n" + "antenna selection: " + antenna);
         Logger.appendBoolean("\nshort GI for 20MHz: ", t_2.D(data[0],5), beaconBuilder);
         Logger.appendBoolean("\nshort GI for 40MHz: ", t_2.D(data[0],6), beaconBuilder);
         Logger.appendBoolean("\nTx STBC: ", t_2.D(data[0],7), beaconBuilder);
@@ -706,7 +706,7 @@ public class ApDetailFragment extends Fragment
         int DirectCipherCount;
         if (data.length >= DirectCipherListPos)
         {
-          DirectCipherCount = t_2.F(data[6],0,7);
+          DirectCipherCount = t_2.F(data[DirectCipherPosition],0,7);
           beaconBuilder.append("\npairwise cipher suite count: "+ DirectCipherCount);
         }
         else
@@ -794,7 +794,7 @@ public class ApDetailFragment extends Fragment
         if (PMKIDCount > 0 && data.length >= PMKIDCount * 16 + PMKID_ListStart)
         {
           PMKID_ListPos = PMKID_ListStart;
-          for (int i = 0; i < AKMCount; i++)
+          for (int i = 0; i < PMKIDCount; i++)
           {
             beaconBuilder.append(Logger.indexedLabel(i, "\nPMKID ", ": ")
               .append(data[PMKID_ListPos]).append(" ")
@@ -807,7 +807,7 @@ public class ApDetailFragment extends Fragment
               .append(data[PMKID_ListPos + 12]).append(" ").append(data[PMKID_ListPos + 13]).append(" ")
               .append(data[PMKID_ListPos + 14]).append(" ")
               .append(data[PMKID_ListPos + 15]).toString() );
-            PMKID_ListPos = PMKID_ListPos + 4;
+            PMKID_ListPos = PMKID_ListPos + 16;
           }
         }
         if (data.length >= PMKID_ListPos + 4 )
@@ -1202,9 +1202,9 @@ public class ApDetailFragment extends Fragment
         beaconBuilder.append(Logger.bitFlag(data[6], 5, flags, beaconBuilder, "\n  mesh power save level: ").append(t_2.D(data[6],6)).toString());
       }
       if(elementId == 114){
-        int meshID = 0;
+        StringBuilder meshID = new StringBuilder("");
         for(int k=0; k<data.length; k++) {
-          meshID += (data[k] & 0xFF) * (int) Math.pow(2, data.length-k);
+          meshID.append((char)data[k]);
         }
         beaconBuilder.append("mesh ID: "+meshID);
       }
@@ -1302,8 +1302,8 @@ public class ApDetailFragment extends Fragment
         final int maxAMPDUbitPlace = t_2.F(data[2],7,7);
         final int maxAMPDUoffset = t_2.F(data[3],0,1);
         String amdpuOffset = "0";
-        if (maxAMPDUbitPlace == 1){ amdpuOffset = Integer.toString(maxAMPDUoffset + 4);}
-        else { amdpuOffset = Integer.toString(maxAMPDUoffset);
+        if (maxAMPDUbitPlace == 1){ amdpuOffset = Integer.toString(maxAMPDUoffset * 2 + 1);}
+        else { amdpuOffset = Integer.toString(maxAMPDUoffset * 2);
         }
         beaconBuilder.append("\nmax AMPDU length exponent: "+amdpuOffset);
         String vht_batpype_px = "0";
@@ -1505,16 +1505,16 @@ public class ApDetailFragment extends Fragment
           final int dcmRxHigh = t_2.F(data[9],3,3) * 2;
           final int dcmRx = t_2.F(data[9],4,4) + dcmRxHigh;
           if (dcmRx == 0) {
-            beaconBuilder.append("\nDCM max constellation tx: DCM not supported");
+            beaconBuilder.append("\nDCM max constellation rx: DCM not supported");
           }
           if (dcmRx == 1) {
-            beaconBuilder.append("\nDCM max constellation tx: BPSK");
+            beaconBuilder.append("\nDCM max constellation rx: BPSK");
           }
           if (dcmRx == 2) {
-            beaconBuilder.append("\nDCM max constellation tx: QPSK");
+            beaconBuilder.append("\nDCM max constellation rx: QPSK");
           }
           if (dcmRx == 3) {
-            beaconBuilder.append("\nDCM max constellation tx: 16-QAM");
+            beaconBuilder.append("\nDCM max constellation rx: 16-QAM");
           }
           beaconBuilder.append("\nDCM max NSS rx: " + (t_2.F(data[9],5,5) + 1) + " Spatial Streams");
           flags = new StringBuilder("\nrx partial BW SU in 20 MHz HE MU PPDU: ");
@@ -1570,7 +1570,7 @@ public class ApDetailFragment extends Fragment
               beaconBuilder.append("\nMax <=80 He-MCS " + t_2.x(t_2.F(data[20], k * 2, k * 2 + 1)) + "  for tx " + (k + 5) + " SS");
             }
           }
-          if (t_2.D(data[6],2) && data.length >= 25) {
+          if (t_2.D(data[6],3) && data.length >= 25) {
             for (int k = 0; k < 4; k++) {
               beaconBuilder.append("\nMax 160 He-MCS " + t_2.x(t_2.F(data[21], k * 2, k * 2 + 1)) + " for rx " + (k + 1) + " SS");
             }
@@ -1598,7 +1598,7 @@ public class ApDetailFragment extends Fragment
               beaconBuilder.append("\nMax 80+80 He-MCS " + t_2.x(t_2.F(data[24], k * 2, k * 2 + 1)) + "  for tx " + (k + 5) + " SS");
             }
           }
-          if (t_2.D(data[6],2) && t_2.D(data[6],2) && data.length >= 29) {
+          if (t_2.D(data[6],3) && t_2.D(data[6],4) && data.length >= 29) {
             for (int k = 0; k < 4; k++) {
               beaconBuilder.append("\nMax 80+80 He-MCS " + t_2.x(t_2.F(data[25], k * 2, k * 2 + 1)) + " for rx " + (k + 1) + " SS");
             }
@@ -1830,9 +1830,10 @@ public class ApDetailFragment extends Fragment
             ieData.append(String.format("%02X", buffer.get()));
           }
           // this drops the separator space at the start of the hex text. An element with an empty
-          // body leaves ieData empty, so deleteCharAt throws, and that also ends the loop through
-          // the outer catch.
-          ieData.deleteCharAt(0);
+          // body leaves ieData empty, so there is nothing to drop.
+          if (ieData.length() > 0) {
+            ieData.deleteCharAt(0);
+          }
           int elementId;
           byte[] data = new byte[list.get(i).getBytes().remaining()];
           list.get(i).getBytes().get(data);
@@ -1854,10 +1855,14 @@ public class ApDetailFragment extends Fragment
             elementId = list.get(i).getId();
           }
 
-          // only the outer catch guards this loop. One element that makes parseIe throw, such as a
-          // body shorter than the offsets it reads, ends the loop and drops every later element.
-          // The reflection path below API 30 catches each element on its own instead.
-          informationElementArray.add(parseIe(elementId, extensionId, data));
+          // each element is caught on its own, as on the reflection path below API 30, so one
+          // element that makes parseIe throw, such as a body shorter than the offsets it reads, is
+          // logged and skipped while later elements are still added.
+          try {
+            informationElementArray.add(parseIe(elementId, extensionId, data));
+          } catch (Exception IEe) {
+            Log.e(TAG, "Exception parsing IEs at " + elementId + "  " + IEe);
+          }
         }
       }
       catch(Exception e) {Log.d(TAG, "Exception parsing information elements "+e);}

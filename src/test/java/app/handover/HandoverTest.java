@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = WifiRadio.SixGhz.class)
 public class HandoverTest {
     static final byte[] ARUBA_NAME = {0x00, 0x0b, (byte) 0x86, 0x01, 0x03, 0x00, 'a', 'p', '-', '1', '2'};
+    // WPA element: version 1, TKIP group cipher, one CCMP pairwise cipher, one PSK key management suite
+    static final byte[] WPA_PSK = {0x00, 0x50, (byte) 0xf2, 0x01, 0x01, 0x00, 0x00, 0x50, (byte) 0xf2, 0x02,
+            0x01, 0x00, 0x00, 0x50, (byte) 0xf2, 0x04, 0x01, 0x00, 0x00, 0x50, (byte) 0xf2, 0x02};
     MainActivity activity;
     HandoverFragment screen;
 
@@ -65,7 +68,8 @@ public class HandoverTest {
         MainActivity.minLevel = -99;
         MainActivity.filterScanFontSize = 5;
         WifiRadio.connect("00:0b:86:00:00:10", "lab", -55, 5180, 400);
-        WifiRadio.scanResults(ap("00:0b:86:00:00:10", "lab", 5180, -55, new ScanResult.InformationElement(221, 0, ARUBA_NAME),
+        WifiRadio.scanResults(ap("00:0b:86:00:00:10", "lab", 5180, -55, new ScanResult.InformationElement(0, 0, new byte[0]),
+                        new ScanResult.InformationElement(221, 0, ARUBA_NAME), new ScanResult.InformationElement(221, 0, WPA_PSK),
                         new ScanResult.InformationElement(255, 37, new byte[] {0})),
                 ap("aa:bb:cc:00:00:20", "lab", 2437, -66), ap("aa:bb:cc:00:00:30", "lab", 6135, -70),
                 ap("aa:bb:cc:00:00:40", "guest", 5745, -80));
@@ -251,7 +255,11 @@ public class HandoverTest {
             elements.add(((TextView) line.findViewById(R.id.columnLabel1)).getText() + "|" + ((TextView) line.findViewById(R.id.columnLabel2)).getText()
                     + "|" + ((TextView) line.findViewById(R.id.columnLabel3)).getText() + "|" + ((TextView) line.findViewById(R.id.columnLabel4)).getText());
         }
-        assertEquals(Arrays.asList("221|Vendor Specific|Aruba Networks|AP Name: ap-12", "255037|UORA Parameter Set||Extension 37 UORA parameter set"), elements);
+        // An empty element, such as a hidden network's SSID, leaves the later ones listed.
+        assertEquals(Arrays.asList("0|SSID||", "221|Vendor Specific|Aruba Networks|AP Name: ap-12",
+                "221|Vendor Specific|Microsoft|WPA Parameter Element  type 1 subtype 1 \nmulticast cipher: TKIP\nunicast cipher count: 1"
+                        + "\nunicast cipher  : CCMP-128\nAKM count: 1\nAKM list 0: PSK",
+                "255037|UORA Parameter Set||Extension 37 UORA parameter set"), elements);
     }
 
     @Test
