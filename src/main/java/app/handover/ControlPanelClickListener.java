@@ -57,9 +57,12 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     String content = MainActivity.toCsv(MainActivity.connectionReadings, true);
                     try {
                         FileOutputStream stream = new FileOutputStream(file);
-                        // Bytes use the platform default charset.
-                        stream.write(content.getBytes());
-                        stream.close();
+                        try {
+                            // Bytes use the platform default charset.
+                            stream.write(content.getBytes());
+                        } finally {
+                            stream.close();
+                        }
                         // The background changes only after a successful write. On IOException the
                         // error goes to errorLog and the button stays as it was.
                         frag.rescanButton.setBackgroundResource(2131230799);
@@ -332,7 +335,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     sb2.append(frag.strongest5GHz() + ",");
                 } catch (Exception exc) {
                     Log.e(tag, "exception makeCsvSurveyEntry " + exc);
-                    sb2.append(",,,,\n");
+                    sb2.append(",,,,,");
                 }
 
                 try {
