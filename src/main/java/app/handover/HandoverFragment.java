@@ -260,7 +260,7 @@ public class HandoverFragment extends o_2 {
         if (item.getGroupId() == 100) {
             switch (item.getItemId()) {
                 case 0x03:
-                    if (item.getTitle().toString().contains("edit")) {
+                    if (item.getTitle().toString().equals("edit list")) {
                         try {
                             Intent intent = new Intent(this.l(), ActivityLocationSettings.class);
                             // Checked before starting the activity. The resulting exception is
