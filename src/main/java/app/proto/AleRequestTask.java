@@ -53,7 +53,11 @@ public final class AleRequestTask extends AsyncTask<String, Void, JsonArray> {
                     path.append("&sta_eth_mac=").append(URLEncoder.encode(address, "UTF-8"));
                 }
                 HttpsURLConnection con = open(FloorPlanFragment.hostPort, path.toString(), 20000);
-                Log.v("FragmentAle", "GWL logging " + (mode == 1) + " rc " + con.getResponseCode());
+                try {
+                    Log.v("FragmentAle", "GWL logging " + (mode == 1) + " rc " + con.getResponseCode());
+                } finally {
+                    con.disconnect();
+                }
                 return null;
             }
             allDevices = params.length == 0;
