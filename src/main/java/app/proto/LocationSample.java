@@ -32,7 +32,7 @@ public final class LocationSample {
 
     // Row: start time, elapsed seconds, distance, start x/y, end time, end x/y, name.
     public final String toCsvRow() {
-        float durationSeconds = (this.start.getTime() - this.end.getTime()) / 1000.0F;
+        float durationSeconds = (this.end.getTime() - this.start.getTime()) / 1000.0F;
         String start = DateFormat.format("yyyy-MM-dd kk:mm:ss", this.start).toString();
         String end = DateFormat.format("yyyy-MM-dd kk:mm:ss", this.end).toString();
         Object[] objArray2 = new Object[1];
