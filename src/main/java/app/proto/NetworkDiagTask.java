@@ -108,7 +108,11 @@ public final class NetworkDiagTask extends AsyncTask {
                         // onPostExecute and no file is returned.
                         if (rc != HttpURLConnection.HTTP_OK) {
                             this.target = new IllegalStateException("Failed to set GWL logging: rc="+rc);
-                            con.getInputStream().close();
+                            try {
+                                con.getInputStream().close();
+                            } catch (Exception ignored) {
+                                // The body of an error response is not needed.
+                            }
                             return null;
                         }
 
