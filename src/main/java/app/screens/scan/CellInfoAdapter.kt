@@ -67,6 +67,7 @@ class CellInfoAdapter(val adapterContext: Context, val cells: List<CellReading>)
             // only for a registered cell and stay black otherwise, so the registered row stands
             // out.
             pci.setBackgroundColor(t_2.P(cells[position].cellInfo.cellIdentity.pci))
+            pci.setTextColor(rsrp.textColors)
             rsrp.setBackgroundColor(Color.BLACK)
             rsrq.setBackgroundColor(Color.BLACK)
             rssi.setBackgroundColor(Color.BLACK)
