@@ -327,14 +327,14 @@ public class XmlParsers implements ItemSelectListener  {
                     listOfAps.add(thisAp);   // store into the list variable...
 
                     // map the first 16 characters of each radio MAC to the AP name
-                    if (apName.length() != 0 && apMacAddressRadio0 != "00:00:00:00:00:00" && !apMacAddressRadio0.equals("")) {
+                    if (apName.length() != 0 && !apMacAddressRadio0.equals("00:00:00:00:00:00") && !apMacAddressRadio0.equals("")) {
                         // Only the first 16 characters of the MAC become the key. For
                         // "AA:BB:CC:DD:EE:FF" the key is "AA:BB:CC:DD:EE:F", so radios whose MACs
                         // differ only in the last hex digit map to the same key, and the later AP
                         // name wins.
                         MainActivity.apNameCache.put(apMacAddressRadio0.substring(0, 16), apName);
                     }
-                    if (apName.length() != 0 && apMacAddressRadio1 != "00:00:00:00:00:00" && !apMacAddressRadio1.equals("")) {
+                    if (apName.length() != 0 && !apMacAddressRadio1.equals("00:00:00:00:00:00") && !apMacAddressRadio1.equals("")) {
                         MainActivity.apNameCache.put(apMacAddressRadio1.substring(0, 16), apName);
                     }
 
