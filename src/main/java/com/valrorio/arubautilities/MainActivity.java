@@ -459,6 +459,7 @@ public class MainActivity extends ActivityHost implements NavigationDrawerCallba
         if (wifiEngine.wifiLock.isHeld()) {
             wifiEngine.wifiLock.release();
         }
+        ((ThreadPoolExecutor) wifiEngine.executor).shutdown();
         telephonyEngine.stop();
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationListener);
         ((LocationManager) locationEngine.locationManager).removeUpdates((LocationListener) locationEngine.locationListener);
