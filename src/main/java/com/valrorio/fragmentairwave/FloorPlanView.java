@@ -273,7 +273,7 @@ public class FloorPlanView extends View {
 
         //------Animate the floor plan------
         // move 70% of the way towards the target rotation each frame
-        this.rotation = (int) ((MainActivity.mapRotation - this.rotation) * 0.7 + this.rotation);
+        this.rotation = (int) Math.round((MainActivity.mapRotation - this.rotation) * 0.7 + this.rotation);
         // The pivot uses scaledWidth and scaledHeight from the previous frame, because they are
         // recomputed further down; on the first frame both are 0, so the rotation pivots on the
         // origin.
