@@ -154,7 +154,7 @@ public class BluetoothLeService extends Service {
         try {
             String hexVal = "";
             for (int i = 0; i < cmd.length(); i++) {
-                String hex1 = Integer.toHexString(cmd.charAt(i));
+                String hex1 = Integer.toHexString(cmd.charAt(i) & 0xFF);
                 if (hex1.length() == 1) hex1 = "0" + hex1;
                 hexVal = hexVal + hex1;
             }
@@ -177,7 +177,8 @@ public class BluetoothLeService extends Service {
 
             // autoConnect true makes Android wait in the background until the device is reachable,
             // which is why the status warns that this can take minutes. Results arrive through
-            // gattCallback, and the new handle replaces any earlier one in bluetoothGatt.
+            // gattCallback, and the new handle replaces any earlier one in bluetoothGatt, which is closed first.
+            if (bluetoothGatt != null) bluetoothGatt.close();
             bluetoothGatt = beaconRec.device.connectGatt(BluetoothLeService.this, true, gattCallback);
             Log.v(TAG, "connecting to " + beaconRec.device.getAddress() + " bluetoothGatt " + bluetoothGatt.toString());
 
