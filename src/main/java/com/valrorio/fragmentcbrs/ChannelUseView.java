@@ -35,7 +35,7 @@ public final class ChannelUseView extends View {
     public float heightOffset, zoomLevel;
     public int textSize;                   // increase on tablet
     public float viewWidth, viewHeight, scaleFactor = 1.0f;
-    public final static int[] bandFrequencies = new int[]{3550, 3560, 3570, 3580, 3590, 3600, 3610, 3620, 3630, 3640, 3650, 3660, 3670, 3680, 3700};
+    public final static int[] bandFrequencies = new int[]{3550, 3560, 3570, 3580, 3590, 3600, 3610, 3620, 3630, 3640, 3650, 3660, 3670, 3680, 3690};
     public final int minRsrp = -140, maxRsrp = -40;
 
 
