@@ -233,6 +233,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
             timeWindow = 30f * 1000
             minDbm = -80
         } else {
+            minDbm = -140
             timeWindow = viewWidth * 1000.toLong() / 16.toLong() // 16 pixels per second
         }
 
@@ -287,7 +288,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                     canvas.drawText("rsrp", x, (chartBottom - signalBarHeight) * rssi + signalBarHeight - 10, axisPaint)
                 }
                 // draw a different bar on the rssi chart when the cell id changes to show when handover may or has occurred
-                if ((i > 1) && (handoverReadings[i].cellInfo.cellIdentity.ci != handoverReadings[i - 1].cellInfo.cellIdentity.ci)) {
+                if ((i > 0) && (handoverReadings[i].cellInfo.cellIdentity.ci != handoverReadings[i - 1].cellInfo.cellIdentity.ci)) {
                     canvas.drawRect(
                         x - secWidth / 2 * 0.95f, chartBottom,
                         x + secWidth / 2 * 0.95f, rssiLabelY,
@@ -449,7 +450,7 @@ class HandoverCombinedView(context: Context, attrs: AttributeSet) : View(context
                             val prevtimeRatio =
                                 (currentTimeMillis - cellReadings[k - 1].timestamp) / timeWindow
                             val prevx = viewWidth - 2 * rightMargin - prevtimeRatio * viewWidth
-                            if ((cellReadings[k - 1].timestamp - cellReadings[k].timestamp < 6200L) && x < prevx && prevSignal != 2f) {
+                            if ((cellReadings[k].timestamp - cellReadings[k - 1].timestamp < 6200L) && x > prevx && prevSignal != 2f) {
                                 canvas.drawLine(
                                     prevx, (timeAxisY - rsrpBarTop) * prevSignal + rsrpBarTop,
                                     x, (timeAxisY - rsrpBarTop) * signal + rsrpBarTop, barPaint

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.t_2;
 
 import com.valrorio.arubautilities.AppStart;
 import com.valrorio.arubautilities.MainActivity;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 
 /** The cell signal screen, fed by TelephonyManagerEngine's cell info polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,27 @@ public class SignalTest {
         activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.BLUETOOTH_SCAN}, new int[1]);
         AppStart.idle(2000);
         assertEquals(4, MainActivity.cbrsAssList.size());
+    }
+
+    @Test
+    public void theTimelineJoinsACellsReadings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallbackCellInfos(Arrays.<CellInfo>asList(cell(true, 77, -95)));
+        MainActivity.cbrsAssList.clear();
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 8);
+        AppStart.idle(6000);
+        View timeline = activity.findViewById(R.id.signalHandover);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(timeline.getWidth(), timeline.getHeight(), Bitmap.Config.ARGB_8888));
+        timeline.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        // Each reading is joined to the one before it by a line in the cell's PCI colour.
+        int joins = 0;
+        for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
+            if (drawn.getDrawnLine(i).paint.getColor() == t_2.P(77)) joins++;
+        }
+        assertEquals(MainActivity.cbrsAssList.size() - 1, joins);
     }
 
     @Test
