@@ -49,7 +49,7 @@ public class ActivityLocationSettings extends ListActivity {
             ArrayList<String> locationList = new ArrayList<String>();
             String newItem = arg0.inputField.getText().toString();
             // This branch drops the selected entry instead of replacing it.
-            if (newItem == null) {
+            if (newItem.length() == 0) {
                 for (int i = 0; i < MainActivity.surveyLocations.length; i++) {
                     if (i != arg0.selectedIndex) {
                         locationList.add(MainActivity.surveyLocations[i]);
@@ -121,6 +121,13 @@ public class ActivityLocationSettings extends ListActivity {
                 DateFormat sdf = DateFormat.getDateTimeInstance();
                MainActivity.errorLog
                         .append("\n\n"+sdf.format(date)+"    Error saving location settings file\n"+e);
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             Log.e("ActivityLocationSettings", "Wanted to save location settings but it was empty ");
@@ -167,10 +174,13 @@ public class ActivityLocationSettings extends ListActivity {
             String line = null;
             // Lines are concatenated without separators, so any line breaks in saved entries are
             // lost.
-            while ((line = reader.readLine()) != null) {
-                savedLocations.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    savedLocations.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             // With 2 or fewer characters surveyLocations keeps whatever value it already had.
             if (savedLocations.length()>2) {
                 // String.split drops trailing empty strings, so a trailing separator yields no
