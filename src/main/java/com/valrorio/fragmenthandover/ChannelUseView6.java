@@ -230,6 +230,7 @@ public final class ChannelUseView6 extends View {
         // Both maps are rebuilt from scanResults on every draw, so each frame shows only the
         // current list.
         resetApMap();
+        apBssids.clear();
 
         if (scanResults != null && scanResults.size() > 0) {
             for (int i = 0; (i < scanResults.size()); i++) {
@@ -258,10 +259,10 @@ public final class ChannelUseView6 extends View {
 
                 if (Objects.equals(scanResults.get(i).SSID, ssidFilter)) {
                     int freq = scanResults.get(i).frequency;
-                    // The comparison is strict, so a result whose primary frequency is exactly
-                    // 5955 is never counted. Objects.equals would match a null SSID against a null
+                    // A result whose primary frequency is below 5955 is never counted.
+                    // Objects.equals would match a null SSID against a null
                     // filter; the null check keeps those out.
-                    if (freq > channelFreqs[0] && ssidFilter != null) {
+                    if (freq >= channelFreqs[0] && ssidFilter != null) {
                         if (Objects.equals(scanResults.get(i).SSID, ssidFilter)) {
                             // apMap.get returns null when the primary frequency is not one of the
                             // grid keys, for example above 7115 or off the 20 MHz steps. The add
@@ -284,7 +285,7 @@ public final class ChannelUseView6 extends View {
             // BSSIDs that don't belong to our APs are stored as interferers
             for (int k = 0; k < scanResults.size(); k++) {
                 int freqTestedThisTime = scanResults.get(k).frequency;
-                if (freqTestedThisTime > channelFreqs[0]) {
+                if (freqTestedThisTime >= channelFreqs[0]) {
 
                     if (ApModels.channelWidthMhz(scanResults.get(k)) == 160) {
                         if (scanResults.get(k).centerFreq1 == 6025 ||
