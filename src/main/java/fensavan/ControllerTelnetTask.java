@@ -47,6 +47,14 @@ public final class ControllerTelnetTask extends AsyncTask {
             Log.e("ControllerTelnetTask", "0F. outWriter returned Error, starting login from scratch");
             publishProgress(new String[]{"\n*** outWriter returned error, starting login from scratch ***"});
 
+            if (telnetSocket != null) {
+                try {
+                    telnetSocket.close();
+                } catch (IOException e) {
+                    Log.e("ControllerTelnetTask", "0F. Exception closing previous socket " + e);
+                }
+            }
+
             boolean socketOpened = false;
             try {
                 telnetSocket = new Socket(MainActivity.controllerIpAddr, 23);
@@ -203,6 +211,9 @@ public final class ControllerTelnetTask extends AsyncTask {
 
         try {
             macStart = responseString.indexOf("MAC: ");
+            if (macStart == -1) {
+                return macAddr;
+            }
             macAddr = responseString.substring(macStart + 5, macStart + 22);
         } catch (Exception ex1) {
             Logger.logException("parseUserTable Exception ", ex1, "ControllerTelnetTask");
@@ -315,6 +326,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                     }
                 } else {
                     // use telnet, against controller IP
+                    loggedIn = false;
                     boolean tln = loginTelnet();
                     if (!tln) {
                         publishProgress(new String[]{"\n*** Could not telnet login after 1 attempt ***"});
@@ -336,6 +348,7 @@ public final class ControllerTelnetTask extends AsyncTask {
                         String parsedString = new String();
                         long commandStartTime = System.currentTimeMillis();
 
+                        responseString = "";
                         if (loggedIn) {
                             try {
                                 responseString = new String(sendTelnet((String) params[u]));
@@ -472,9 +485,9 @@ public final class ControllerTelnetTask extends AsyncTask {
                 } catch (Exception ex2) {
                     Logger.logException("53.  error restartSshConnection ", ex2, "ControllerTelnetTask");
                 }
-                connectSsh();
+                return connectSsh();
             }
-            success = lSuccess;
+            success = false;
         }
 
         return success;

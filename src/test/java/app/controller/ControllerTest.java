@@ -146,6 +146,17 @@ public class ControllerTest {
     }
 
     @Test
+    public void aUserTableWithoutTheDevicesMacLeavesItUnknown() throws Exception {
+        outputs.put("show user-table ip 10.0.0.50", "Name: cli\nIP: 10.0.0.50\nRole: staff\n");
+        writeCliData(ENABLE);
+        ControllerHost host = openController();
+        host.loginButton.performClick();
+        awaitTask();
+        assertEquals(3, MainActivity.apList.size());
+        assertEquals("02:00:00:00:00:00", MainActivity.macAddrPhone);
+    }
+
+    @Test
     public void expertBatchAndRepeatedCommandGoOutOnTheTick() throws Exception {
         ControllerHost host = openController();
         host.loginButton.performClick();
