@@ -173,22 +173,27 @@ public final class FensavanClient {
 			Log.e("HttpsCookieClient", "doHttpLogin " + serverType + " Exception " + e);
 			sb.append("\n  3-01  " + e.toString());
 			MainActivity.logBuffer.append(sb);
+			return;
 		} catch (IllegalArgumentException e) {
 			Log.e("HttpsCookieClient", "doHttpLogin " + serverType + " Exception " + e);
 			sb.append("\n  3-02  " + e.toString());
 			MainActivity.logBuffer.append(sb);
+			return;
 		} catch (ClientProtocolException e) {
 			Log.e("HttpsCookieClient", "doHttpLogin " + serverType + " Exception " + e);
 			sb.append("\n  3-03  " + e.toString());
 			MainActivity.logBuffer.append(sb);
+			return;
 		} catch (IOException e) {
 			sb.append("\n  3-04  " + e.toString());
 			Log.e("HttpsCookieClient", "doHttpLogin " + serverType + " Exception " + e);
 			MainActivity.logBuffer.append(sb);
+			return;
 		} catch (IllegalStateException e) {
 			Log.e("HttpsCookieClient", "doHttpLogin " + serverType + " Exception " + e);
 			sb.append("\n  3-05  " + e.toString());
 			MainActivity.logBuffer.append(sb);
+			return;
 		}
 		try {
 			MainActivity.logBuffer.append(sb);
