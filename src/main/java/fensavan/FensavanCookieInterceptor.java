@@ -17,6 +17,8 @@ import org.apache.http.protocol.HttpContext;
  */
 public final class FensavanCookieInterceptor implements HttpResponseInterceptor {
 
+    private static volatile boolean reLoggingIn = false;  // true while a login started here is running
+
     @Override
     public void process(HttpResponse response, HttpContext context)  {
 
@@ -29,16 +31,22 @@ public final class FensavanCookieInterceptor implements HttpResponseInterceptor 
             if (h.contains("Set-Cookie")) {
                 FensavanClient.sessionCookie = h;  // save it in this persistent class var
 
-                if (h.contains("00:00:00") || FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) < 60) { // expired or about to expire
+                if (FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) < 60) { // expired or about to expire
                     Log.w("HttpsCookieClient", "Fensavan cookie expired, TTL " + FensavanClient.getCookieSecondsLeft(FensavanClient.sessionCookie) + " sec " + FensavanClient.sessionCookie);
                     FensavanClient.loggedIn = false;
+                    if (reLoggingIn) continue; // a login is already in progress
+                    reLoggingIn = true;
                     try {
                         Thread.sleep(5000); // kill some time before attempting to login again
                     } catch (Exception ex) {
                         Logger.logException("Exception sleeping after zero-time cookie detected ", ex, "HttpsCookieClient");
                     }
 
-                    FensavanClient.login(MainActivity.fensavanUrl, MainActivity.fensavanUser, MainActivity.fensavanPassword);
+                    try {
+                        FensavanClient.login(MainActivity.fensavanUrl, MainActivity.fensavanUser, MainActivity.fensavanPassword);
+                    } finally {
+                        reLoggingIn = false;
+                    }
 
                 } else { // It's normal
                     FensavanClient.loggedIn = true;  // this is a persistent variable
