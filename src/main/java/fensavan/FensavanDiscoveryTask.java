@@ -8,6 +8,7 @@ import app.survey.XmlParsers;
 
 import com.valrorio.arubautilities.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
@@ -75,13 +76,16 @@ public final class FensavanDiscoveryTask extends AsyncTask<String, Void, StringB
 		try {
 			HttpGet httpGet = new HttpGet(url.toString());
 			httpResponse = FensavanClient.httpClient.execute(httpGet);
+			if (httpResponse.getStatusLine().getStatusCode() / 100 != 2) {
+				throw new IOException("Site XML request returned HTTP status " + httpResponse.getStatusLine().getStatusCode());
+			}
 			return httpResponse.getEntity().getContent();
 		} catch (Exception e) {
 			Logger.logException("1ZZ Site Detail Exception in getXmlForPullParser ", e, "FensavanDiscoveryTask");
 			try {
 				httpResponse.getEntity().consumeContent();
 			} catch (Exception e2) {
-				Logger.logException("1ZZ Site Detail Exception consuming content ", e, "FensavanDiscoveryTask");
+				Logger.logException("1ZZ Site Detail Exception consuming content ", e2, "FensavanDiscoveryTask");
 			}
 			FensavanClient.httpClient.getConnectionManager().closeExpiredConnections();
 			return null;
