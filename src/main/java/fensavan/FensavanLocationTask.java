@@ -8,6 +8,7 @@ import com.valrorio.arubautilities.MainActivity;
 import app.fragments.Logger;
 import app.survey.XmlParsers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
@@ -190,6 +191,9 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
         try {
         	HttpGet httpget = new HttpGet(url.toString());
 			response = (HttpResponse)FensavanClient.httpClient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+				throw new IOException("Site XML request returned HTTP status " + response.getStatusLine().getStatusCode());
+			}
 			InputStream is = response.getEntity().getContent();
 			return is;
 		} catch (Exception e) {
@@ -197,7 +201,7 @@ public final class FensavanLocationTask extends AsyncTask<String, String, String
 			try {
 				response.getEntity().consumeContent();
 			} catch (Exception ex) {
-				Logger.logException("2ZZ Site Detail Exception consuming content ", e, TAG);
+				Logger.logException("2ZZ Site Detail Exception consuming content ", ex, TAG);
 			}
 			FensavanClient.httpClient.getConnectionManager().closeExpiredConnections(); //close connections left hanging
 		}
