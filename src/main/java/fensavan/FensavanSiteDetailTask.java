@@ -11,6 +11,7 @@ import app.fragments.Logger;
 import app.survey.XmlParsers;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -270,6 +271,9 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
         try {
         	HttpGet httpget = new HttpGet(url.toString());
 			response = (HttpResponse)FensavanClient.httpClient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+				throw new IOException("Site XML request returned HTTP status " + response.getStatusLine().getStatusCode());
+			}
 
 			InputStream is = response.getEntity().getContent();
 			return is;
@@ -278,7 +282,7 @@ public final class FensavanSiteDetailTask extends AsyncTask<String, String, Stri
 			try {
 				response.getEntity().consumeContent();
 			} catch (Exception ex) {
-				Logger.logException("3ZZ Site Detail Exception consuming content ", e, TAG);
+				Logger.logException("3ZZ Site Detail Exception consuming content ", ex, TAG);
 			}
 			FensavanClient.httpClient.getConnectionManager().closeExpiredConnections(); //close connections left hanging
 		}
