@@ -6,6 +6,7 @@ import com.valrorio.arubautilities.MainActivity;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import javax.net.ssl.X509TrustManager;
 
@@ -31,7 +32,7 @@ public final class FensavanTrustManager implements X509TrustManager {
             Log.i("HttpsTrustManager", "509 SUBJECT    " + certificates[i].getSubjectDN());
             Log.i("HttpsTrustManager", "509 PRINCIPAL  " + certificates[i].getIssuerX500Principal());
             Log.i("HttpsTrustManager", "509 VALID      " + certificates[i].getNotBefore() + "  TO " + certificates[i].getNotAfter());
-            Log.i("HttpsTrustManager", "509 SIGNATURE  " + certificates[0].getSignature());
+            Log.i("HttpsTrustManager", "509 SIGNATURE  " + Arrays.toString(certificates[i].getSignature()));
         }
         try {
             defaultTrustManager.checkServerTrusted(certificates, authType);
@@ -53,6 +54,6 @@ public final class FensavanTrustManager implements X509TrustManager {
     @Override
     public final X509Certificate[] getAcceptedIssuers() {
         Log.i("HttpsTrustManager", "509 getAcceptedIssuers ");
-		return null;
+		return new X509Certificate[0];
     }
 }
