@@ -244,11 +244,11 @@ public final class LocationManagerEngine {
       } else if (drawableId == 2131230727) {
          return createColorStateList(context, ThemeColors.getAttrColor(context, 2130968695));
       } else if (drawableId != 2131230781 && drawableId != 2131230782) {
-         if (contains((int[])this.fusedClient, drawableId)) {
+         if (this.fusedClient instanceof int[] && contains((int[])this.fusedClient, drawableId)) {
             return ThemeColors.getAttrColorStateList(context, 2130968700);
-         } else if (contains((int[])this.activity, drawableId)) {
+         } else if (this.activity instanceof int[] && contains((int[])this.activity, drawableId)) {
             return t_2.I(context, 2131099668);
-         } else if (contains((int[])this.locationListener, drawableId)) {
+         } else if (this.locationListener instanceof int[] && contains((int[])this.locationListener, drawableId)) {
             return t_2.I(context, 2131099667);
          } else {
             return drawableId == 2131230778 ? t_2.I(context, 2131099670) : null;
