@@ -47,7 +47,8 @@ public final class MdnsServiceListener implements ServiceListener {
           // Uppercased with Locale.US so the "MAC=" search and the hex letters behave the same
           // under any default locale.
           cpName = cpName.toUpperCase(Locale.US);
-          String cpMac = cpName.substring(cpName.indexOf("MAC=")+4,cpName.length());
+          final int macAt = cpName.indexOf("MAC=");
+          String cpMac = macAt < 0 ? "" : cpName.substring(macAt+4,cpName.length());
           Log.i("MainActivity", "jmdns clearpass extracted mac _" + cpMac + "_");
           // Accepts only the 17-character colon form, e.g. "AA:BB:CC:DD:EE:FF", and rejects values
           // starting "02:00".
