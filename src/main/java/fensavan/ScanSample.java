@@ -126,7 +126,7 @@ public final class ScanSample
                 + "\nSite height " + siteHeight
                 + "\nTouched x,y " + touchedX + " , " + touchedY
                 + "\nMeasured x,y " + measuredX + " , " + measuredY
-                + "\nGauss x,y " + gaussX + " , "
+                + "\nGauss x,y " + gaussX + " , " + gaussY
                 + "\nGPS x,y " + gpsX + " , " + gpsY
                 + "\nMax rssi level " + maxRssiLevel
                 + "\nfromALE false\nerror 0.0\nfloorId XXX\nbuildingId XXX\ncampusId XXX\nethAddr XX:XX:XX:XX:XX:XX\nhashedEth XX\n"
