@@ -192,7 +192,7 @@ public final class ConstraintAnchor
                     throw new AssertionError(Logger.anchorTypeName(ca.type));
             }
 
-            if (mLeft.isConnected())
+            if (mLeft != null && mLeft.isConnected())
                 return true;
         }
 
