@@ -301,11 +301,16 @@ public class FensavanFragment extends o_2
         String localString2 = "uninitialized";
         if (localCursor != null)
         {
-          localCursor.moveToFirst();
-          int i = localCursor.getColumnIndex(proj[0]);
-          String localString3 = localCursor.getString(i);
-          localCursor.close();
-          localString2 = localString3;
+          try
+          {
+            int i = localCursor.getColumnIndex(proj[0]);
+            if (localCursor.moveToFirst() && i >= 0)
+              localString2 = localCursor.getString(i);
+          }
+          finally
+          {
+            localCursor.close();
+          }
         }
         Log.v("FragmentFensavan", "buttonFloorSelect selected floor from photo album ");
         // The site and floor are reset first so the album values set below are not cleared again.
@@ -352,16 +357,31 @@ public class FensavanFragment extends o_2
         String siteNameString = paramMenuItem.getTitle().toString();
         File siteObjectFile = new File(MainActivity.instance.getCacheDir(), "siteObject_"+siteNameString);
         SiteInfo siteObject = null;
+        FileInputStream fileReader = null;
         try
         {
-          ObjectInputStream objectReader = new ObjectInputStream(new FileInputStream(siteObjectFile));
+          fileReader = new FileInputStream(siteObjectFile);
+          ObjectInputStream objectReader = new ObjectInputStream(fileReader);
           siteObject = (SiteInfo)objectReader.readObject();
-          objectReader.close();
           Log.v("MainActivity", "read selected siteObject from memory " + siteNameString);
         }
         catch (Exception e)
         {
           Logger.logException("Exception reading siteObject from memory ",e,"MainActivity");
+        }
+        finally
+        {
+          if (fileReader != null)
+          {
+            try
+            {
+              fileReader.close();
+            }
+            catch (Exception closeException)
+            {
+              Logger.logException("Exception closing siteObject file ",closeException,"MainActivity");
+            }
+          }
         }
         // If the read failed, siteObject is null and the first assignment throws, so no field
         // changes. A null floorPng throws only after siteId, siteName, building and campus are
