@@ -99,6 +99,8 @@ public final class SshCalibrationTask extends AsyncTask
 			Log.v((String)owner,"calculateStaticMatrices stepDist "+stepDist+" widthStepsCount "+widthStepsCount+" heightStepsCount "+heightStepsCount+" numTrainingPts "+n);
 			for(int k=1;k<3;k++)//calculate the matrices for A and B radios
 			{
+				yMatrix = new double[n][n];
+				txPower = new double[n];
 				for (int i = 0; i < n; i++)
 				{//calculate the table of squared distances of each training AP from each other
 					for (int j = 0; j < n; j++) {
@@ -188,11 +190,11 @@ public final class SshCalibrationTask extends AsyncTask
 						}
 				}			
 			// calculation of the normal distribution for power at each xy point from the y matrix
+				try{
 				  Array2DRowRealMatrix kArray2d = new Array2DRowRealMatrix(arrayOfTablesofCovariance);
 				  RealMatrix kInverse=new LUDecompositionImpl(kArray2d).getSolver().getInverse();
 				  
 				  RealMatrix yArray2d = new Array2DRowRealMatrix(yMatrix);
-				try{
 				  if(k==1)
 				  {
 					  MainActivity.muMatrixListA.clear();
@@ -488,7 +490,8 @@ public final class SshCalibrationTask extends AsyncTask
 			{
 				Log.e(fensavanFragment.logTag, "13ex. can't start sessionSsh " + myEx);
 				publishProgress(new String[]{Logger.buildMessage(new StringBuilder("\n*** could not start session ").append(fensavanFragment.host).append("  "), fensavanFragment.username, " ***")});
-				return b;
+				fensavanFragment.session = null;
+				return false;
 			}
 		}
 		else
