@@ -96,9 +96,9 @@ class ButtonClickListener(val fragment: CentralFragment, val mod: Int) : View.On
                     }
                 }
                 val start: Boolean
-                // The label decides whether this click turns blinking on or off; each branch swaps
-                // the label for the other state.
-                start = fragment.binding.blinkButton.text == "Blink AP LEDs"
+                // The label decides whether this click turns blinking on ("Blink AP LEDs", or "Select
+                // AP First" after a click with no AP) or off; each branch swaps the label for the other state.
+                start = fragment.binding.blinkButton.text == "Blink AP LEDs" || fragment.binding.blinkButton.text == "Select AP First"
                 if (start) {
                     fragment.binding.blinkButton.setBackgroundResource(R.drawable.grey_button)
                     fragment.binding.blinkButton.text = "Stop Blinking"

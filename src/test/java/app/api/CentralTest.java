@@ -161,6 +161,8 @@ public class CentralTest {
         settings(SETTINGS[2]);
         CentralFragment fragment = open(AppStart.start(true));
         listBssids(fragment);
+        fragment.binding.blinkButton.performClick();
+        assertEquals("Select AP First", fragment.binding.blinkButton.getText().toString());
         pickAp(fragment, "ap-1");
         clearLog(fragment);
         fragment.binding.blinkButton.performClick();
