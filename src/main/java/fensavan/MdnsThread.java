@@ -26,6 +26,8 @@ public final class MdnsThread extends Thread {
 
         } catch (IOException e ) {
             Log.e("MainActivity", "Exception creating jmdns manager for Clearpass " + e);
+            MainActivity.multicastLock.release();
+            MainActivity.multicastLock = null;
         }
         // If creation failed, MainActivity.jmDns keeps its earlier value. If that value is null,
         // the NullPointerException lands in this catch and is logged.
