@@ -135,11 +135,18 @@ public final class MdnsServiceTask extends AsyncTask<String, String, String> {
 
     @Override
     public final void onPostExecute(final String output){
+        MdnsFragment.runningTasks.remove(this);
         // revert the button from cancel to run
         owner.runButton.setBackgroundResource(R.drawable.rounded_corner_gray);
         owner.runButton.setText("Run");
         // AsyncTask skips this after cancel(), so here only a JmDNS creation error arrives.
         owner.appendLine(output);
+    }
+
+    @Override
+    public final void onCancelled(final String output) {
+        MdnsFragment.runningTasks.remove(this);
+        super.onCancelled(output);
     }
 
     @Override
