@@ -1,5 +1,6 @@
 package fensavan;
 
+import com.valrorio.arubautilities.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -153,8 +154,8 @@ public final class LocationManagerEngine {
 
    public static LayerDrawable createRatingDrawable(ResourceManager manager, Context context, int dimenId) {
       int size = context.getResources().getDimensionPixelSize(dimenId);
-      Drawable star = manager.getDrawable(context, 2131230783);
-      Drawable secondaryStar = manager.getDrawable(context, 2131230784);
+      Drawable star = manager.getDrawable(context, R.drawable.site_rating_star);
+      Drawable secondaryStar = manager.getDrawable(context, R.drawable.site_rating_star_secondary);
       BitmapDrawable background;
       BitmapDrawable progress;
       // The bitmap is reused only if the drawable is already a bitmap of exactly the target size.
@@ -218,9 +219,9 @@ public final class LocationManagerEngine {
     */
    public ColorStateList getTintList(Context context, int drawableId) {
       if (drawableId == 2131230740) {
-         return t_2.I(context, 2131099669);
+         return t_2.I(context, R.color.site_tint_edittext);
       } else if (drawableId == 2131230786) {
-         return t_2.I(context, 2131099672);
+         return t_2.I(context, R.color.site_tint_switch_track);
       } else if (drawableId == 2131230785) {
          int[] colors;
          ColorStateList thumbColors = ThemeColors.getAttrColorStateList(context, 2130968705);
@@ -247,14 +248,14 @@ public final class LocationManagerEngine {
          if (this.fusedClient instanceof int[] && contains((int[])this.fusedClient, drawableId)) {
             return ThemeColors.getAttrColorStateList(context, 2130968700);
          } else if (this.activity instanceof int[] && contains((int[])this.activity, drawableId)) {
-            return t_2.I(context, 2131099668);
+            return t_2.I(context, R.color.site_tint_default);
          } else if (this.locationListener instanceof int[] && contains((int[])this.locationListener, drawableId)) {
-            return t_2.I(context, 2131099667);
+            return t_2.I(context, R.color.site_tint_checkable);
          } else {
-            return drawableId == 2131230778 ? t_2.I(context, 2131099670) : null;
+            return drawableId == 2131230778 ? t_2.I(context, R.color.site_tint_seek_thumb) : null;
          }
       } else {
-         return t_2.I(context, 2131099671);
+         return t_2.I(context, R.color.site_tint_spinner);
       }
    }
 

@@ -1,5 +1,6 @@
 package fensavan;
 
+import com.valrorio.arubautilities.R;
 import android.util.Log;
 import android.view.View;
 
@@ -34,8 +35,8 @@ public final class VenueBuilder implements K.c_2 {
 		}
 		this.drawerLayout = drawerLayout;
 		// The description resource ids are fixed here; callers cannot choose them.
-		int openDescription = 2131689524;
-		int closeDescription = 2131689523;
+		int openDescription = R.string.navigation_drawer_open;
+		int closeDescription = R.string.navigation_drawer_close;
 		this.openResId = openDescription;
 		this.closeResId = closeDescription;
 		this.arrowDrawable = new f.a_2(actionBarHelper.q());

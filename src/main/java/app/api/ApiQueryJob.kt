@@ -1,5 +1,6 @@
 package app.api
 
+import com.valrorio.arubautilities.R
 import fensavan.AccessPoint
 import android.util.Log
 import com.valrorio.arubautilities.MainActivity
@@ -155,10 +156,10 @@ class ApiQueryJob(private val startTimeMillis: Long, continuation: Continuation<
 	    if (statusCode in 200..299) {
 		client.appendOutput("\n*********** COMMAND SUCCESS **********\n")
 		// The button background is reset whether the command succeeded or failed, on the UI thread.
-		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(2131230799) }
+		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(R.drawable.button_normal) }
 	    } else {
 		client.appendOutput("\n********** COMMAND FAILED **********\n")
-		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(2131230799) }
+		client.uiHandler.post { client.binding!!.methodField.setBackgroundResource(R.drawable.button_normal) }
 	    }
 	}
 	return Unit

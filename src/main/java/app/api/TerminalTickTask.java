@@ -1,5 +1,6 @@
 package app.api;
 
+import com.valrorio.arubautilities.R;
 import android.net.wifi.ScanResult;
 import android.util.Log;
 
@@ -128,7 +129,7 @@ public final class TerminalTickTask implements Runnable {
                 }
                 CentralBinding statusBinding = centralFragment.binding;
                 ExpressionChecks.checkNotNull(statusBinding);
-                statusBinding.clearButton.setBackgroundResource(2131230799);
+                statusBinding.clearButton.setBackgroundResource(R.drawable.button_normal);
                 // retryCount drops by one per tick. The command field background changes only on
                 // the tick it reaches 0, and a count already at 0 stays there.
                 if (centralFragment.retryCount != 0) {
@@ -137,12 +138,12 @@ public final class TerminalTickTask implements Runnable {
                     if (retryCount == 0) {
                         CentralBinding retryBinding = centralFragment.binding;
                         ExpressionChecks.checkNotNull(retryBinding);
-                        retryBinding.methodField.setBackgroundResource(2131230799);
+                        retryBinding.methodField.setBackgroundResource(R.drawable.button_normal);
                     }
                 }
                 CentralBinding sendBinding = centralFragment.binding;
                 ExpressionChecks.checkNotNull(sendBinding);
-                sendBinding.apSpinner.setBackgroundResource(2131230799);
+                sendBinding.apSpinner.setBackgroundResource(R.drawable.button_normal);
                 // Adds the poll interval in seconds, truncated to int. For example, pollIntervalMs
                 // 2000 adds 2. Values above 1000 wrap back to 0 below.
                 centralFragment.lastSendTime = (int) (((float) centralFragment.pollIntervalMs) / 1000.0d + centralFragment.lastSendTime);

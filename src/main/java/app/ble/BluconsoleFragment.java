@@ -201,7 +201,7 @@ public class BluconsoleFragment extends Fragment {
                 this.commandHistory.remove(this.commandHistory.size() - 1);
             }
         }
-        BluconsoleFragment.sendButton.setBackgroundResource(2131230800);
+        BluconsoleFragment.sendButton.setBackgroundResource(R.drawable.button_filtering);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ble;
 
+import com.valrorio.arubautilities.R;
 import fensavan.FloorDialogListener;
 
 import android.app.AlertDialog;
@@ -85,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The label flips whether or not close or connect succeeded, because their
                     // exceptions are caught above.
                     BluconsoleFragment.menuButton.setText("connect");
-                    BluconsoleFragment.menuButton.setBackgroundResource(2131230800);
+                    BluconsoleFragment.menuButton.setBackgroundResource(R.drawable.button_filtering);
                 } else {
                     try {
                         fragment.bluetoothService.connectToBeacon(fragment.target);
@@ -93,7 +94,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         Logger.logException("buttonDisconnect Exception login ", e, "FragmentBluconsole");
                     }
                     BluconsoleFragment.menuButton.setText("disconnect");
-                    BluconsoleFragment.menuButton.setBackgroundResource(2131230799);
+                    BluconsoleFragment.menuButton.setBackgroundResource(R.drawable.button_normal);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ble;
 
+import com.valrorio.arubautilities.R;
 import android.widget.TextView;
 
 import androidx.emoji2.text.m_2;
@@ -45,7 +46,7 @@ public final class ConsoleUpdateTask implements Runnable {
                 if (!(this.fragment.updateCount > 25 || substring.contains("# ") || substring.contains("\nUser: ") || substring.contains("\nPassword: ") || substring.contains("> "))) {
                     return;
                 }
-                BluconsoleFragment.sendButton.setBackgroundResource(2131230799);
+                BluconsoleFragment.sendButton.setBackgroundResource(R.drawable.button_normal);
                 int i = 0;
                 // Above 50000 characters the first 10000 are dropped, so 50001 becomes 40001. That
                 // text also replaces consoleBuffer, and updateCount resets to 0.

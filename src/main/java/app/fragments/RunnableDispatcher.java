@@ -1,5 +1,6 @@
 package app.fragments;
 
+import com.valrorio.arubautilities.R;
 import fensavan.AccessPoint;
 import fensavan.ApModels;
 import fensavan.FensavanDiscoveryTask;
@@ -845,10 +846,10 @@ public final class RunnableDispatcher implements Runnable {
                 // and all other filters 0.
                 if (MainActivity.minLevel == -99 && MainActivity.channelFilter == 0 && MainActivity.ssidFilterMode == 0 && MainActivity.bandFilter == 0 && MainActivity.filterSecurity == 0) {
                     handoverFragment.saveButton.setText("Not Filtering results");
-                    handoverFragment.saveButton.setBackgroundResource(2131230799);
+                    handoverFragment.saveButton.setBackgroundResource(R.drawable.button_normal);
                 } else {
                     handoverFragment.saveButton.setText("Filtering results");
-                    handoverFragment.saveButton.setBackgroundResource(2131230800);
+                    handoverFragment.saveButton.setBackgroundResource(R.drawable.button_filtering);
                 }
                 if (MainActivity.historyChanged) {
                     HandoverCombinedView handoverCombinedView = handoverFragment.handoverView;
@@ -912,14 +913,14 @@ public final class RunnableDispatcher implements Runnable {
                     handoverFragment.cycleCount--;
                 }
                 if (handoverFragment.cycleCount == 1) {
-                    handoverFragment.markButton.setBackgroundResource(2131230799);
+                    handoverFragment.markButton.setBackgroundResource(R.drawable.button_normal);
                     handoverFragment.markButton.setText("Unstick");
                 }
                 if (handoverFragment.cycleIndex > 0) {
                     handoverFragment.cycleIndex--;
                 }
                 if (handoverFragment.cycleIndex == 1) {
-                    handoverFragment.locationButton.setBackgroundResource(2131230799);
+                    handoverFragment.locationButton.setBackgroundResource(R.drawable.button_normal);
                 }
                 if (handoverFragment.active) {
                     // A new ping task starts only when none is running, so at most one is queued
@@ -992,7 +993,7 @@ public final class RunnableDispatcher implements Runnable {
                     iperf2Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf2Binding = iperf2Fragment.binding;
-                iperf2Binding.primaryButton.setBackgroundResource(2131230799);
+                iperf2Binding.primaryButton.setBackgroundResource(R.drawable.button_normal);
                 // elapsedSec advances by tickMs / 1000 in integer seconds, so a tickMs below 1000
                 // adds nothing. A repeat run resets it to 0 before this addition. Values past
                 // 500000 wrap to 0.
@@ -1020,7 +1021,7 @@ public final class RunnableDispatcher implements Runnable {
                     iperf3Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf3Binding = iperf3Fragment.binding;
-                iperf3Binding.primaryButton.setBackgroundResource(2131230799);
+                iperf3Binding.primaryButton.setBackgroundResource(R.drawable.button_normal);
                 long iperf3Elapsed = iperf3Fragment.elapsedSec + (iperf3Fragment.tickMs / 1000);
                 iperf3Fragment.elapsedSec = iperf3Elapsed;
                 if (iperf3Elapsed > 500000) {

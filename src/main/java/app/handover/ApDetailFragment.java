@@ -1,5 +1,6 @@
 package app.handover;
 
+import com.valrorio.arubautilities.R;
 import activity.ActivityHost;
 import app.beacon.BeaconListAdapter;
 import app.fragments.Logger;
@@ -1873,29 +1874,29 @@ public class ApDetailFragment extends Fragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2131492897, container, false);
-    ssidLabel = (TextView) view.findViewById(2131296720);
-    ssidText = (TextView) view.findViewById(2131296721);
-    wifiStandardText = (TextView) view.findViewById(2131296722);
-    bssidLabel = (TextView) view.findViewById(2131296723);
-    bssidText = (TextView) view.findViewById(2131296724);
-    ouiText = (TextView) view.findViewById(2131296725);
-    frequencyLabel = (TextView) view.findViewById(2131296726);
-    frequencyText = (TextView) view.findViewById(2131296727);
-    channelLabel = (TextView) view.findViewById(2131296728);
-    channelText = (TextView) view.findViewById(2131296729);
-    levelLabel = (TextView) view.findViewById(2131296730);
-    levelText = (TextView) view.findViewById(2131296731);
-    securityLabel = (TextView) view.findViewById(2131296732);
-    securityText = (TextView) view.findViewById(2131296733);
-    capabilitiesLabel = (TextView) view.findViewById(2131296734);
-    capabilitiesText = (TextView) view.findViewById(2131296735);
-    rttLabel = (TextView) view.findViewById(2131296736);
-    rttText = (TextView) view.findViewById(2131296737);
-    passpointLabel = (TextView) view.findViewById(2131296738);
-    passpointText = (TextView) view.findViewById(2131296739);
-    probeLabel = (TextView) view.findViewById(2131296745);
-    informationList = (ListView) view.findViewById(2131296574);
+    View view = inflater.inflate(R.layout.ap_detail, container, false);
+    ssidLabel = (TextView) view.findViewById(R.id.apDetailSsidLabel);
+    ssidText = (TextView) view.findViewById(R.id.apDetailSsidText);
+    wifiStandardText = (TextView) view.findViewById(R.id.apDetailWifiStandardText);
+    bssidLabel = (TextView) view.findViewById(R.id.apDetailBssidLabel);
+    bssidText = (TextView) view.findViewById(R.id.apDetailBssidText);
+    ouiText = (TextView) view.findViewById(R.id.apDetailOuiText);
+    frequencyLabel = (TextView) view.findViewById(R.id.apDetailFrequencyLabel);
+    frequencyText = (TextView) view.findViewById(R.id.apDetailFrequencyText);
+    channelLabel = (TextView) view.findViewById(R.id.apDetailChannelLabel);
+    channelText = (TextView) view.findViewById(R.id.apDetailChannelText);
+    levelLabel = (TextView) view.findViewById(R.id.apDetailLevelLabel);
+    levelText = (TextView) view.findViewById(R.id.apDetailLevelText);
+    securityLabel = (TextView) view.findViewById(R.id.apDetailSecurityLabel);
+    securityText = (TextView) view.findViewById(R.id.apDetailSecurityText);
+    capabilitiesLabel = (TextView) view.findViewById(R.id.apDetailCapabilitiesLabel);
+    capabilitiesText = (TextView) view.findViewById(R.id.apDetailCapabilitiesText);
+    rttLabel = (TextView) view.findViewById(R.id.apDetailRttLabel);
+    rttText = (TextView) view.findViewById(R.id.apDetailRttText);
+    passpointLabel = (TextView) view.findViewById(R.id.apDetailPasspointLabel);
+    passpointText = (TextView) view.findViewById(R.id.apDetailPasspointText);
+    probeLabel = (TextView) view.findViewById(R.id.apDetailProbeLabel);
+    informationList = (ListView) view.findViewById(R.id.apDetailInformationList);
     try
     {
       // both tables load once per view creation. A failed load is logged and leaves the map null,

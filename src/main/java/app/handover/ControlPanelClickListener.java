@@ -1,5 +1,6 @@
 package app.handover;
 
+import com.valrorio.arubautilities.R;
 import fensavan.ApModels;
 import fensavan.IndexClickListener;
 
@@ -65,7 +66,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                         }
                         // The background changes only after a successful write. On IOException the
                         // error goes to errorLog and the button stays as it was.
-                        frag.rescanButton.setBackgroundResource(2131230799);
+                        frag.rescanButton.setBackgroundResource(R.drawable.button_normal);
                     } catch (IOException exc) {
                         MainActivity.errorLog.append("\n\n" + DateFormat.getDateTimeInstance().format(new java.util.Date()) + "    Error saving handover log to ext storage\n" + exc);
                     }
@@ -116,7 +117,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
             case (3): {
                 // "Start" in the label means idle, so this click starts pinging.
                 if (frag.nextButton.getText().toString().contains("Start")) {
-                    frag.nextButton.setBackgroundResource(2131230800);
+                    frag.nextButton.setBackgroundResource(R.drawable.button_filtering);
                     frag.selectedSsid = ApModels.intToIpAddress(MainActivity.gatewayIp);
 
                     try {
@@ -130,7 +131,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     frag.nextButton.setText("Pinging\n" + frag.selectedSsid);
                     frag.active = true;
                 } else {
-                    frag.nextButton.setBackgroundResource(2131230799);
+                    frag.nextButton.setBackgroundResource(R.drawable.button_normal);
                     frag.nextButton.setText("Start Ping");
                     frag.active = false;
 
@@ -150,7 +151,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                 // keyword, e.g. "Show Wi-Fi\nEvents" matches only "Events". A label with none of
                 // the keywords changes nothing.
                 if (frag.prevButton.getText().toString().contains("Events")) {
-                    frag.prevButton.setBackgroundResource(2131230800);
+                    frag.prevButton.setBackgroundResource(R.drawable.button_filtering);
                     frag.prevButton.setText("Show\nHandovers");
                     frag.logScroll.setVisibility(View.VISIBLE);
                     frag.logText.setVisibility(View.GONE);
@@ -158,7 +159,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     frag.scanning = true;
                     frag.refreshing = false;
                 } else if (frag.prevButton.getText().toString().contains("Handovers")) {
-                    frag.prevButton.setBackgroundResource(2131230800);
+                    frag.prevButton.setBackgroundResource(R.drawable.button_filtering);
                     frag.prevButton.setText("Show Scan\nResults");
                     frag.logScroll.setVisibility(View.GONE);
                     frag.logText.setVisibility(View.VISIBLE);
@@ -166,7 +167,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                     frag.scanning = false;
                     frag.refreshing = true;
                 } else if (frag.prevButton.getText().toString().contains("Scan")) {
-                    frag.prevButton.setBackgroundResource(2131230799);
+                    frag.prevButton.setBackgroundResource(R.drawable.button_normal);
                     frag.prevButton.setText("Show Wi-Fi\nEvents");
                     frag.logScroll.setVisibility(View.GONE);
                     frag.logText.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
                 return;
             }
             case (5): {
-                frag.markButton.setBackgroundResource(2131230800);
+                frag.markButton.setBackgroundResource(R.drawable.button_filtering);
                 frag.markButton.setText("Unsticking");
                 frag.cycleCount = 3;
 
@@ -194,7 +195,7 @@ public final class ControlPanelClickListener implements View.OnClickListener {
             // logged and left empty, keeping later columns in place. Fields that read info fail
             // whenever getConnectionInfo threw.
             default:
-                frag.locationButton.setBackgroundResource(2131230800);
+                frag.locationButton.setBackgroundResource(R.drawable.button_filtering);
                 frag.cycleIndex = 3;
                 String location = frag.selectedLocation;
                 String tag = frag.tag;

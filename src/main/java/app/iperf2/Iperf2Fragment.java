@@ -107,7 +107,7 @@ public final class Iperf2Fragment extends o_2 {
         b.quaternaryButton.setText("Run");
         LayoutBinding b2 = this.binding;
         ExpressionChecks.checkNotNull(b2);
-        b2.quaternaryButton.setBackgroundResource(2131230799);
+        b2.quaternaryButton.setBackgroundResource(R.drawable.button_normal);
         MainActivity.onToolStopped();
     }
 

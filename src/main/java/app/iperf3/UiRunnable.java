@@ -1,5 +1,6 @@
 package app.iperf3;
 
+import com.valrorio.arubautilities.R;
 import app.checks.ExpressionChecks;
 
 import ui.binding.LayoutBinding;
@@ -37,7 +38,7 @@ public final class UiRunnable implements Runnable {
                 b2.quaternaryButton.setText("Run");
                 LayoutBinding b3 = x2.binding;
                 ExpressionChecks.checkNotNull(b3);
-                b3.quaternaryButton.setBackgroundResource(2131230799);
+                b3.quaternaryButton.setBackgroundResource(R.drawable.button_normal);
                 break;
         }
     }

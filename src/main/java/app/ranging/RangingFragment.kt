@@ -1,5 +1,6 @@
 package app.ranging
 
+import com.valrorio.arubautilities.R
 import views.ButtonBinding
 import views.ViewFinder
 import fensavan.TaskRunnable
@@ -28,28 +29,28 @@ class RangingFragment: Fragment(), Observer  {
     @JvmField var binding: ButtonBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492915, container, false)
+        val view = inflater.inflate(R.layout.ranging, container, false)
         // every required child view must be present, otherwise the missing id is reported
-        var missingId = 2131296437
-        if ((ViewFinder.findChildViewById(view, 2131296437) as Button?) != null) {
-            missingId = 2131296438
-            if ((ViewFinder.findChildViewById(view, 2131296438) as Button?) != null) {
-                missingId = 2131296439
-                if ((ViewFinder.findChildViewById(view, 2131296439) as Button?) != null) {
-                    missingId = 2131296419
+        var missingId = R.id.rangingButton1
+        if ((ViewFinder.findChildViewById(view, R.id.rangingButton1) as Button?) != null) {
+            missingId = R.id.rangingButton2
+            if ((ViewFinder.findChildViewById(view, R.id.rangingButton2) as Button?) != null) {
+                missingId = R.id.rangingButton3
+                if ((ViewFinder.findChildViewById(view, R.id.rangingButton3) as Button?) != null) {
+                    missingId = R.id.rangingButtonMetres
                     // Only this button, the info text and the list are kept in the binding. The
                     // other views are only checked for presence.
-                    val button = ViewFinder.findChildViewById(view, 2131296419) as Button?
+                    val button = ViewFinder.findChildViewById(view, R.id.rangingButtonMetres) as Button?
                     if (button != null) {
                         // The root of this layout must be a LinearLayout, or this cast throws.
                         val layout = view as LinearLayout
-                        missingId = 2131296571
-                        if ((ViewFinder.findChildViewById(view, 2131296571) as LinearLayout?) != null) {
-                            missingId = 2131296630
-                            val infoTextView = ViewFinder.findChildViewById(view, 2131296630) as TextView?
+                        missingId = R.id.rangingButtons
+                        if ((ViewFinder.findChildViewById(view, R.id.rangingButtons) as LinearLayout?) != null) {
+                            missingId = R.id.rangingDeviceInfo
+                            val infoTextView = ViewFinder.findChildViewById(view, R.id.rangingDeviceInfo) as TextView?
                             if (infoTextView != null) {
-                                missingId = 2131296640
-                                val listView = ViewFinder.findChildViewById(view, 2131296640) as ListView?
+                                missingId = R.id.rangingList
+                                val listView = ViewFinder.findChildViewById(view, R.id.rangingList) as ListView?
                                 if (listView != null) {
                                     val newBinding = ButtonBinding()
                                     newBinding.buttonMetres = button

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import com.valrorio.arubautilities.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,33 +59,33 @@ public final class LayoutBinding {
 	 * add the view itself.
 	 */
 	public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup root) {
-		View rootView = inflater.inflate(2131492907, root, false);
+		View rootView = inflater.inflate(R.layout.fragment_iperf, root, false);
 		// id always holds the last id looked up, so the exception below names the first view that
 		// was missing.
 		int id;
 		missingId: {
-			Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296398);
+			Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_clear_button);
 			if(primaryButton == null) break missingId;
-			Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296417);
+			Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_history_button);
 			if(secondaryButton == null) break missingId;
-			Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296422);
+			Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_repeat_button);
 			if(tertiaryButton == null) break missingId;
-			Button quaternaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296423);
+			Button quaternaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_run_button);
 			if(quaternaryButton == null) break missingId;
-			Button quinaryButton = (Button) ViewFinder.findChildViewById(rootView, id = 2131296434);
+			Button quinaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_help_button);
 			if(quinaryButton == null) break missingId;
-			EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id = 2131296507);
+			EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id = R.id.iperf_arguments);
 			if(editText == null) break missingId;
 			// This cast runs only after the earlier lookups pass; a root that is not a
 			// ConstraintLayout then fails with ClassCastException, not the missing-view error.
 			ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-			ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id = 2131296649);
+			ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_scroll);
 			if(scrollView == null) break missingId;
 			// required view that is checked but not kept
-			if((TextView) ViewFinder.findChildViewById(rootView, id = 2131296759) == null) break missingId;
-			TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id = 2131296760);
+			if((TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_label) == null) break missingId;
+			TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_example);
 			if(titleText == null) break missingId;
-			TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id = 2131296767);
+			TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_output);
 			if(subtitleText == null) break missingId;
 			return new LayoutBinding(
 				rootLayout,

@@ -56,39 +56,39 @@ class SignalFragment : Fragment(), Observer {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492901, container, false)
+        val view = inflater.inflate(R.layout.signal, container, false)
 
         // Every required child is looked up in turn; the first missing one is reported
-        var missingId = 2131296424
+        var missingId = R.id.signalButton
         // missingId is advanced before each lookup, so when one returns null it already names that
         // child for the error at the end. Some children are only checked and are not kept in the
         // binding.
-        if ((ViewLookup.findChildViewById(view, 2131296424) as Button?) != null) {
-            missingId = 2131296448
-            val channelUse = ViewLookup.findChildViewById(view, 2131296448) as ChannelUseView?
+        if ((ViewLookup.findChildViewById(view, R.id.signalButton) as Button?) != null) {
+            missingId = R.id.signalChannelUse
+            val channelUse = ViewLookup.findChildViewById(view, R.id.signalChannelUse) as ChannelUseView?
             if (channelUse != null) {
-                missingId = 2131296468
-                val carrier = ViewLookup.findChildViewById(view, 2131296468) as TextView?
+                missingId = R.id.signalCarrier
+                val carrier = ViewLookup.findChildViewById(view, R.id.signalCarrier) as TextView?
                 if (carrier != null) {
                     // The layout root must be a LinearLayout; any other root fails this cast.
                     val root = view as LinearLayout
-                    missingId = 2131296537
-                    val handover = ViewLookup.findChildViewById(view, 2131296537) as HandoverCombinedView?
+                    missingId = R.id.signalHandover
+                    val handover = ViewLookup.findChildViewById(view, R.id.signalHandover) as HandoverCombinedView?
                     if (handover != null) {
-                        missingId = 2131296638
-                        val cellList = ViewLookup.findChildViewById(view, 2131296638) as ListView?
+                        missingId = R.id.signalCellList
+                        val cellList = ViewLookup.findChildViewById(view, R.id.signalCellList) as ListView?
                         if (cellList != null) {
-                            missingId = 2131296647
-                            val scroll = ViewLookup.findChildViewById(view, 2131296647) as HorizontalScrollView?
+                            missingId = R.id.signalScroll
+                            val scroll = ViewLookup.findChildViewById(view, R.id.signalScroll) as HorizontalScrollView?
                             if (scroll != null) {
-                                missingId = 2131296648
-                                if ((ViewLookup.findChildViewById(view, 2131296648) as LinearLayout?) != null) {
-                                    missingId = 2131296816
-                                    if ((ViewLookup.findChildViewById(view, 2131296816) as ScrollView?) != null) {
-                                        missingId = 2131296817
-                                        if ((ViewLookup.findChildViewById(view, 2131296817) as TextView?) != null) {
-                                            missingId = 2131296818
-                                            if ((ViewLookup.findChildViewById(view, 2131296818) as TextView?) != null) {
+                                missingId = R.id.signalScrollLayout
+                                if ((ViewLookup.findChildViewById(view, R.id.signalScrollLayout) as LinearLayout?) != null) {
+                                    missingId = R.id.signalLogScroll
+                                    if ((ViewLookup.findChildViewById(view, R.id.signalLogScroll) as ScrollView?) != null) {
+                                        missingId = R.id.signalLogTitle
+                                        if ((ViewLookup.findChildViewById(view, R.id.signalLogTitle) as TextView?) != null) {
+                                            missingId = R.id.signalLogText
+                                            if ((ViewLookup.findChildViewById(view, R.id.signalLogText) as TextView?) != null) {
                                                 binding = ConsoleFragment(root, channelUse, carrier, handover, cellList, scroll)
                                                 return root
                                             }
