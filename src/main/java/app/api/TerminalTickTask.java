@@ -1,6 +1,7 @@
 package app.api;
 
 import com.valrorio.arubautilities.R;
+import android.view.View;
 import android.net.wifi.ScanResult;
 import android.util.Log;
 
@@ -158,7 +159,7 @@ public final class TerminalTickTask implements Runnable {
                 CentralBinding centralBinding = this.terminal.binding;
                 ExpressionChecks.checkNotNull(centralBinding);
                 // Any mode other than 0 only scrolls the output view and does not repost.
-                centralBinding.outputScroll.fullScroll(130);
+                centralBinding.outputScroll.fullScroll(View.FOCUS_DOWN);
                 return;
         }
     }

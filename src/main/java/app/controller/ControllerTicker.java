@@ -1,5 +1,6 @@
 package app.controller;
 
+import android.view.View;
 import app.fragments.Logger;
 
 import fensavan.AccessPoint;
@@ -151,8 +152,7 @@ public final class ControllerTicker implements Runnable {
                 break;
             }
             default:
-                // 130 is View.FOCUS_DOWN: scroll the log to the bottom
-                this.tab.logScroll.fullScroll(130);
+                this.tab.logScroll.fullScroll(View.FOCUS_DOWN);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.iperf3;
 
 import com.valrorio.arubautilities.R;
+import android.view.View;
 import app.checks.ExpressionChecks;
 
 import ui.binding.LayoutBinding;
@@ -27,8 +28,7 @@ public final class UiRunnable implements Runnable {
                 ExpressionChecks.checkParameterNotNull("this$0", x);
                 LayoutBinding b = x.binding;
                 ExpressionChecks.checkNotNull(b);
-                // 130 is View.FOCUS_DOWN, so this scrolls to the end.
-                b.scrollView.fullScroll(130);
+                b.scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             default:
                 Iperf3Fragment x2 = this.fragment;

@@ -1,5 +1,6 @@
 package app.fensavan.forms;
 
+import android.view.View;
 import fensavan.ApModels;
 
 import android.net.DhcpInfo;
@@ -73,8 +74,7 @@ public final class StatusUpdater implements Runnable {
                 return;
 
                 default:
-                // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-                this.fragment.outputScroll.fullScroll(130);
+                this.fragment.outputScroll.fullScroll(View.FOCUS_DOWN);
                 return;
 
 
