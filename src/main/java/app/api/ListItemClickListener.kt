@@ -54,13 +54,13 @@ class ListItemClickListener : DialogInterface.OnClickListener {
         if (this::iperf2Fragment.isInitialized) {
             // Choosing "cancel" leaves the text unchanged, and the dialog is cancelled either way.
             if (items[which] != "cancel") {
-                iperf2Fragment.binding.editText.setText(items[which])
+                iperf2Fragment.binding.argumentsText.setText(items[which])
             }
             dialog.cancel()
         }
         if (this::iperf3Fragment.isInitialized) {
             if (items[which] != "cancel") {
-                iperf3Fragment.binding.editText.setText(items[which])
+                iperf3Fragment.binding.argumentsText.setText(items[which])
             }
             dialog.cancel()
         }

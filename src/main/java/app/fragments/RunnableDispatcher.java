@@ -988,12 +988,12 @@ public final class RunnableDispatcher implements Runnable {
                 if (iperf2Fragment.repeating && iperf2Fragment.elapsedSec >= iperf2Fragment.repeatIntervalSec) {
                     iperf2Fragment.testRunning = true;
                     LayoutBinding iperf2Params = iperf2Fragment.binding;
-                    String iperf2ParamsText = iperf2Params.editText.getText().toString();
+                    String iperf2ParamsText = iperf2Params.argumentsText.getText().toString();
                     CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, (scope, completion) -> { new Iperf2Task(iperf2Fragment, iperf2ParamsText).run((CoroutineScope) scope); return null; });
                     iperf2Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf2Binding = iperf2Fragment.binding;
-                iperf2Binding.primaryButton.setBackgroundResource(R.drawable.button_normal);
+                iperf2Binding.clearButton.setBackgroundResource(R.drawable.button_normal);
                 // elapsedSec advances by tickMs / 1000 in integer seconds, so a tickMs below 1000
                 // adds nothing. A repeat run resets it to 0 before this addition. Values past
                 // 500000 wrap to 0.
@@ -1005,7 +1005,7 @@ public final class RunnableDispatcher implements Runnable {
                 // The timestamp banner appears at 300, 600, 900 … seconds.
                 if (iperf2Fragment.elapsedSec % 300 == 0) {
                     LayoutBinding iperf2Output = iperf2Fragment.binding;
-                    iperf2Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
+                    iperf2Output.outputText.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
                 iperf2Fragment.handler.postDelayed(this, iperf2Fragment.tickMs);
                 return;
@@ -1016,12 +1016,12 @@ public final class RunnableDispatcher implements Runnable {
                 if (iperf3Fragment.repeating && iperf3Fragment.elapsedSec >= iperf3Fragment.repeatIntervalSec) {
                     iperf3Fragment.testRunning = true;
                     LayoutBinding iperf3Params = iperf3Fragment.binding;
-                    String iperf3ParamsText = iperf3Params.editText.getText().toString();
+                    String iperf3ParamsText = iperf3Params.argumentsText.getText().toString();
                     CoroutineLauncher.launch(CoroutineDispatchers.scope, DispatcherTypes.context, (scope, completion) -> { new Iperf3Task(iperf3Fragment, iperf3ParamsText).run((CoroutineScope) scope); return null; });
                     iperf3Fragment.elapsedSec = 0L;
                 }
                 LayoutBinding iperf3Binding = iperf3Fragment.binding;
-                iperf3Binding.primaryButton.setBackgroundResource(R.drawable.button_normal);
+                iperf3Binding.clearButton.setBackgroundResource(R.drawable.button_normal);
                 long iperf3Elapsed = iperf3Fragment.elapsedSec + (iperf3Fragment.tickMs / 1000);
                 iperf3Fragment.elapsedSec = iperf3Elapsed;
                 if (iperf3Elapsed > 500000) {
@@ -1029,7 +1029,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 if (iperf3Fragment.elapsedSec % 300 == 0) {
                     LayoutBinding iperf3Output = iperf3Fragment.binding;
-                    iperf3Output.subtitleView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
+                    iperf3Output.outputText.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
                 }
                 iperf3Fragment.handler.postDelayed(this, iperf3Fragment.tickMs);
                 return;

@@ -27,10 +27,10 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                 val binding = frag.binding!!
                 // The button label holds the state: "Run" means idle. The label changes before the
                 // task starts, so a second click resets instead of starting another process.
-                if (binding.quaternaryButton.text.toString().contains("Run")) {
-                    binding.quaternaryButton.text = "Reset"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_blue)
-                    val cmd = binding.editText.text.toString()
+                if (binding.runButton.text.toString().contains("Run")) {
+                    binding.runButton.text = "Reset"
+                    binding.runButton.setBackgroundResource(R.drawable.button_blue)
+                    val cmd = binding.argumentsText.text.toString()
                     // this is sorted in reverse order
                     if (cmd.isNotEmpty() && !frag.history.contains(cmd)) {
                         frag.history.add(0, cmd)
@@ -41,14 +41,14 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                     // task is not cancelled with the fragment.
                     GlobalScope.launch(Dispatchers.IO) { Iperf2Task(frag, cmd).run(this) }
                     Log.d(frag.tag, "Run $cmd")
-                } else if (binding.quaternaryButton.text.toString().contains("Reset")) {
+                } else if (binding.runButton.text.toString().contains("Reset")) {
                     Log.d(frag.tag, "reset")
                     // The task checks this flag only when the next output line arrives, so a
                     // silent process keeps running until it prints.
                     frag.stopped = true
                     frag.appendOutput("\n************** RESET **************")
-                    binding.quaternaryButton.text = "Run"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_normal)
+                    binding.runButton.text = "Run"
+                    binding.runButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             1 -> {
@@ -69,26 +69,26 @@ class Iperf2ClickListener(val action: Int, val fragment: Fragment) : View.OnClic
                 // clear the subtitle text
                 val frag = fragment as Iperf2Fragment
                 val binding = frag.binding!!
-                binding.primaryButton.setBackgroundResource(R.drawable.button_blue)
-                binding.subtitleView.text = ""
+                binding.clearButton.setBackgroundResource(R.drawable.button_blue)
+                binding.outputText.text = ""
             }
             3 -> {
                 // click repeat button
                 val frag = fragment as Iperf2Fragment
                 val binding = frag.binding!!
-                binding.tertiaryButton.setBackgroundResource(R.drawable.button_blue)
+                binding.repeatButton.setBackgroundResource(R.drawable.button_blue)
                 // Exact match here, while the run button uses contains.
-                if (binding.tertiaryButton.text.toString() == "Run For Ever") {
+                if (binding.repeatButton.text.toString() == "Run For Ever") {
                     frag.repeating = true
                     frag.appendOutput(
                         "\n" + "****** REPEATING COMMAND EVERY " + frag.repeatIntervalSec + " sec " + "*****"
                     )
-                    binding.tertiaryButton.text = "Stop Command"
+                    binding.repeatButton.text = "Stop Command"
                 } else {
                     frag.repeating = false
                     frag.appendOutput("\n******** STOPPED REPEATING COMMAND ********")
-                    binding.tertiaryButton.text = "Run For Ever"
-                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_normal)
+                    binding.repeatButton.text = "Run For Ever"
+                    binding.repeatButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             4 -> {

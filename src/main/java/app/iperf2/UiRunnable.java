@@ -28,17 +28,17 @@ public final class UiRunnable implements Runnable {
                 ExpressionChecks.checkParameterNotNull("this$0", x);
                 LayoutBinding b = x.binding;
                 ExpressionChecks.checkNotNull(b);
-                b.scrollView.fullScroll(View.FOCUS_DOWN);
+                b.outputScroll.fullScroll(View.FOCUS_DOWN);
                 break;
             default:
                 Iperf2Fragment x2 = this.fragment;
                 ExpressionChecks.checkParameterNotNull("this$0", x2);
                 LayoutBinding b2 = x2.binding;
                 ExpressionChecks.checkNotNull(b2);
-                b2.quaternaryButton.setText("Run");
+                b2.runButton.setText("Run");
                 LayoutBinding b3 = x2.binding;
                 ExpressionChecks.checkNotNull(b3);
-                b3.quaternaryButton.setBackgroundResource(R.drawable.button_normal);
+                b3.runButton.setBackgroundResource(R.drawable.button_normal);
                 break;
         }
     }

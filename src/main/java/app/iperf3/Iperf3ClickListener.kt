@@ -23,10 +23,10 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
                 val binding = owner.binding!!
                 // The button label holds the state: "Run" means idle. The label changes before the
                 // launch, so a second click resets.
-                if (binding.quaternaryButton.text.toString().contains("Run")) {
-                    binding.quaternaryButton.text = "Reset"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_blue)
-                    val cmd = binding.editText.text.toString()
+                if (binding.runButton.text.toString().contains("Run")) {
+                    binding.runButton.text = "Reset"
+                    binding.runButton.setBackgroundResource(R.drawable.button_blue)
+                    val cmd = binding.argumentsText.text.toString()
                     // this is sorted in reverse order
                     if (cmd.isNotEmpty() && !owner.history.contains(cmd)) {
                         owner.history.add(0, cmd)
@@ -37,13 +37,13 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
                     // fragment's lifecycle.
                     GlobalScope.launch(Dispatchers.IO) { Iperf3Task(owner, cmd).run(this) }
                     Log.d(owner.tag, "Run $cmd")
-                } else if (binding.quaternaryButton.text.toString().contains("Reset")) {
+                } else if (binding.runButton.text.toString().contains("Reset")) {
                     Log.d(owner.tag, "reset")
                     // Checked by the task only as each output line arrives.
                     owner.stopped = true
                     owner.appendOutput("\n************** RESET **************")
-                    binding.quaternaryButton.text = "Run"
-                    binding.quaternaryButton.setBackgroundResource(R.drawable.button_normal)
+                    binding.runButton.text = "Run"
+                    binding.runButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             1 -> {
@@ -62,22 +62,22 @@ class Iperf3ClickListener(val owner: Iperf3Fragment, val action: Int) : View.OnC
             2 -> {
                 // clear the subtitle text
                 val binding = owner.binding!!
-                binding.primaryButton.setBackgroundResource(R.drawable.button_blue)
-                binding.subtitleView.text = ""
+                binding.clearButton.setBackgroundResource(R.drawable.button_blue)
+                binding.outputText.text = ""
             }
             3 -> {
                 // click repeat button
                 val binding = owner.binding!!
-                binding.tertiaryButton.setBackgroundResource(R.drawable.button_blue)
-                if (binding.tertiaryButton.text.toString() == "Run For Ever") {
+                binding.repeatButton.setBackgroundResource(R.drawable.button_blue)
+                if (binding.repeatButton.text.toString() == "Run For Ever") {
                     owner.repeating = true
                     owner.appendOutput("\n" + "****** REPEATING COMMAND EVERY " + owner.repeatIntervalSec + " sec " + "*****")
-                    binding.tertiaryButton.text = "Stop Command"
+                    binding.repeatButton.text = "Stop Command"
                 } else {
                     owner.repeating = false
                     owner.appendOutput("\n******** STOPPED REPEATING COMMAND ********")
-                    binding.tertiaryButton.text = "Run For Ever"
-                    binding.tertiaryButton.setBackgroundResource(R.drawable.button_normal)
+                    binding.repeatButton.text = "Run For Ever"
+                    binding.repeatButton.setBackgroundResource(R.drawable.button_normal)
                 }
             }
             else -> {

@@ -84,7 +84,7 @@ public final class Iperf3Fragment extends o_2 {
         Log.i(this.tag, "onStart... fragmentIperf3");
         LayoutBinding b = this.binding;
         ExpressionChecks.checkNotNull(b);
-        b.editText.setText(MainActivity.iperf3Arguments);
+        b.argumentsText.setText(MainActivity.iperf3Arguments);
         this.pollRunnable.run();
     }
 
@@ -102,10 +102,10 @@ public final class Iperf3Fragment extends o_2 {
         }
         LayoutBinding b = this.binding;
         ExpressionChecks.checkNotNull(b);
-        b.quaternaryButton.setText("Run");
+        b.runButton.setText("Run");
         LayoutBinding b2 = this.binding;
         ExpressionChecks.checkNotNull(b2);
-        b2.quaternaryButton.setBackgroundResource(R.drawable.button_normal);
+        b2.runButton.setBackgroundResource(R.drawable.button_normal);
         MainActivity.onToolStopped();
     }
 
@@ -129,12 +129,12 @@ public final class Iperf3Fragment extends o_2 {
         try {
             LayoutBinding b = this.binding;
             ExpressionChecks.checkNotNull(b);
-            b.subtitleView.append(res);
+            b.outputText.append(res);
             LayoutBinding b2 = this.binding;
             ExpressionChecks.checkNotNull(b2);
             // Posting lets the scroll run after the append, on a later turn of the view's queue.
             // Any error, a null binding included, is logged, not thrown, and the line is lost.
-            b2.scrollView.post(new UiRunnable(this, 0));
+            b2.outputScroll.post(new UiRunnable(this, 0));
         } catch (Exception e) {
             Log.e(this.tag, Logger.format("exception in scrollToBottom ", e));
         }
@@ -147,7 +147,7 @@ public final class Iperf3Fragment extends o_2 {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         LayoutBinding b = this.binding;
         ExpressionChecks.checkNotNull(b);
-        if (view == b.tertiaryButton) {
+        if (view == b.repeatButton) {
             contextMenu.setHeaderTitle("Repeat interval (sec) ");
             for (String option : this.intervalOptions) {
                 // All interval items share id 11, which w uses to recognise them; the title
@@ -177,31 +177,31 @@ public final class Iperf3Fragment extends o_2 {
         this.binding = inflate;
         MainActivity.helpTexts.put("iPerf3", layoutInflater.getContext().getString(R.string.help_iperf3));
         // The root is kept to be returned. The layout shows defaultArguments, while H later fills
-        // editText from MainActivity.
+        // argumentsText from MainActivity.
         ConstraintLayout rootLayout = inflate.rootLayout;
         ExpressionChecks.checkExpressionNotNull("binding.root", rootLayout);
         LayoutBinding b = this.binding;
         ExpressionChecks.checkNotNull(b);
-        b.quaternaryButton.setOnClickListener(this.runListener);
+        b.runButton.setOnClickListener(this.runListener);
         LayoutBinding b2 = this.binding;
         ExpressionChecks.checkNotNull(b2);
-        b2.secondaryButton.setOnClickListener(this.stopListener);
+        b2.historyButton.setOnClickListener(this.stopListener);
         LayoutBinding b3 = this.binding;
         ExpressionChecks.checkNotNull(b3);
-        b3.primaryButton.setOnClickListener(this.clearListener);
+        b3.clearButton.setOnClickListener(this.clearListener);
         LayoutBinding b4 = this.binding;
         ExpressionChecks.checkNotNull(b4);
-        // tertiaryButton gets both the interval context menu and a click listener.
-        b4.tertiaryButton.setOnCreateContextMenuListener(this);
+        // repeatButton gets both the interval context menu and a click listener.
+        b4.repeatButton.setOnCreateContextMenuListener(this);
         LayoutBinding b5 = this.binding;
         ExpressionChecks.checkNotNull(b5);
-        b5.tertiaryButton.setOnClickListener(this.outputClickListener);
+        b5.repeatButton.setOnClickListener(this.outputClickListener);
         LayoutBinding b6 = this.binding;
         ExpressionChecks.checkNotNull(b6);
-        b6.quinaryButton.setOnClickListener(this.optionsListener);
+        b6.helpButton.setOnClickListener(this.optionsListener);
         LayoutBinding b7 = this.binding;
         ExpressionChecks.checkNotNull(b7);
-        b7.titleView.setText(this.defaultArguments);
+        b7.exampleText.setText(this.defaultArguments);
         return rootLayout;
     }
 }

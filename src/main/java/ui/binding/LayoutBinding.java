@@ -16,43 +16,43 @@ import views.ViewFinder;
 public final class LayoutBinding {
 	public final ConstraintLayout rootLayout;
 
-	public final Button primaryButton;
-	public final Button secondaryButton;
-	public final Button tertiaryButton;
-	public final Button quaternaryButton;
-	public final Button quinaryButton;
+	public final Button clearButton;
+	public final Button historyButton;
+	public final Button repeatButton;
+	public final Button runButton;
+	public final Button helpButton;
 
-	public final EditText editText;
-	public final ScrollView scrollView;
-	public final TextView titleView, subtitleView;
+	public final EditText argumentsText;
+	public final ScrollView outputScroll;
+	public final TextView exampleText, outputText;
 	/**
 	 * Holds views already resolved by inflate; the one required view that is not kept is only
 	 * checked for presence there.
 	 */
 	public LayoutBinding(
 			ConstraintLayout rootLayout,
-			Button primaryButton,
-			Button secondaryButton,
-			Button tertiaryButton,
-			Button quaternaryButton,
-			Button quinaryButton,
-			EditText editText,
-			ScrollView scrollView,
-			TextView titleView,
-			TextView subtitleView) {
+			Button clearButton,
+			Button historyButton,
+			Button repeatButton,
+			Button runButton,
+			Button helpButton,
+			EditText argumentsText,
+			ScrollView outputScroll,
+			TextView exampleText,
+			TextView outputText) {
 
 		this.rootLayout = rootLayout;
 
-		this.primaryButton = primaryButton;
-		this.secondaryButton = secondaryButton;
-		this.tertiaryButton = tertiaryButton;
-		this.quaternaryButton = quaternaryButton;
-		this.quinaryButton = quinaryButton;
+		this.clearButton = clearButton;
+		this.historyButton = historyButton;
+		this.repeatButton = repeatButton;
+		this.runButton = runButton;
+		this.helpButton = helpButton;
 
-		this.editText = editText;
-		this.scrollView = scrollView;
-		this.titleView = titleView;
-		this.subtitleView = subtitleView;
+		this.argumentsText = argumentsText;
+		this.outputScroll = outputScroll;
+		this.exampleText = exampleText;
+		this.outputText = outputText;
 	}
 	/**
 	 * Inflates without attaching (false), so root only supplies layout params and the caller must
@@ -64,35 +64,35 @@ public final class LayoutBinding {
 		// was missing.
 		int id;
 		missingId: {
-			Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_clear_button);
-			if(primaryButton == null) break missingId;
-			Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_history_button);
-			if(secondaryButton == null) break missingId;
-			Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_repeat_button);
-			if(tertiaryButton == null) break missingId;
-			Button quaternaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_run_button);
-			if(quaternaryButton == null) break missingId;
-			Button quinaryButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_help_button);
-			if(quinaryButton == null) break missingId;
-			EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id = R.id.iperf_arguments);
-			if(editText == null) break missingId;
+			Button clearButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_clear_button);
+			if(clearButton == null) break missingId;
+			Button historyButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_history_button);
+			if(historyButton == null) break missingId;
+			Button repeatButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_repeat_button);
+			if(repeatButton == null) break missingId;
+			Button runButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_run_button);
+			if(runButton == null) break missingId;
+			Button helpButton = (Button) ViewFinder.findChildViewById(rootView, id = R.id.iperf_help_button);
+			if(helpButton == null) break missingId;
+			EditText argumentsText = (EditText) ViewFinder.findChildViewById(rootView, id = R.id.iperf_arguments);
+			if(argumentsText == null) break missingId;
 			// This cast runs only after the earlier lookups pass; a root that is not a
 			// ConstraintLayout then fails with ClassCastException, not the missing-view error.
 			ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-			ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_scroll);
-			if(scrollView == null) break missingId;
+			ScrollView outputScroll = (ScrollView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_scroll);
+			if(outputScroll == null) break missingId;
 			// required view that is checked but not kept
 			if((TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_label) == null) break missingId;
-			TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_example);
-			if(titleText == null) break missingId;
-			TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_output);
-			if(subtitleText == null) break missingId;
+			TextView exampleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_example);
+			if(exampleText == null) break missingId;
+			TextView outputText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.iperf_output);
+			if(outputText == null) break missingId;
 			return new LayoutBinding(
 				rootLayout,
-				primaryButton, secondaryButton, tertiaryButton, quaternaryButton, quinaryButton,
-				editText,
-				scrollView,
-				titleText, subtitleText);
+				clearButton, historyButton, repeatButton, runButton, helpButton,
+				argumentsText,
+				outputScroll,
+				exampleText, outputText);
 		}
 
 		// Reached only through break missingId; getResourceName throws Resources.NotFoundException

@@ -93,39 +93,39 @@ public class IperfTest {
         AppStart.open(activity, 10);
         Iperf2Fragment screen = (Iperf2Fragment) AppStart.shown(activity);
         String arguments = "-c 127.0.0.1 -p " + port + " -t 1 -i 1";
-        screen.binding.editText.setText(arguments);
-        screen.binding.quaternaryButton.performClick();
-        assertEquals("Reset", screen.binding.quaternaryButton.getText().toString());
-        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
-        String output = screen.binding.subtitleView.getText().toString();
+        screen.binding.argumentsText.setText(arguments);
+        screen.binding.runButton.performClick();
+        assertEquals("Reset", screen.binding.runButton.getText().toString());
+        AppStart.waitFor(() -> screen.binding.outputText.getText().toString().contains("DONE"));
+        String output = screen.binding.outputText.getText().toString();
         assertTrue(output, output.contains("Client connecting to 127.0.0.1, TCP port " + port));
         assertTrue(output, output.contains("0.0000-1.0"));
-        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+        assertEquals("Run", screen.binding.runButton.getText().toString());
         assertEquals(arguments, MainActivity.iperf2Arguments);
 
         // The history lists the presets, then the arguments run; the one picked goes into the field.
-        screen.binding.editText.setText("");
-        screen.binding.secondaryButton.performClick();
+        screen.binding.argumentsText.setText("");
+        screen.binding.historyButton.performClick();
         String[] items = dialogItems();
         assertEquals(screen.presetCommands.length + 1, items.length);
         assertEquals(arguments, items[items.length - 1]);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.length - 1);
-        assertEquals(arguments, screen.binding.editText.getText().toString());
+        assertEquals(arguments, screen.binding.argumentsText.getText().toString());
 
-        screen.binding.quinaryButton.performClick();
+        screen.binding.helpButton.performClick();
         assertEquals(activity.getString(com.valrorio.arubautilities.R.string.help_iperf2), dialogItems()[0]);
 
         // Reset stops a run: its client ends at the next line it prints, and no DONE follows.
-        screen.binding.subtitleView.setText("");
-        screen.binding.editText.setText("-c 127.0.0.1 -p " + port + " -t 30 -i 1");
-        screen.binding.quaternaryButton.performClick();
-        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("0.0000-1.0"));
+        screen.binding.outputText.setText("");
+        screen.binding.argumentsText.setText("-c 127.0.0.1 -p " + port + " -t 30 -i 1");
+        screen.binding.runButton.performClick();
+        AppStart.waitFor(() -> screen.binding.outputText.getText().toString().contains("0.0000-1.0"));
         assertTrue(clientRunning());
-        screen.binding.quaternaryButton.performClick();
-        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+        screen.binding.runButton.performClick();
+        assertEquals("Run", screen.binding.runButton.getText().toString());
         AppStart.waitFor(() -> !clientRunning());
         AppStart.idle(100);
-        assertTrue(screen.binding.subtitleView.getText().toString().endsWith("RESET **************"));
+        assertTrue(screen.binding.outputText.getText().toString().endsWith("RESET **************"));
     }
 
     @Test
@@ -134,24 +134,24 @@ public class IperfTest {
         MainActivity activity = AppStart.start(true);
         AppStart.open(activity, 11);
         Iperf3Fragment screen = (Iperf3Fragment) AppStart.shown(activity);
-        screen.binding.editText.setText("-c 127.0.0.1 -p " + port + " -t 1");
-        screen.binding.quaternaryButton.performClick();
-        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().contains("DONE"));
-        String output = screen.binding.subtitleView.getText().toString();
+        screen.binding.argumentsText.setText("-c 127.0.0.1 -p " + port + " -t 1");
+        screen.binding.runButton.performClick();
+        AppStart.waitFor(() -> screen.binding.outputText.getText().toString().contains("DONE"));
+        String output = screen.binding.outputText.getText().toString();
         assertTrue(output, output.contains("Connecting to host 127.0.0.1, port " + port));
         assertTrue(output, output.contains("receiver"));
-        assertEquals("Run", screen.binding.quaternaryButton.getText().toString());
+        assertEquals("Run", screen.binding.runButton.getText().toString());
 
         // Run For Ever: the screen's tick runs the arguments again once the interval (10 s) has passed.
-        screen.binding.tertiaryButton.performClick();
-        assertEquals("Stop Command", screen.binding.tertiaryButton.getText().toString());
+        screen.binding.repeatButton.performClick();
+        assertEquals("Stop Command", screen.binding.repeatButton.getText().toString());
         AppStart.idle(8000);
         assertFalse(screen.testRunning);
         AppStart.idle(2000);
-        AppStart.waitFor(() -> screen.binding.subtitleView.getText().toString().split("DONE").length - 1 == 2);
-        assertTrue(screen.binding.subtitleView.getText().toString().contains("REPEATING COMMAND EVERY 10 sec"));
+        AppStart.waitFor(() -> screen.binding.outputText.getText().toString().split("DONE").length - 1 == 2);
+        assertTrue(screen.binding.outputText.getText().toString().contains("REPEATING COMMAND EVERY 10 sec"));
 
-        screen.binding.quinaryButton.performClick();
+        screen.binding.helpButton.performClick();
         assertEquals(activity.getString(com.valrorio.arubautilities.R.string.help_iperf3), dialogItems()[0]);
     }
 }
