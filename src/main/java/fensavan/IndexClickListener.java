@@ -4,7 +4,6 @@ import app.proto.FloorPlanFragment;
 
 import android.content.DialogInterface;
 import android.util.Log;
-import android.widget.Button;
 
 import com.valrorio.arubautilities.MainActivity;
 
@@ -58,7 +57,6 @@ public final class IndexClickListener implements DialogInterface.OnClickListener
       case 2:
     	  break;  
       case 3:
-  		Button floorButton = FloorPlanFragment.selectFloorButton;
   		Log.d("FragmentAle", "BANG22! REJECTED NEW CERT");
   	  
       // The two flags are written together, so this path never leaves both set. cancel() also

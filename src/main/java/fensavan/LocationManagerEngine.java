@@ -33,7 +33,6 @@ import widget.TintManager;
 import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,7 +94,6 @@ public final class LocationManagerEngine {
    }
 
    public static void updateLocationOffsets() {
-      HashMap models = ApModels.colorCache;
       // Distance per degree of latitude: meters, or feet when the unit setting is 0.
       double unitsPerDegree = 111195.0;
       if (MainActivity.unitsInMeters == 0) {
@@ -284,7 +282,6 @@ public final class LocationManagerEngine {
    public void checkGpsEnabled() {
       // When GPS is off, only a toast is shown and no provider is registered.
       if (!((LocationManager)this.locationManager).isProviderEnabled("gps")) {
-         MainActivity mainActivity = MainActivity.instance;
          Log.w("LocationManagerEngine", "GPS is disabled set GpsEnabledOnDevice to false");
          Toast toast = Toast.makeText((Context)this.activity, " GPS is disabled, Wi-Fi and Bluetooth scanning will not work ", 1);
          toast.setGravity(17, 0, 0);

@@ -28,9 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -305,11 +303,9 @@ public class HandoverFragment extends o_2 {
 
         handoverView = lastview.findViewById(R.id.handover_combined_view);
         horizontalScroll = lastview.findViewById(R.id.handoverHorizontalScroll);
-        FrameLayout optionsLayout1 = lastview.findViewById(R.id.handover_options1);
         channelUseView = lastview.findViewById(R.id.channelUseView);
         channelUseView6 = lastview.findViewById(R.id.channelUseView6);
         band6Button = lastview.findViewById(R.id.band6Button);
-        LinearLayout spreadsheetLog = lastview.findViewById(R.id.spreadsheetLog);
 
         saveButton = lastview.findViewById(R.id.startStopButton);
         saveButton.setOnClickListener(this.startListener);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Button;
 
 import com.google.protobuf.ByteString;
 
@@ -28,7 +27,6 @@ final public class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (kind) {
             case ZMQ_MESSAGE: {
-                Button floorBtn = FloorPlanFragment.selectFloorButton;
                 if (msg.getData().containsKey(FloorPlanFragment.zmqProgressKey)) {
                     try {
                         String receivedData = new String(msg.getData().getByteArray(FloorPlanFragment.zmqProgressKey), "UTF-8");

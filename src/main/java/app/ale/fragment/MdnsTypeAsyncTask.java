@@ -91,7 +91,6 @@ public final class MdnsTypeAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     public final void onPostExecute(final String d) {
-        final String output = d;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.valrorio.arubautilities.R;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -67,7 +66,6 @@ public final class StatusUpdater implements Runnable {
                     sb3.append(" ******\n");
                     textView3.append(sb3.toString());
                 }
-                ArrayList history = DnsFragment.history;
                 // Reposts itself every updateIntervalMs. onPause ends the loop with
                 // removeCallbacks on this same instance.
                 dnsFragment.handler.postDelayed(this, dnsFragment.updateIntervalMs);

@@ -8,7 +8,6 @@ import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.arubautilities.R;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -52,7 +51,6 @@ public final class PingTicker implements Runnable {
         if (paramPingFragment.elapsedSeconds % 300L == 0L) {
           paramPingFragment.outputView.append("\n****** " + DateFormat.getDateTimeInstance().format(new Date()) + " ******\n");
         }
-        ArrayList localArrayList = PingFragment.runningTasks;
         // Reposting keeps the loop going every refreshIntervalMs.
         paramPingFragment.handler.postDelayed(this, paramPingFragment.refreshIntervalMs);
         break;

@@ -148,7 +148,6 @@ public class ActivityLocationSettings extends ListActivity {
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         this.setContentView(R.layout.main_location_settings);
-        ListView listView = (ListView)this.findViewById(android.R.id.list);
 
         statusView = (TextView)this.findViewById(R.id.locationSelectedTextView);
         inputField = (EditText)this.findViewById(R.id.locationEditText);
