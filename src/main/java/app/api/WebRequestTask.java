@@ -211,7 +211,7 @@ public final class WebRequestTask extends SuspendingBlock implements Function2 {
                     terminal.refreshToken = refreshToken;
                     // expires_in is in seconds. For example, 3600 gives an expiry 3,600,000 ms
                     // after the current time.
-                    terminal.accessTokenExpiry = (long) (Integer.parseInt(jsonObject.get("expires_in").toString()) * 1000L) + System.currentTimeMillis();
+                    terminal.accessTokenExpiry = Integer.parseInt(jsonObject.get("expires_in").toString()) * 1000L + System.currentTimeMillis();
                     Log.d(terminal.getLogTag(), "sendQuery access_token and refresh_token received  expiry " + terminal.accessTokenExpiry + "    time now " + System.currentTimeMillis() + "  ttl " + (terminal.accessTokenExpiry - System.currentTimeMillis()));
                 }
             } else {
