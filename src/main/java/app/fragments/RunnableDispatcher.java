@@ -669,7 +669,8 @@ public final class RunnableDispatcher implements Runnable {
                     FloorPlanFragment.logCookies();
                 }
                 // This login check sits outside the certificate check, so login attempts continue
-                // while the certificate is untrusted.
+                // while the certificate is untrusted; CustomTrustManager refuses their handshake
+                // until the user accepts the certificate.
                 if (floorPlanFragment.refreshCounter % 3 == 0 && !FloorPlanFragment.hasValidCookie() && !FloorPlanFragment.locationRequestPending) {
                     AleLoginTask aleLoginTask = new AleLoginTask();
                     aleLoginTask.timeoutMs = 20000;

@@ -90,8 +90,13 @@ public class FloorPlanFragmentTest {
     @Test
     public void loginAndDiscoveryAreAnswered() {
         FloorPlanFragment screen = open();
-        await(FloorPlanFragment::hasValidCookie);
+        // the handshake with a certificate the user hasn't accepted fails, so no request goes out
+        await(() -> MainActivity.trustDialogShown);
+        long wait = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > wait);
+        assertEquals("[]", server.requests.toString());
         trust();
+        await(FloorPlanFragment::hasValidCookie);
         await(() -> screen.httpStatusView.getText().toString().endsWith("\n1 floors found"));
         FloorPlanFragment.selectFloorButton.performClick();
         assertEquals("Main : HQ : Level 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1].toString());
@@ -184,7 +189,7 @@ public class FloorPlanFragmentTest {
 
     @Test
     public void gwlLoggingOptionIsSentWhenTheScreenOpens() {
-        open().settingsTitle.performClick();
+        openTrusted().settingsTitle.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
