@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.controller.ControllerHost;
+import app.fragments.KnownHostsVerifier;
 import app.fragments.Logger;
 
 import ch.ethz.ssh2.Connection;
@@ -400,7 +401,7 @@ public final class ControllerTelnetTask extends AsyncTask {
         }
 
         try {
-            host.connectionSsh.connect(null, 10000, 20000);
+            host.connectionSsh.connect(new KnownHostsVerifier(), 10000, 20000);
         } catch (Exception ex) {
             Log.e("ControllerTelnetTask", "40b. checkSshConnectionException " + ex);
 
@@ -425,7 +426,7 @@ public final class ControllerTelnetTask extends AsyncTask {
             }
 
             try {
-                host.connectionSsh.connect(null, 10 * 1000, 20 * 1000);
+                host.connectionSsh.connect(new KnownHostsVerifier(), 10 * 1000, 20 * 1000);
             } catch (Exception ex) {
                 Logger.logException("43. checkSshConnection Exception ", ex, "ControllerTelnetTask");
             }

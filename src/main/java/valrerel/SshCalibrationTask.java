@@ -13,6 +13,7 @@ import ch.ethz.ssh2.StreamGobbler;
 import com.valrorio.arubautilities.MainActivity;
 import com.valrorio.fragmentmulticontroller.FragmentSsh;
 
+import app.fragments.KnownHostsVerifier;
 import app.fragments.Logger;
 
 import java.io.BufferedReader;
@@ -433,7 +434,7 @@ public final class SshCalibrationTask extends AsyncTask
 		try
 		{
 			
-			fensavanFragment.connection.connect(null ,10*1000,20*1000);
+			fensavanFragment.connection.connect(new KnownHostsVerifier() ,10*1000,20*1000);
 			Log.d(fensavanFragment.logTag, "11. established new connection ");
 		}
 		catch (Exception myEx)

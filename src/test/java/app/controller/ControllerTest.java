@@ -13,6 +13,9 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
+import ch.ethz.ssh2.KnownHosts;
+import ch.ethz.ssh2.signature.RSAPublicKey;
+import ch.ethz.ssh2.signature.RSASHA1Verify;
 import cli.TelnetControllerServer;
 
 import com.valrorio.arubautilities.AppStart;
@@ -24,11 +27,13 @@ import fensavan.AccessPoint;
 import fensavan.ControllerTelnetTask;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,6 +264,38 @@ public class ControllerTest {
         AppStart.idle(10000);
         AppStart.waitFor(() -> panes[0].textViewSshOutput.getText().toString().lastIndexOf("Controller OS 1.2.3")
                 > panes[0].textViewSshOutput.getText().toString().indexOf("REPEAT COMMAND EVERY 10 sec"));
+    }
+
+    @Test
+    public void aHostWhoseKeyHasChangedIsRefusedAndANewHostsKeyIsKept() throws Exception {
+        // 127.0.0.1 is known under another key; 127.0.0.2 isn't known yet.
+        File knownHosts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "known_hosts");
+        KnownHosts.addHostkeyToFile(knownHosts, new String[] {"127.0.0.1"}, "ssh-rsa",
+                RSASHA1Verify.encodeSSHRSAPublicKey(new RSAPublicKey(BigInteger.valueOf(65537), BigInteger.ONE.shiftLeft(2047).setBit(0))));
+        ControllerHost host = openController();
+        host.loginButton.performClick();
+        awaitTask();
+        assertTrue(host.logView.getText().toString(), host.logView.getText().toString().contains("Error connecting to 127.0.0.1:22"));
+        assertTrue(MainActivity.apList.isEmpty());
+
+        writeCliData(null);
+        MainActivity.sshHost1 = "127.0.0.1";
+        MainActivity.sshHost2 = "127.0.0.2";
+        MainActivity.sshUser1 = MainActivity.sshUser2 = USER;
+        MainActivity.sshPassword1 = MainActivity.sshPassword2 = PASSWORD;
+        MainActivity activity = (MainActivity) host.hostActivity();
+        AppStart.open(activity, 15);
+        FragmentSsh[] panes = {(FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment1),
+                (FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment2)};
+        for (FragmentSsh pane : panes) {
+            pane.commandInput.setText("show version");
+            pane.sendButton.performClick();
+        }
+        AppStart.waitFor(() -> panes[1].textViewSshOutput.getText().toString().contains("(127.0.0.2) #"));
+        AppStart.waitFor(() -> panes[0].textViewSshOutput.getText().toString().contains("could not connect to 127.0.0.1"));
+        assertFalse(panes[0].textViewSshOutput.getText().toString().contains("Controller OS"));
+        byte[] serverKey = Base64.getDecoder().decode(Files.readString(new File("/etc/ssh/ssh_host_rsa_key.pub").toPath()).split(" ")[1]);
+        assertEquals(KnownHosts.HOSTKEY_IS_OK, new KnownHosts(knownHosts).verifyHostkey("127.0.0.2", "ssh-rsa", serverKey));
     }
 
     private static String bssRow(String bss, String ess, String apName) {
