@@ -170,9 +170,9 @@ public class  ProfileSettings extends PreferenceActivity implements SharedPrefer
         super.onCreate(savedInstanceState);
 
 
-        // These flags keep the screen on and let this screen show over the lock screen.
+        // These flags keep the screen on and dismiss the keyguard; a secure lock must still be
+        // unlocked before this screen shows, as it holds the credentials.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);

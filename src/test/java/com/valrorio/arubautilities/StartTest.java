@@ -16,6 +16,7 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,6 +128,8 @@ public class StartTest {
         Intent settingsIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileSettings.class.getName(), settingsIntent.getComponent().getClassName());
         ProfileSettings settings = Robolectric.buildActivity(ProfileSettings.class, settingsIntent).setup().get();
+        // The credentials don't show over the lock screen.
+        assertEquals(0, settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         ((EditTextPreference) settings.findPreference("controller_ipaddr_a")).setText("127.0.0.1");
         assertEquals("127.0.0.1", MainActivity.controllerIpAddr);
         // Another profile holds its own settings: the untouched one has the default address.
