@@ -232,8 +232,8 @@ public class MdnsFragment extends Fragment {
     }
 
     /**
-     * Cancels every listed task, and cancelling a finished task has no effect. The button reset
-     * sits inside the loop, so with an empty list the label and colour stay as they are.
+     * Cancels every listed task, and cancelling a finished task has no effect. The button goes
+     * back to Run even when the list is empty.
      */
     public final void cancelTasks() {
         for (final MdnsServiceTask t: runningTasks) {
@@ -243,10 +243,10 @@ public class MdnsFragment extends Fragment {
                 final String message = Logger.format("Exception cancelling async tasks ", e);
                 Log.e(tag, message);
             }
-            // change the button from cancel to run
-            runButton.setBackgroundResource(R.drawable.rounded_corner_gray);
-            runButton.setText("Run");
         }
+        // change the button from cancel to run
+        runButton.setBackgroundResource(R.drawable.rounded_corner_gray);
+        runButton.setText("Run");
     }
 
     public final void appendOutput(final String message) {

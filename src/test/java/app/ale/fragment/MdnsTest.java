@@ -115,4 +115,18 @@ public class MdnsTest {
         }
         assertTrue(MdnsFragment.serviceTypes.isEmpty());
     }
+
+    @Test
+    public void runWithoutAWifiAddressWarnsAndResetGoesBackToRun() {
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
+        MainActivity activity = AppStart.start(true);
+        AppStart.open(activity, 14);
+        MdnsFragment screen = (MdnsFragment) AppStart.shown(activity);
+        AppStart.idle(2000);
+        screen.runButton.performClick();
+        assertTrue(screen.outputView.getText().toString().contains("# Could not scan for advertisements."));
+        assertEquals("Reset", screen.runButton.getText().toString());
+        screen.runButton.performClick();
+        assertEquals("Run", screen.runButton.getText().toString());
+    }
 }
