@@ -149,15 +149,8 @@ public class BluetoothScanFragment extends o_2 {
 				statusText.setText("Bluetooth LE adapter is not enabled, we'll try to enable it.");
 				// then enable it
 				Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-				// Blocks this thread for 2 s before the adapter is checked again. If it is still
-				// off, BLUETOOTHREADY keeps its previous value.
+				// The user's answer comes back to onActivityResult, which checks the adapter again.
 				b(1,enableBtIntent);
-				try {
-					Thread.sleep(2000L); // re-test in a couple of seconds
-				}
-				catch (Exception bex) {
-					Logger.logException("Exception sleeping ", bex, CLASSTAG);
-				}
 			}
 			
 			if ((bluetoothAdapter != null) && (bluetoothAdapter.isEnabled())) {
@@ -166,10 +159,12 @@ public class BluetoothScanFragment extends o_2 {
 				BLUETOOTHREADY = true;
 			}
 
-			bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+			if (bluetoothAdapter != null) {
+				bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
 
-			boolean batching = bluetoothAdapter.isOffloadedScanBatchingSupported();
-			Log.d(CLASSTAG,"offline scan batching ? " + batching);
+				boolean batching = bluetoothAdapter.isOffloadedScanBatchingSupported();
+				Log.d(CLASSTAG,"offline scan batching ? " + batching);
+			}
 			
 			// build the base-85 lookup tables
 			for (int i=0; i<256; i++) {
@@ -290,6 +285,18 @@ public class BluetoothScanFragment extends o_2 {
 		  }
 	}
 	
+	// the answer to the enable request of y: with the adapter now on, the scan is ready
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+			Log.i(CLASSTAG,"bluetooth LE adapter is now enabled, starting scan");
+			statusText.setText("Bluetooth LE adapter is enabled. Checking Settings.");
+			BLUETOOTHREADY = true;
+			bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+		}
+	}
+
 	@Override 
 	public final void z() {
 		E = true;

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /** Issue 11: the beacon scan, the beacon detail and the BLE console (drawer entry 7), with Robolectric's Bluetooth shadows as the radio. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +167,29 @@ public class BluetoothTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Aruba Blu\nConsole| \n0 0|" + CONSOLE + "  RSSI -50", row(list, 0));
         assertEquals("Aruba\nBeacon|10111213-1415-1617-1819-1A1B1C1D1E1F\n258 3|" + ARUBA + "  RSSI -60", row(list, 1));
+    }
+
+    @Test
+    public void bluetoothSwitchedOnAtTheRequestLetsTheScanRun() {
+        shadowOf(adapter).setEnabled(false);
+        openScan();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        // the scan starts on the next tick
+        AppStart.idle(12000);
+        hear(PLAIN, "beacon", iBeacon(7, 7, -59), -60);
+        AppStart.idle(6000);
+        assertEquals("1 Bluetooth Advertisers & Aruba beacons", status());
+    }
+
+    @Test
+    public void aDeviceWithoutAnAdapterStillOpensTheScanScreen() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        openScan();
+        AppStart.idle(1000);
+        assertTrue(status(), status().startsWith("This device cannot detect Bluetooth LE"));
     }
 
     @Test
