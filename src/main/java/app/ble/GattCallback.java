@@ -68,6 +68,13 @@ public final class GattCallback extends BluetoothGattCallback {
         // Results are not used.
         characteristic.getUuid().compareTo(BluetoothLeService.writeCharacteristic.getUuid());
         characteristic.getUuid().compareTo(BluetoothLeService.readCharacteristic.getUuid());
+        // A console packet is answered, whatever the status: the next one goes out.
+        if (characteristic == BluetoothLeService.readCharacteristic) {
+            synchronized (BluetoothLeService.pendingPackets) {
+                BluetoothLeService.pendingPackets.poll();
+                BluetoothLeService.writePacket(gatt, characteristic);
+            }
+        }
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // The unlock write succeeded, so wait stepDelayMs and then start step 4 with a write
             // to writeCharacteristic. That write's completion enters the branch below.

@@ -337,6 +337,9 @@ public class BluetoothTest {
         });
         BluconsoleFragment.commandInput.setText("show ap bss-table summary");
         BluconsoleFragment.sendButton.performClick();
+        // the second packet waits for the AP's answer to the first
+        assertEquals(1, packets.size());
+        service.gattCallback.onCharacteristicWrite(gatt, BluetoothLeService.readCharacteristic, BluetoothGatt.GATT_SUCCESS);
         assertEquals(2, packets.size());
         assertEquals("[20, 0]show ap bss-table |[10, 0]summary\n", packet(packets.get(0)) + "|" + packet(packets.get(1)));
         notifyChar.setValue("AP-1# ");

@@ -17,6 +17,8 @@ import app.ble.LocalBinder;
 
 import app.beacon.BeaconRecord;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -55,6 +57,10 @@ public class BluetoothLeService extends Service {
     public String deviceAddress;
 
     public static BluetoothGattDescriptor gattDescriptor;
+
+    // Console packets not yet answered, oldest first: the first has been written and waits for its
+    // answer, as the stack takes one write at a time.
+    public static final ArrayDeque<byte[]> pendingPackets = new ArrayDeque<>();
 
     public final static UUID UNLOCK_CHARACTERISTIC_UUID = UUID.fromString("272FE158-6C6C-4718-A3D4-6DE8A3735CFF");
 
@@ -150,7 +156,7 @@ public class BluetoothLeService extends Service {
     public static void writeStringAsHexChunks(BluetoothGatt gatt, BluetoothGattCharacteristic c, String cmd) {
         // Each char becomes its code as two lowercase hex digits, then goes back to bytes. "AB"
         // becomes "4142" and one packet {4, 0, 0x41, 0x42}. Packets are written in order to the
-        // same characteristic.
+        // same characteristic, each once the one before it is answered (GattCallback).
         try {
             String hexVal = "";
             for (int i = 0; i < cmd.length(); i++) {
@@ -161,12 +167,28 @@ public class BluetoothLeService extends Service {
             byte[] byteVal = hexStringToByteArray(hexVal);
 
             byte[][] longBytes = splitIntoPackets(byteVal);
-            for (int i = 0; i < longBytes.length; i++) {
-                c.setValue(longBytes[i]);
-                gatt.writeCharacteristic(c);
+            synchronized (pendingPackets) {
+                boolean idle = pendingPackets.isEmpty();
+                pendingPackets.addAll(Arrays.asList(longBytes));
+                if (idle) {
+                    writePacket(gatt, c);
+                }
             }
         } catch (Exception e) {
             Logger.logException("Exception writing Cmd to iBeacon ", e, TAG);
+        }
+    }
+
+    // Writes the first waiting packet, if any. When the stack refuses it, the waiting packets are
+    // dropped, as no answer will come to send them on.
+    public static void writePacket(BluetoothGatt gatt, BluetoothGattCharacteristic c) {
+        synchronized (pendingPackets) {
+            if (!pendingPackets.isEmpty()) {
+                c.setValue(pendingPackets.peek());
+                if (!gatt.writeCharacteristic(c)) {
+                    pendingPackets.clear();
+                }
+            }
         }
     }
 
@@ -179,6 +201,7 @@ public class BluetoothLeService extends Service {
             // which is why the status warns that this can take minutes. Results arrive through
             // gattCallback, and the new handle replaces any earlier one in bluetoothGatt, which is closed first.
             if (bluetoothGatt != null) bluetoothGatt.close();
+            pendingPackets.clear();
             bluetoothGatt = beaconRec.device.connectGatt(BluetoothLeService.this, true, gattCallback);
             Log.v(TAG, "connecting to " + beaconRec.device.getAddress() + " bluetoothGatt " + bluetoothGatt.toString());
 
