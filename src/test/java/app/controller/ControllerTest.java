@@ -234,15 +234,7 @@ public class ControllerTest {
 
     @Test
     public void eachDualSshPaneRunsOnItsOwnHost() throws Exception {
-        writeCliData(null);
-        MainActivity.sshHost1 = "127.0.0.1";
-        MainActivity.sshHost2 = "127.0.0.2";
-        MainActivity.sshUser1 = MainActivity.sshUser2 = USER;
-        MainActivity.sshPassword1 = MainActivity.sshPassword2 = PASSWORD;
-        MainActivity activity = AppStart.start(true);
-        AppStart.open(activity, 15);
-        FragmentSsh[] panes = {(FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment1),
-                (FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment2)};
+        FragmentSsh[] panes = openDualSsh(AppStart.start(true));
         assertEquals("127.0.0.2", panes[1].hostInput.getText().toString());
         panes[0].commandInput.setText("show version");
         // The second pane takes the command from its history list.
@@ -278,15 +270,7 @@ public class ControllerTest {
         assertTrue(host.logView.getText().toString(), host.logView.getText().toString().contains("Error connecting to 127.0.0.1:22"));
         assertTrue(MainActivity.apList.isEmpty());
 
-        writeCliData(null);
-        MainActivity.sshHost1 = "127.0.0.1";
-        MainActivity.sshHost2 = "127.0.0.2";
-        MainActivity.sshUser1 = MainActivity.sshUser2 = USER;
-        MainActivity.sshPassword1 = MainActivity.sshPassword2 = PASSWORD;
-        MainActivity activity = (MainActivity) host.hostActivity();
-        AppStart.open(activity, 15);
-        FragmentSsh[] panes = {(FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment1),
-                (FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment2)};
+        FragmentSsh[] panes = openDualSsh((MainActivity) host.hostActivity());
         for (FragmentSsh pane : panes) {
             pane.commandInput.setText("show version");
             pane.sendButton.performClick();
@@ -296,6 +280,18 @@ public class ControllerTest {
         assertFalse(panes[0].textViewSshOutput.getText().toString().contains("Controller OS"));
         byte[] serverKey = Base64.getDecoder().decode(Files.readString(new File("/etc/ssh/ssh_host_rsa_key.pub").toPath()).split(" ")[1]);
         assertEquals(KnownHosts.HOSTKEY_IS_OK, new KnownHosts(knownHosts).verifyHostkey("127.0.0.2", "ssh-rsa", serverKey));
+    }
+
+    /** The Dual SSH screen, its panes on 127.0.0.1 and 127.0.0.2 as the test user. */
+    private FragmentSsh[] openDualSsh(MainActivity activity) throws Exception {
+        writeCliData(null);
+        MainActivity.sshHost1 = "127.0.0.1";
+        MainActivity.sshHost2 = "127.0.0.2";
+        MainActivity.sshUser1 = MainActivity.sshUser2 = USER;
+        MainActivity.sshPassword1 = MainActivity.sshPassword2 = PASSWORD;
+        AppStart.open(activity, 15);
+        return new FragmentSsh[] {(FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment1),
+                (FragmentSsh) AppStart.shown(activity).m().y(R.id.dualSshFragment2)};
     }
 
     private static String bssRow(String bss, String ess, String apName) {
